@@ -1,0 +1,87 @@
+package com.book.search.goodsearchbook;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.multidex.MultiDex;
+import android.text.TextUtils;
+
+import com.b.a.e_2;
+import com.book.search.goodsearchbook.utils.AppPreferences;
+import com.f.a.m;
+import com.qd.book.library.EngineApplication;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+public class ReaderApplication extends EngineApplication {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        if (!com.e.a.a_2.a(this)) {
+            String currentProcess = getCurrentProcessName();
+            if(!TextUtils.isEmpty(currentProcess) && currentProcess.equals(getPackageName())){
+                com.thefinestartist.a_2.a(this);
+                e_2.a().a(false);
+                MiPushClient.a(ReaderApplication.this, getString(R.string.XIAOMI_PUSH_APP_ID), getString(R.string.XIAOMI_PUSH_APP_KEY));
+                setPushAlias("new_book_push", 1);
+                setPushAlias("servers_push", 1);
+                setPushAlias("free_book_push", 1);
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("com.welreza.sp.exitread");
+                registerReceiver(exitReadReceiver, intentFilter);
+            }
+            m.a(this);
+        }
+    }
+
+    public static boolean isActive=true;
+    BroadcastReceiver exitReadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            isActive=true;
+        }
+    };
+
+
+    public static void setPushAlias(String strings) {
+        if (AppPreferences.getInstance(getContext()).hasRegId()) {
+            MiPushClient.b(getContext(), strings, getContext().getPackageName());
+        }
+    }
+
+    public static void setPushAlias(String strings, int type) {
+        if (AppPreferences.getInstance(getContext()).hasRegId()) {
+            if (type == 1) {
+                MiPushClient.d(getContext(), strings, getContext().getPackageName());
+            } else if (type == 0) {
+                MiPushClient.e(getContext(), strings, getContext().getPackageName());
+            }
+        }
+    }
+
+    private static String getCurrentProcessName() {
+        String currentProcessName = null;
+        try {
+            File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
+            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
+            currentProcessName = mBufferedReader.readLine().trim();
+            mBufferedReader.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            currentProcessName = null;
+        }
+        return currentProcessName;
+    }
+}

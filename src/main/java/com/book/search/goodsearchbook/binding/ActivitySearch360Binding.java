@@ -1,0 +1,126 @@
+package com.book.search.goodsearchbook.binding;
+
+import android.a.d_2;
+import android.a.i;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.book.search.goodsearchbook.R;
+import com.welreza.commlibrary.binding.LoadingViewBinding;
+
+public class ActivitySearch360Binding extends i {
+  private static final i.b_2 sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+
+  public final LinearLayout contentView;
+  private final LinearLayout rootLayout;
+  private final FrameLayout loadingContainer;
+  private final LoadingViewBinding loadingView;
+  public final RecyclerView recyclerView;
+  public final SwipeRefreshLayout refreshLayout;
+  public final TextView noResultText;
+  private String keyword;
+  private long dirtyFlags = -1;
+
+  static {
+    sIncludes = new i.b_2(7);
+    sIncludes.a(1, new String[]{"comm_loadingview"}, new int[]{3}, new int[]{R.layout.comm_loadingview});
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.contentView, 4);
+    sViewsWithIds.put(R.id.refreshLayout, 5);
+    sViewsWithIds.put(R.id.recyclerView_result, 6);
+  }
+
+  public ActivitySearch360Binding(d_2 bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    this.contentView = (LinearLayout) bindings[4];
+    this.rootLayout = (LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.loadingContainer = (FrameLayout) bindings[1];
+    this.loadingContainer.setTag(null);
+    this.loadingView = (LoadingViewBinding) bindings[3];
+    b(loadingView);
+    this.recyclerView = (RecyclerView) bindings[6];
+    this.refreshLayout = (SwipeRefreshLayout) bindings[5];
+    this.noResultText = (TextView) bindings[2];
+    this.noResultText.setTag(null);
+    a(root);
+    h();
+  }
+
+  public void h() {
+    synchronized(this) {
+        dirtyFlags = 0x2L;
+    }
+    loadingView.h();
+    e();
+  }
+
+  @Override
+  public boolean c() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    if (loadingView.c()) {
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean a(int variableId, Object variable) {
+      boolean variableSet = true;
+      switch(variableId) {
+        case 3 :
+            setKeyword((String) variable);
+            break;
+        default: 
+            variableSet = false;
+            break;
+    }
+    return variableSet;
+  }
+
+  public void setKeyword(String Keyword) {
+    this.keyword = Keyword;
+    synchronized(this) {
+        dirtyFlags |= 0x1L;
+    }
+    a(3);
+    super.e();
+  }
+
+  @Override
+  protected void b() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        dirtyFlags = this.dirtyFlags;
+        this.dirtyFlags = 0;
+    }
+    java.lang.String stringValueNoResultTextAndroidStringFormatSearchNoresultKeyword = null;
+    java.lang.String keyword = this.keyword;
+    if ((dirtyFlags & 0x3L) != 0) {
+
+        stringValueNoResultTextAndroidStringFormatSearchNoresultKeyword = noResultText.getResources().getString(R.string.format_search_noresult, keyword);
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+
+        android.a.a.a_2.a(this.noResultText, stringValueNoResultTextAndroidStringFormatSearchNoresultKeyword);
+    }
+    a(loadingView);
+  }
+  public static ActivitySearch360Binding bind(View view, d_2 bindingComponent) {
+    if (!"layout/activity_search360_0".equals(view.getTag())) {
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new ActivitySearch360Binding(bindingComponent, view);
+  }
+}

@@ -1,0 +1,8 @@
+package com.book.search.goodsearchbook.bookcomment;
+
+public class BookCommentFragment extends BaseCommentFragment{
+    @Override
+    public void initCommentType() {
+        commentType=0;
+    }
+}

@@ -1,0 +1,134 @@
+package com.book.search.goodsearchbook.bookcomment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.ab;
+
+import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.data.netbean.NetBookCommentBean;
+import com.book.search.goodsearchbook.utils.ActivityNavigator;
+import com.book.search.goodsearchbook.utils.BookEntryConverter;
+import com.book.search.goodsearchbook.utils.TimeFormatUtils;
+import com.book.search.goodsearchbook.utils.ToastUtils;
+import com.book.search.goodsearchbook.utils.api.ApiClient;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.JsonObject;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+public class CommentAllAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseViewHolder> {
+    private Context context;
+    private List<NetBookCommentBean> comments=new ArrayList<>();
+
+    public CommentAllAdapter(Context context){
+        super(R.layout.item_book_comment_all);
+        this.context=context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, NetBookCommentBean netBookCommentBean) {
+        bindAllComment(baseViewHolder,netBookCommentBean);
+    }
+
+    protected void bindAllComment(BaseViewHolder holder,  final NetBookCommentBean comment) {
+        holder.setText(R.id.item_book_comment_username,comment.getUser().getUsername());
+        holder.setText(R.id.item_book_comment_time, TimeFormatUtils.formatTimestamp(comment.getTime()*1000L+""));
+        holder.setText(R.id.item_book_comment_content,comment.getComment());
+        holder.setText(R.id.item_book_comment_nums,""+comment.getCommentnum());
+        holder.setText(R.id.item_book_comment_zannums,""+comment.getZannum());
+        if(comment.getVisitnum()>0){
+            holder.setVisible(R.id.item_book_comment_visit,true);
+            holder.setText(R.id.item_book_comment_visit,"浏览"+comment.getVisitnum()+"次");
+        }else{
+            holder.setVisible(R.id.item_book_comment_visit,false);
+        }
+        RoundedImageView headImg=(RoundedImageView)holder.itemView.findViewById(R.id.item_book_comment_header_view);
+        com.c.a.e_2.b(context).a(comment.getUser().getHeadimg()).c().a(headImg);
+        MaterialRatingBar ratingBar=(MaterialRatingBar)holder.itemView.findViewById(R.id.item_book_comment_ratingbar);
+        if(comment.getRatingstartnum()>0){
+            ratingBar.setVisibility(View.VISIBLE);
+            ratingBar.setRating(comment.getRatingstartnum());
+        }else {
+            ratingBar.setVisibility(View.GONE);
+        }
+        holder.setOnClickListener(R.id.item_book_comment_btn_replay, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        final ImageView zanButton=(ImageView)holder.itemView.findViewById(R.id.item_book_comment_btn_zan);
+        if(comments.contains(comment)){
+            zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
+            zanButton.setEnabled(false);
+        }else{
+            zanButton.setEnabled(true);
+            zanButton.setImageResource(R.drawable.img_book_comment_zan_normal);
+            holder.setOnClickListener(R.id.item_book_comment_btn_zan, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    com.wx.goodview.a_2 goodView = new com.wx.goodview.a_2(context);
+                    goodView.a(R.drawable.img_book_comment_zan_pressed);
+                    goodView.a(zanButton);
+                    zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
+                    zanButton.setEnabled(false);
+                    likeComment(comment.getId()+"",(TextView)holder.itemView.findViewById(R.id.item_book_comment_zannums),comment.getZannum());
+                }
+            });
+        }
+        if(comment.getType()==0){
+            holder.setVisible(R.id.item_book_comment_from_chapter_layout,false);
+            holder.setText(R.id.item_book_comment_from,"来自:书评");
+        }else if(comment.getType()==1){
+            holder.setVisible(R.id.item_book_comment_from_chapter_layout,true);
+            holder.setText(R.id.item_book_comment_from_chapter_title,comment.getChaptertitle());
+            holder.setText(R.id.item_book_comment_from,"来自:章节吐槽");
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActivityNavigator.openCommentDetail(context,comment);
+            }
+        });
+    }
+    private void likeComment(String commentId, final TextView zanNumView, final int zanNum){
+        Map<String,String> params=new HashMap<>();
+        params.put("commentid",commentId);
+        ab requestBody= BookEntryConverter.buildJsonBody(params);
+        ApiClient.getApiService(context).zanComment(requestBody).a(new d_2<JsonObject>() {
+            @Override
+            public void a(b_2<JsonObject> call, l<JsonObject> response) {
+                if(response!=null&&response.a()){
+                    int status=response.b().get("status").getAsInt();
+                    if(status==200){
+                        ToastUtils.showToast(context,"点赞成功");
+                        zanNumView.setText(""+(zanNum+1));
+                    }else{
+                        ToastUtils.showToast(context,"点赞失败,请检查网络");
+                    }
+                }else{
+                    ToastUtils.showToast(context,"点赞失败,请检查网络");
+                }
+            }
+
+            @Override
+            public void a(b_2<JsonObject> call, Throwable throwable) {
+                ToastUtils.showToast(context,"点赞失败,请检查网络");
+            }
+        });
+    }
+
+}

@@ -1,0 +1,126 @@
+/*
+ * Lists the books of one category, page by page from the server. onCreate reads "cid" and "cname"
+ * from the intent, sets the title and loads page 0 when an id is present. refresh reloads page 0,
+ * and loadMore asks for the next page. The response handler in loadPage replaces the data on page
+ * 0 and appends it on other pages, then takes currentPage from the server reply and turns
+ * load-more off on the last page. The latest request is kept in call for onDestroy.
+ */
+package com.book.search.goodsearchbook.bookstore.category;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.b.a.e_2;
+import com.book.search.goodsearchbook.base.BaseLoadMoreActivity;
+import com.book.search.goodsearchbook.data.bean.LoadMoreBean;
+import com.book.search.goodsearchbook.data.netbean.NetBook;
+import com.book.search.goodsearchbook.utils.api.ApiClient;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+import java.util.List;
+
+/**
+ * 同分类书列表
+ */
+public class CategoryListActivity extends BaseLoadMoreActivity {
+    /**
+     * When the intent has no "cid" this becomes null, and TextUtils.isEmpty then covers both the
+     * empty and null cases, so no load starts.
+     */
+    private String categoryId = "";
+    private int currentPage = 0;
+    private LoadMoreBean loadMoreResult;
+    b_2<LoadMoreBean> call;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryId = getIntent().getStringExtra("cid");
+        String cname = getIntent().getStringExtra("cname");
+        if (!TextUtils.isEmpty(cname))
+            tvTitle.setText(cname);
+        if (!TextUtils.isEmpty(categoryId)) {
+            loadPage(0);
+            swipeLayout.setRefreshing(true);
+        }
+    }
+
+    @Override
+    public void loadMore() {
+        // currentPage is pre-incremented for the request and then overwritten by the page number
+        // the server reports.
+        loadPage(++currentPage);
+    }
+
+    @Override
+    public void refresh() {
+        // Load-more is turned off while refreshing so an append cannot mix with the reload, and
+        // the response handler turns it back on.
+        adapter.setEnableLoadMore(false);
+        loadPage(0);
+    }
+
+    public void loadPage(final int page) {
+        // The page is sent as a string, so page 0 becomes "0", and only the most recent request
+        // stays in call.
+        call = ApiClient.getApiService(getBaseContext()).getCategoryBooks(categoryId, page + "");
+        call.a(new d_2<LoadMoreBean>() {
+            @Override
+            public void a(b_2<LoadMoreBean> call, l<LoadMoreBean> response) {
+                if (response.b().getStatus() == 200) {
+                    loadMoreResult = response.b();
+                    List<NetBook> books = loadMoreResult.getResult().getBooks().getData();
+
+                    // Page 0 covers both the first load and a refresh: it stops the spinner, then
+                    // shows the empty view for zero books or replaces the adapter data.
+                    if (page == 0) {
+                        swipeLayout.setRefreshing(false);
+                        if (books.size() == 0) {
+                            showEmptyView();
+                        } else {
+                            showRecyclerView();
+                            adapter.setNewData(books);
+                        }
+                    } else {
+                        adapter.addData(books);
+                        adapter.loadMoreComplete();
+                    }
+                    // Example: a reply with current page 3 and 3 total pages turns load-more off
+                    // and shows its end, while current page 2 of 3 keeps it on.
+                    currentPage = loadMoreResult.getResult().getBooks().getCurrentPage();
+                    if (currentPage == loadMoreResult.getResult().getBooks().getTotalPages()) {
+                        adapter.setEnableLoadMore(false);
+                        adapter.loadMoreEnd(false);
+                    } else {
+                        adapter.setEnableLoadMore(true);
+                    }
+                } else {
+                    // Any status other than 200 shows the empty view, even when a later page was
+                    // requested.
+                    showEmptyView();
+                }
+            }
+
+            @Override
+            public void a(b_2<LoadMoreBean> call, Throwable t) {
+                e_2.a(t);
+                // On failure the throwable goes to e_2.a and the list is replaced by the empty
+                // view.
+                showEmptyView();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Only the latest request is held, and it is handed to call.a() before destruction when
+        // one was made.
+        if (call != null)
+            call.a();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,879 @@
+package com.book.search.goodsearchbook.detail;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import com.b.a.e_2;
+import com.baidu.mobstat.StatService;
+import com.book.search.goodsearchbook.PayResultReceiver;
+import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.activity.ActivityLogin;
+import com.book.search.goodsearchbook.bookcomment.CommentDialog;
+import com.book.search.goodsearchbook.data.bean.BookChaptersBean;
+import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
+import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
+import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
+import com.book.search.goodsearchbook.netbean.NetUserInfo;
+import com.book.search.goodsearchbook.utils.AppPreferences;
+import com.book.search.goodsearchbook.utils.BookEntryConverter;
+import com.book.search.goodsearchbook.utils.CharsetDetector;
+import com.book.search.goodsearchbook.utils.ChapterBuyHelper;
+import com.book.search.goodsearchbook.utils.DensityUtil;
+import com.book.search.goodsearchbook.utils.FeedErrorDialog;
+import com.book.search.goodsearchbook.utils.HtmlUtils;
+import com.book.search.goodsearchbook.utils.ToastUtils;
+import com.book.search.goodsearchbook.utils.api.ApiClient;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.github.javiersantos.bottomdialogs.BottomDialog;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.qd.book.library.EngineEBookEntry;
+import com.qd.book.library.EngineEChapterEntry;
+import com.thefinestartist.finestwebview.FinestWebView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.cocos2dx.cpp.EReaderActivity;
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.litepal.crud.DataSupport;
+import org.litepal.crud.callback.FindMultiCallback;
+import org.litepal.crud.callback.SaveCallback;
+
+public class ReaderActivity extends EReaderActivity {
+
+    private DBBookEntry bookEntry;
+    private NetUserInfo userInfo;
+    private CommentDialog commentPopup;
+    private int chapterStatus = 200;
+
+    private long readStartTime = 0;
+
+    private PayResultReceiver chargeReceiver;
+
+    private ChapterBuyHelper autoChargeDialog;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        int effect = AppPreferences.getInstance(this).isShowEffect() ? 1 : 0;
+        engineRain = effect;
+        super.onCreate(savedInstanceState);
+
+
+        eReaderViewTvOrginWebsite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int currentChapterIndex = jniIntf.getCurrentChapterIndex();
+                String url = bookEntry.getChapters().get(currentChapterIndex).getChapterUrl();
+
+                new FinestWebView.Builder(ReaderActivity.this)
+                        .a("查看原网页")
+                        .a(5)
+                        .b(false)
+                        .b(0)
+                        .d(DensityUtil.dp2px(ReaderActivity.this, 4))
+                        .c(R.color.color_book_public)
+                        .g(false)
+                        .a(false)
+                        .c(false)
+                        .e(false)
+                        .f(false)
+                        .d(false)
+                        .b(url);
+            }
+        });
+
+        readStartTime = System.currentTimeMillis();
+
+        String userInfoCache = AppPreferences.getInstance(this).getUserInfo();
+        if (TextUtils.isEmpty(userInfoCache)) {
+            e_2.a("未登录..");
+        } else {
+            Gson gson = new Gson();
+            try {
+                e_2.a("已登录..");
+                e_2.a(userInfoCache);
+                userInfo = gson.fromJson(userInfoCache, NetUserInfo.class);
+            } catch (Exception e) {
+                userInfo = null;
+            }
+        }
+
+        chargeReceiver = new PayResultReceiver() {
+            @Override
+            public void onPaySuccess() {
+                if (autoChargeDialog != null) {
+                    autoChargeDialog.dismissDialog();
+                }
+            }
+
+            @Override
+            public void onPayFailed() {
+
+            }
+
+            @Override
+            public void onPayCancelled() {
+
+            }
+        };
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.welreza.sp.chargeresult");
+        registerReceiver(chargeReceiver, intentFilter);
+
+        eReaderViewTvError.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int currentChapterIndex = jniIntf.getCurrentChapterIndex();
+                String chapterName = bookEntry.getChapters().get(currentChapterIndex).getChapterName();
+                FeedErrorDialog.showFeedbackDialog(ReaderActivity.this, bookEntry.getBookname(),
+                        bookEntry.getBookAuthor(),
+                        chapterName, bookEntry.getSite());
+            }
+        });
+    }
+
+    @Override
+    public void exitRead() {
+        sendBroadcast(new Intent("com.welreza.sp.exitread"));
+
+        if (userInfo != null) {
+            readStartTime = System.currentTimeMillis() - readStartTime;
+            readStartTime = readStartTime / 1000;
+
+            Gson gson = new Gson();
+
+
+            Map<String, Object> m = new HashMap<>();
+            m.put("userid", userInfo.getResult().getId());
+            m.put("bookid", book.getBookid());
+            m.put("readtime", readStartTime);
+
+
+            String s = gson.toJson(m);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+
+            ApiClient.getApiService(this).postJson("app/usercenter/updatereadtime", body).enqueue(new Callback<Map>() {
+                @Override
+                public void onResponse(Call<Map> call, Response<Map> response) {
+                    e_2.a(response.body());
+                }
+
+                @Override
+                public void onFailure(Call<Map> call, Throwable t) {
+                    e_2.a(t.toString());
+                }
+            });
+
+            //广播阅读时长
+            Intent intent = new Intent("com.book.search.goodsearchbook.readtimereceiver");
+            intent.putExtra("readtime", readStartTime);
+            intent.putExtra("name", "123");
+            getApplication().sendBroadcast(intent);
+        } else {
+            e_2.a("userinfo == null");
+        }
+
+        if (commentPopup != null && commentPopup.isShowing()) {
+            commentPopup.dismiss();
+            return;
+        }
+
+        if (DataSupport.isExist(DBBookEntry.class, "bookid = ?", book.getBookid())) {
+            super.exitRead();
+        } else {
+            new BottomDialog.Builder(this)
+                    .a("温馨提示")
+                    .b("为了更方便找到书,是否把书放入书架.")
+                    .c("放入书架")
+                    .a(R.color.app_theme_color)
+                    .b(android.R.color.white)
+                    .a(new BottomDialog.ButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull BottomDialog bottomDialog) {
+                            bottomDialog.b();
+                            avloadingTitleTV.setText("正在放入书架");
+                            showLoadingView();
+                            addBookShelf();
+                        }
+                    })
+                    .d("就不放")
+                    .c(Color.BLACK)
+                    .b(new BottomDialog.ButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull BottomDialog bottomDialog) {
+                            bottomDialog.b();
+                            runOnGLThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    jniIntf.exitRead();
+                                }
+                            });
+                        }
+                    })
+                    .b();
+        }
+    }
+
+    @Override
+    public void shouldDownLoad(final String nextUrl, final int chapterIndex, final int typeset) {
+        String cacheInfo = AppPreferences.getInstance(this).getUserInfo();
+        if (!TextUtils.isEmpty(cacheInfo)) {
+            Gson gson = new Gson();
+            try {
+                userInfo = gson.fromJson(cacheInfo, NetUserInfo.class);
+            } catch (Exception e) {
+                userInfo = null;
+            }
+        }
+
+        final DBChapterEntry chapter = bookEntry.getChapters().get(chapterIndex);
+        if (chapter.getSize() == 0) {
+            final String chapterHMTLPath = HtmlUtils.getChapterFile(this, book.getBookid(), chapterIndex).toString();
+            EngineEChapterEntry chapter2 = book.getChapters().get(chapterIndex);
+            if (HtmlUtils.writeXmlFile(chapter2.getTitle(), chapterHMTLPath)) {
+                runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        jniIntf.renderChapter(chapterIndex, chapterHMTLPath, typeset);
+                    }
+                });
+            } else {
+                Log.e("TAG", "创建文件失败..");
+            }
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoadingView();
+                }
+            });
+
+            if (TextUtils.isEmpty(bookEntry.getRule().getRuleContent())) {
+                ApiClient.getApiService(this).getChapterContent(chapter.getChapterid() + "", getPackageName()).enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        dismissLoadingView();
+                        ToastUtils.showToast(getBaseContext(), "获取章节内容失败");
+                        showRetryDialog("获取章节内容失败", nextUrl, chapterIndex, typeset);
+                    }
+
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        dismissLoadingView();
+
+                        if (response == null || !response.isSuccessful()) {
+                            ToastUtils.showToast(getBaseContext(), "网络请求失败");
+                            showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
+                            return;
+                        }
+
+
+                        int status = response.body().get("status").getAsInt();
+                        chapterStatus = status;
+
+                        if (status != 200) {
+                            e_2.a(response.body().toString());
+
+                            if (status == 400) {
+                                ToastUtils.showToast(ReaderActivity.this, response.body().get("msg").getAsString());
+                            } else {
+                                runOnGLThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        int autocharge = response.body().get("autocharge").getAsInt();
+                                        String cbrief = response.body().get("cbrief").getAsString();
+                                        int chaptervipfee = response.body().get("chaptervipfee").getAsInt();
+                                        int amount = response.body().get("amount").getAsInt();
+                                        int ticket = response.body().get("ticket").getAsInt();
+                                        jniIntf.renderBriefVip(chapterIndex,
+                                                cbrief,
+                                                chaptervipfee,
+                                                amount,
+                                                autocharge,
+                                                ticket);
+
+                                    }
+                                });
+                            }
+
+                            autoChargeDialog = new ChapterBuyHelper(ReaderActivity.this, book.getBookid(), response.body(), new ChapterBuyHelper.BuyResultListener() {
+                                @Override
+                                public void onResult(int status) {
+                                    if (status == 1) {
+                                        shouldDownLoad(nextUrl, chapterIndex, typeset);
+                                    } else if (status == -1) {
+                                        e_2.a("未登录");
+                                        startActivity(new Intent(ReaderActivity.this, ActivityLogin.class));
+                                    }
+                                }
+                            });
+                        } else {
+                            try {
+                                String htmlContent = response.body().get("result").getAsString();
+                                String chapterSavePath = HtmlUtils.saveHtmlFile(Cocos2dxActivity.getContext(), bookEntry.getBookId(), chapter.getChapterIndex() + "", htmlContent);
+                                if (!TextUtils.isEmpty(chapterSavePath)) {
+                                    bookEntry.getChapters().get(chapterIndex).setChapterSavePath(chapterSavePath);
+                                    if (bookEntry.isSaved()) {
+                                        updateChapterEntry(bookEntry.getChapters().get(chapterIndex));
+                                    }
+                                    book.getChapters().get(chapterIndex).setChapterPath(chapterSavePath);
+                                    runOnGLThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            jniIntf.renderChapter(chapterIndex, chapterSavePath, typeset);
+                                        }
+                                    });
+                                    if (engineConfig.autoPreloadNextChapter()) {
+                                        preloadChapter(nextUrl, chapterIndex + 1);
+                                    }
+                                } else {
+                                    ToastUtils.showToast(getBaseContext(), "本章转码阅读失败");
+                                    showRetryDialog("本章转码阅读失败", nextUrl, chapterIndex, typeset);
+                                }
+                            } catch (Exception e) {
+                                e_2.a(e.toString());
+                                ToastUtils.showToast(getBaseContext(), "网络请求失败");
+                                showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
+                            }
+                        }
+                    }
+                });
+            } else {
+                e_2.a("未授权书籍..");
+
+                if (chapter.getSize() == 0) {
+                    String chapterHMTLPath = HtmlUtils.getChapterFile(this, chapter.getBookId(), chapterIndex).toString();
+                    HtmlUtils.writeXmlFile(chapter.getChapterName(), chapterHMTLPath);
+                } else {
+                    ApiClient.getPingService().download(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
+                        @Override
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            dismissLoadingView();
+                            ToastUtils.showToast(getBaseContext(), "网络请求失败");
+                            showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
+                        }
+
+                        @Override
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            dismissLoadingView();
+
+                            e_2.a("获取章节成功..");
+                            if (response == null || !response.isSuccessful()) {
+                                showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
+                                return;
+                            }
+
+                            try {
+                                byte[] bytes = response.body().bytes();
+                                String charset = CharsetDetector.detectCharset(bytes);
+                                String html = new String(bytes, charset);
+                                String chapterSavePath = HtmlUtils.writeChapterHtml(Cocos2dxActivity.getContext(),
+                                        bookEntry.getBookId(),
+                                        chapter.getChapterIndex(),
+                                        chapter.getChapterName(),
+                                        HtmlUtils.extractText(html, bookEntry.getRule().getRuleContent(), bookEntry.getRule().getRuleId() == 23));
+                                if (!TextUtils.isEmpty(chapterSavePath)) {
+                                    bookEntry.getChapters().get(chapterIndex).setChapterSavePath(chapterSavePath);
+                                    if (bookEntry.isSaved()) {
+                                        updateChapterEntry(bookEntry.getChapters().get(chapterIndex));
+                                    }
+                                    book.getChapters().get(chapterIndex).setChapterPath(chapterSavePath);
+                                    runOnGLThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            e_2.a("获取到正常章节，进行渲染...");
+                                            jniIntf.renderChapter(chapterIndex, chapterSavePath, typeset);
+                                        }
+                                    });
+                                    if (engineConfig.autoPreloadNextChapter()) {
+                                        preloadChapter(nextUrl, chapterIndex + 1);
+                                    }
+                                } else {
+                                    showRetryDialog("本章转码阅读失败", nextUrl, chapterIndex, typeset);
+                                    ToastUtils.showToast(getBaseContext(), "本章转码阅读失败");
+                                }
+                            } catch (IOException e) {
+                                e_2.a(e.toString());
+                                showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
+                            }
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    @Override
+    public void buyChapter(final String bookid, final int chapterIndex, final int buytype, final int autobuy) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (buytype == 0) {
+                    autoChargeDialog.purchaseChapter();
+                } else if (buytype == 1) {
+                    autoChargeDialog.showPurchaseDialog();
+                }
+
+                e_2.a("购买章节:自动购买状态:" + autobuy);
+                sendAutoCharge(Cocos2dxActivity.getContext(), "app/usercenter/autocharge", bookEntry.getBookId(), autobuy);
+
+                //如果没有加入书架，则加入书架
+                if (!DataSupport.isExist(DBBookEntry.class, "bookid = ?", bookEntry.getBookId())) {
+                    saveBookShelf(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * 保存书籍到书架... 需要保存的东西有
+     * 1，书籍信息 DBBookEntry
+     * 2，书籍规则 DBRuleEntry
+     * 3，书籍章节 DBChapterEntry
+     *
+     * @param findChapters true表示异步保存章节并在完成后退出阅读,false表示同步保存章节
+     */
+    private void saveBookShelf(final boolean findChapters) {
+        if (!DataSupport.isExist(DBBookEntry.class, "bookid = ?", bookEntry.getBookId())) {
+            bookEntry.setBookAddTime(System.currentTimeMillis());
+            bookEntry.setBooknowstatus(0);
+            //设置书籍最后更新时间
+            bookEntry.setBookUpdateTime(System.currentTimeMillis());
+
+            DBRuleEntry dbRuleEntry;
+            try {
+                dbRuleEntry = DataSupport.where("ruleid = ?", bookEntry.getRule().getRuleId() + "").findFirst(DBRuleEntry.class);
+            } catch (Exception e) {
+                dbRuleEntry = null;
+                e_2.a("查找转码规则失败" + e.toString());
+            }
+            if (dbRuleEntry == null) {
+                dbRuleEntry = new DBRuleEntry();
+                dbRuleEntry.setRuleId(bookEntry.getRule().getRuleId());
+                dbRuleEntry.setRuleName(bookEntry.getRule().getRuleName());
+                dbRuleEntry.setAuthName(bookEntry.getRule().getAuthName());
+                dbRuleEntry.setAuthstatus(bookEntry.getRule().getAuthstatus());
+                dbRuleEntry.setRuleContent(bookEntry.getRule().getRuleContent());
+                boolean save = dbRuleEntry.save();
+                e_2.a("保存rule = " + save);
+            }
+            e_2.a(dbRuleEntry.toString());
+            //先保存规则
+            bookEntry.setRule(dbRuleEntry);
+
+            boolean saveResult = bookEntry.save();
+            if (saveResult) {
+                if (findChapters) {
+                    DataSupport.saveAllAsync(bookEntry.getChapters()).listen(new SaveCallback() {
+                        @Override
+                        public void onFinish(boolean success) {
+                            dismissLoadingView();
+                            ReaderActivity.super.exitRead();
+                        }
+                    });
+
+                    reportBookShelf();
+
+                    //发送结束广播
+                    Intent intent = new Intent("com.welreza.sp.addbookshelf");
+                    intent.putExtra("finish", 1);
+                    sendBroadcast(intent);
+                } else {
+                    DataSupport.saveAll(bookEntry.getChapters());
+                    reportBookShelf();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void addBookShelf() {
+        saveBookShelf(true);
+    }
+
+    private void reportBookShelf() {
+        ApiClient.getApiService(getBaseContext()).addToBookShelf(bookEntry.getBookId()).enqueue(new Callback<Map>() {
+            @Override
+            public void onResponse(Call<Map> call, Response<Map> response) {
+
+            }
+
+            @Override
+            public void onFailure(Call<Map> call, Throwable t) {
+                e_2.a(t);
+            }
+        });
+    }
+
+    Call<ResponseBody> bodyCall;
+
+    public void preloadChapter(String nexturl, final int chapterIndex) {
+        if (chapterIndex >= bookEntry.getChapters().size()) {
+            return;
+        }
+        if (bookEntry.getChapters().get(chapterIndex).getSize() > 0) {
+            final DBChapterEntry dbChapterEntry = bookEntry.getChapters().get(chapterIndex);
+            String chapterUrl = dbChapterEntry.getChapterUrl();
+            nexturl = chapterUrl;
+
+            ApiClient.getPingService().download(nexturl).enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    e_2.a("获取章节成功..");
+                    try {
+                        String html = response.body().string();
+
+                        String chapterSavePath = HtmlUtils.writeChapterHtml(Cocos2dxActivity.getContext(),
+                                bookEntry.getBookId(),
+                                dbChapterEntry.getChapterIndex(),
+                                dbChapterEntry.getChapterName(),
+                                HtmlUtils.extractText(html, bookEntry.getRule().getRuleContent(), bookEntry.getRule().getRuleId() == 23));
+                        if (!TextUtils.isEmpty(chapterSavePath)) {
+                            bookEntry.getChapters().get(chapterIndex).setChapterSavePath(chapterSavePath);
+                            if (bookEntry.isSaved()) {
+                                updateChapterEntry(bookEntry.getChapters().get(chapterIndex));
+                            }
+                            book.getChapters().get(chapterIndex).setChapterPath(chapterSavePath);
+                        } else {
+                            e_2.a("获取预加载章节失败..");
+                        }
+                    } catch (IOException e) {
+                        e_2.a(e.toString());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    e_2.a("获取预加载章节失败");
+                }
+            });
+        }
+    }
+
+
+
+
+    @Override
+    public void onLoadNewsChapters() {
+    }
+
+    String bookId = "";
+
+    @Override
+    public void initEngineBook() {
+        bookId = getIntent().getStringExtra("bookid");
+        int currentChapterIndex = getIntent().getIntExtra("currentChapterIndex",0);
+
+        if (!TextUtils.isEmpty(bookId)) {
+            try {
+                showLoadingView("正在初始化书籍");
+                bookEntry = DataSupport.where("bookid=?", bookId).findFirst(DBBookEntry.class);
+                DataSupport.where("bookid = ?", bookId).order("chapterindex").findAsync(DBChapterEntry.class)
+                        .listen(new FindMultiCallback() {
+                            @Override
+                            public <T> void onFinish(List<T> allChapters) {
+                                dismissLoadingView();
+                                bookEntry.setChapters((List<DBChapterEntry>) allChapters);
+                                bookEntry.setRule(bookEntry._getRule());
+                                bookEntry.setBookUpdateTime(System.currentTimeMillis());
+                                setupReader();
+                            }
+                        });
+            } catch (Exception e) {
+                bookEntry = null;
+            }
+
+        } else {
+            String readBook = AppPreferences.getInstance(this).getBookRead();
+            //使用base64解码
+            byte[] data = Base64.decode(readBook, Base64.DEFAULT);
+            Parcel parcel = Parcel.obtain();
+            parcel.unmarshall(data, 0, data.length);
+            parcel.setDataPosition(0);
+            bookEntry = DBBookEntry.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            setupReader();
+        }
+    }
+
+    private void setupReader() {
+
+        int currentChapterIndex = getIntent().getIntExtra("currentChapterIndex",0);
+
+        if (bookEntry == null) {
+            new MaterialDialog.Builder(this)
+                    .a("提示")
+                    .a(Theme.LIGHT)
+                    .b("请正确初始化阅读书籍")
+                    .c("确定")
+                    .a(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+                            finish();
+                        }
+                    })
+                    .c();
+            return;
+        }
+
+        boolean authstatus = bookEntry.getRule().getAuthstatus() == 1;
+        if (authstatus) {
+            eReaderViewTvOrginWebsite.setVisibility(View.GONE);
+            isShowAD = false;
+        } else {
+            eReaderViewTvOrginWebsite.setVisibility(View.VISIBLE);
+            isShowAD = true;
+        }
+        book = BookEntryConverter.toEngineBook(bookEntry, false);
+        if (currentChapterIndex != 0) {
+            book.setCurrentChapterIndex(currentChapterIndex);
+        }
+        if (book == null || TextUtils.isEmpty(book.getBookid())) {
+            new MaterialDialog.Builder(this)
+                    .a("提示")
+                    .a(Theme.LIGHT)
+                    .b("请初始化阅读书籍,需要正确的bookid")
+                    .c("确定")
+                    .a(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+                            finish();
+                        }
+                    })
+                    .c();
+            return;
+        }
+        initreadEnv();
+    }
+
+    private void updateChapterEntry(DBChapterEntry chapterEntry) {
+        chapterEntry.update(chapterEntry.getId());
+        //数字表示chapterEntry要根据什么条件去更新
+    }
+
+    @Override
+    public void acrossChapter(int ii, int maohaox) {
+
+        if (maohaox == 0) return;
+
+        if (ii == 9) {
+            reportBookRead();
+        }
+    }
+
+    @Override
+    public void autoChargeUpdate(final int status) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sendAutoCharge(Cocos2dxActivity.getContext(), "app/usercenter/autocharge", bookEntry.getBookId(), status);
+            }
+        });
+    }
+
+
+    private void sendAutoCharge(Context context, String api, String bookId, final int autobuy) {
+        Map<String, Object> map = new HashMap<>();
+        Gson gson = new GsonBuilder().setLenient().create();
+        map.put("bookid", bookId);
+        map.put("status", autobuy);
+
+        String s = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+        ApiClient.getApiService(context).postJson(api, body).enqueue(new Callback<Map>() {
+            @Override
+            public void onResponse(Call<Map> call, Response<Map> response) {
+                e_2.a(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<Map> call, Throwable t) {
+                e_2.a(t.toString());
+            }
+        });
+    }
+
+    private void reportBookRead() {
+
+        ApiClient.getApiService(this).reportRead(book.getBookid()).enqueue(new Callback<Map>() {
+            @Override
+            public void onResponse(Call<Map> call, Response<Map> response) {
+                e_2.a(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<Map> call, Throwable t) {
+                e_2.a(t);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chaptersCall != null) {
+            chaptersCall.cancel();
+        }
+
+        if (bodyCall != null) {
+            bodyCall.cancel();
+        }
+        super.onDestroy();
+        unregisterReceiver(chargeReceiver);
+    }
+
+    Call<BookChaptersBean> chaptersCall;
+
+    @Override
+    public void shitsChapter() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (chapterStatus == 200) {
+                    int currentChapterIndex = jniIntf.getCurrentChapterIndex();
+                    commentPopup = new CommentDialog(ReaderActivity.this);
+                    commentPopup.show(bookEntry.getBookId(),
+                            bookEntry.getBookname(),
+                            bookEntry.getChapters().get(currentChapterIndex).getChapterName(),
+                            currentChapterIndex);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void readOverBook() {
+        Map<String, Object> map = new HashMap<>();
+        Gson gson = new GsonBuilder().setLenient().create();
+        map.put("bookid", bookId);
+        String s = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+        ApiClient.getApiService(this).postJson("app/usercenter/readover", body).enqueue(new Callback<Map>() {
+            @Override
+            public void onResponse(Call<Map> call, Response<Map> response) {
+                e_2.a(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<Map> call, Throwable t) {
+                e_2.a(t.toString());
+            }
+        });
+    }
+
+    @Override
+    public boolean onBacked() {
+        if (commentPopup != null && commentPopup.isShowing()) {
+            commentPopup.dismiss();
+            commentPopup = null;
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    private void saveReadProgress() {
+        if (book == null) {
+            return;
+        }
+        boolean b1 = engineConfig.isSaveBookAuto();
+        boolean b2 = b1 && DataSupport.isExist(DBBookEntry.class, "bookid = ?", book.getBookid());
+        if (b1 && b2) {
+            boolean b3 = DataSupport.isExist(EngineEBookEntry.class, "bookid = ?", book.getBookid());
+            if (b3) {
+                //指向当前阅读到那一节
+                book.setCurrentNodeIndex(jniIntf.getCurrentNodePos());
+                //指向当前阅读进度在那个字
+                book.setCurrentCharOffset(jniIntf.getCurrentCharOffset());
+                ContentValues values = new ContentValues();
+                values.put("currentchapterindex", jniIntf.getCurrentChapterIndex());
+                values.put("currentcharoffset", jniIntf.getCurrentCharOffset());
+                values.put("currentnodeindex", jniIntf.getCurrentNodePos());
+                int i = DataSupport.updateAll(EngineEBookEntry.class, values, "bookid = ?", book.getBookid());
+                Log.e("ENGINE:", i > 0 ? "保存成功" : "保存失败");
+            } else {
+                //指向当前阅读到那一节
+                book.setCurrentNodeIndex(jniIntf.getCurrentNodePos());
+                //指向当前阅读进度在那个字
+                book.setCurrentCharOffset(jniIntf.getCurrentCharOffset());
+                book.setCurrentChapterIndex(jniIntf.getCurrentChapterIndex());
+                if (book.save()) {
+                    Log.e("ENGINE:", "保存成功");
+                } else {
+                    Log.e("ENGINE:", "保存失败");
+                }
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onBackGround() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                saveReadProgress();
+            }
+        });
+    }
+
+
+    private void showRetryDialog(String content, final String nextUrl, final int chapterIndex, final int typeset) {
+
+        new MaterialDialog.Builder(this)
+                .a(Theme.LIGHT)
+                .c("重试")
+                .g(Color.parseColor("#313131"))
+                .d("取消")
+                .a("提示")
+                .b(content)
+                .a(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+                        shouldDownLoad(nextUrl, chapterIndex, typeset);
+                        materialDialog.dismiss();
+                    }
+                })
+                .b()
+                .show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatService.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatService.onPause(this);
+    }
+}

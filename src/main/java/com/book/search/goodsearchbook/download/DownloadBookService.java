@@ -1,0 +1,572 @@
+package com.book.search.goodsearchbook.download;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.support.v7.app.NotificationCompat;
+import android.text.TextUtils;
+
+import com.b.a.e_2;
+import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
+import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
+import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
+import com.book.search.goodsearchbook.utils.CharsetDetector;
+import com.book.search.goodsearchbook.utils.HtmlUtils;
+import com.book.search.goodsearchbook.utils.api.ApiUtils;
+import com.f.a.f.d_2;
+import com.f.a.f.f_2;
+import com.f.a.f.h;
+import com.f.a.f.i;
+import com.f.a.f.n;
+import com.f.a.m;
+import com.google.gson.JsonObject;
+import com.welreza.commlibrary.net.GsonRequest;
+import com.welreza.commlibrary.utils.NetworkUtils;
+import com.welreza.commlibrary.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.litepal.crud.DataSupport;
+
+public class DownloadBookService extends Service {
+	private static h downloader;
+
+	private static LinkedBlockingQueue<String> downloadQueue = new LinkedBlockingQueue<>();
+
+	ArrayList<Messenger> clients = new ArrayList<>();
+	private Messenger messenger;
+	/**
+	 * 暂停期间先暂存已下载的章节,恢复后再保存.
+	 */
+	private boolean deferSave;
+
+
+	public DownloadBookService() {
+		messenger = new Messenger(new ServiceHandler());
+		deferSave = false;
+		pendingChapters = new HashMap<>();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return messenger.getBinder();
+	}
+
+	/**
+	 * 开始下载,仅用在序列最前一本书
+	 */
+	protected void startDownload(String bookid) {
+		boolean isnetconnect = NetworkUtils.isConnected(this);
+		if (!isnetconnect) {
+			ToastUtils.show(this, "请检查网络.");
+			notifyState(bookid, 4);
+			downloadQueue.poll();
+			processNext();
+			return;
+		} else {
+			notifyState(bookid, 2);
+		}
+		DBBookEntry bookfind = DataSupport.where("bookid=?", bookid)
+				.findFirst(DBBookEntry.class);
+		final List<DBChapterEntry> chapters = DataSupport
+				.where("bookid=? AND chaptersavepath==?", bookid, "").find(
+						DBChapterEntry.class);
+
+		if (TextUtils.isEmpty(bookfind.getSid())) {
+			DBRuleEntry rule = bookfind._getRule();
+			int authstatus = rule.getAuthstatus();
+			final boolean isauth = authstatus == 1;
+			final String rulecontent = rule.getRuleContent();
+			downloadChapters(bookid, chapters, rulecontent, isauth);
+
+		} else {
+			startDownloadPlainBook(bookid, chapters);
+		}
+
+	}
+
+	private void downloadChapters(final String bookid,
+			final List<DBChapterEntry> chapters, final String ruleContent,
+			final boolean isauth) {
+		if (!isQueued(bookid)) {
+			return;
+		}
+		downloader = m.g();
+		final Set<Integer> indexes = new HashSet<Integer>();
+		downloadCount = chapters.size();
+		for (int index = 0; index<chapters.size(); index++) {
+			final DBChapterEntry chapter = chapters.get(index);
+			if (isauth) {
+				int isvip = chapter.getIsvip();
+				int vipfee = chapter.getVipfee();
+				if ((isvip == 0 || vipfee == 0 || (isvip != 0 && chapter
+						.getIsbuy() == 1))) {
+					indexes.add(index);
+				} else {
+					// 遇到付费章节中断
+					downloadCount = index;
+					break;
+				}
+				String chapterurl = ApiUtils.getBaseUrl(this)
+						+ "app/searchbook/getchaptercontent";
+
+				f_2 request = new GsonRequest<JsonObject>(
+						chapterurl, JsonObject.class);
+				String timestamp = ApiUtils.getTimestamp();
+				request.b("time", timestamp);
+
+				request.b(
+						"sign",
+						ApiUtils.getSign(this,
+								timestamp));
+				request.b("appkey",
+						getString(R.string.APPKEY));
+				request.a("chapterid", chapter.getChapterid());
+				request.b("appid",getPackageName());
+				downloader.a(index, request,  new d_2<JsonObject>() {
+
+					@Override
+					public void a(int what) {
+
+					}
+
+					@Override
+					public void a(int what, i<JsonObject> i2) {
+						if (isQueued(bookid)) {
+							try {
+								JsonObject body = i2.b();
+								String chapterContent = body.get("result")
+										.getAsString();
+								String parseString;
+								parseString = HtmlUtils.saveChapterText(DownloadBookService.this,
+										bookid, chapter.getChapterIndex()+"",
+										chapterContent);
+
+								saveChapter(parseString, chapter);
+
+							} catch (Exception e) {
+								e_2.a(e.toString());
+							}
+						}
+					}
+
+					@Override
+					public void b(int what, i<JsonObject> i2) {
+
+					}
+
+					@Override
+					public void b(int what) {
+						if (what % 5 == 0) {
+							notifyState(bookid, 2);
+						}
+						indexes.remove(what);
+						if (indexes.isEmpty()) {
+							downloader.b();
+							notifyState(bookid, 3);
+							showCompleteNotification(bookid);
+							downloadQueue.poll();
+							processNext();
+						}
+					}
+				});
+
+			} else {
+				if (chapter.getSize() == 0) {
+					String parseString = HtmlUtils
+							.getChapterFile(this, chapter.getBookId(),
+									chapter.getChapterIndex()).toString();
+					HtmlUtils.writeToFile(chapter.getChapterName(),
+							parseString);
+				} else {
+					indexes.add(index);
+					TextRequest request = new TextRequest(
+							chapter.getChapterUrl());
+					downloader.a(index, request, new d_2<String>() {
+
+						@Override
+						public void a(int what) {
+
+						}
+
+						@Override
+						public void a(int what, i<String> i2) {
+							if (isQueued(bookid)) {
+								String parseString;
+								String body = i2.b();
+								parseString = HtmlUtils.saveChapterFile(
+										DownloadBookService.this,
+										chapter.getBookId(), chapter
+												.getChapterIndex(),
+										chapter.getChapterName(),
+										HtmlUtils.parseContentByRule(
+												body,
+												ruleContent,
+												chapter.getChapteruleid() == 23));
+								saveChapter(parseString, chapter);
+							}
+						}
+
+						@Override
+						public void b(int what, i<String> i2) {
+						}
+
+						@Override
+						public void b(int what) {
+							if (isQueued(bookid)) {
+								if (what % 5 == 0) {
+									notifyState(bookid, 2);
+								}
+								indexes.remove(what);
+								if (indexes.isEmpty()) {
+									downloader.b();
+									notifyState(bookid, 3);
+									showCompleteNotification(bookid);
+									downloadQueue.poll();
+									processNext();
+								}
+							}
+						}
+					});
+				}
+			}
+		}
+
+	}
+
+	private void startDownloadPlainBook(final String bookid,
+	                                     final List<DBChapterEntry> chapters) {
+		if (!isQueued(bookid)) {
+			return;
+		}
+		downloader = m.g();
+		final Set<Integer> indexes = new HashSet<>();
+		for (int index = 0; index<chapters.size(); index++) {
+			final DBChapterEntry chapter = chapters.get(index);
+			if (chapter.getSize() == 0) {
+				String parseString = HtmlUtils
+						.getChapterFile(this, chapter.getBookId(),
+								chapter.getChapterIndex()).toString();
+				HtmlUtils.writeToFile(chapter.getChapterName(),
+						parseString);
+			} else {
+				indexes.add(index);
+				TextRequest request = new TextRequest(
+						chapter.getChapterUrl());
+				downloader.a(index, request, new d_2<String>() {
+
+					@Override
+					public void a(int what) {
+
+					}
+
+					@Override
+					public void a(int what, i<String> i2) {
+						if (isQueued(bookid)) {
+							String parseString;
+							String body = i2.b();
+							Uri uri = Uri.parse(chapter.getChapterUrl());
+							parseString = HtmlUtils.saveChapterFile(DownloadBookService.this,
+									bookid, chapter.getChapterIndex(),
+									chapter.getChapterName(),
+									HtmlUtils.parseContentByHost(DownloadBookService.this,
+											body, uri.getHost()));
+							saveChapter(parseString, chapter);
+						}
+					}
+
+					@Override
+					public void b(int what, i<String> i2) {
+						e_2.a(i2.b());
+					}
+
+					@Override
+					public void b(int what) {
+						if (isQueued(bookid)) {
+							if (what % 5 == 0) {
+								notifyState(bookid, 2);
+							}
+							indexes.remove(what);
+							if (indexes.isEmpty()) {
+								downloader.b();
+								notifyState(bookid, 3);
+								showCompleteNotification(bookid);
+								downloadQueue.poll();
+								processNext();
+							}
+						}
+					}
+				});
+			}
+		}
+	}
+
+
+
+	private void enqueue(String bookid) {
+		try {
+			if (!downloadQueue.contains(bookid)) {
+				downloadQueue.put(bookid);
+			}
+			if (downloadQueue.size() == 1) {
+				processNext();
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void processNext() {
+		String peek = downloadQueue.peek();
+		if (peek != null) {
+			startDownload(peek);
+			Message msg = Message.obtain(null, -1);
+			for (Messenger m : clients) {
+				try {
+					m.send(msg);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			}
+
+		} else {
+			Message msg = Message.obtain(null, -2);
+			for (Messenger m : clients) {
+				try {
+					m.send(msg);
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private void cancelDownload(String bookid) {
+		downloadQueue.poll();
+		if (downloader != null) {
+			downloader.c();
+			downloader.b();
+		}
+		sendStateAndProgress(bookid, 0, -1, -1);
+	}
+
+	private void notifyState(String bookid, int state) {
+		int chapterIndex = DataSupport
+				.where("bookid=? AND chaptersavepath!=?", bookid, "")
+				.count(DBChapterEntry.class);
+		int chapterCount = DataSupport.where("bookid=?", bookid).count(
+				DBChapterEntry.class);
+		sendStateAndProgress(bookid, state, chapterIndex, chapterCount);
+	}
+
+	private void sendStateAndProgress(String bookid, int state,
+			int chapterIndex, int chapterCount) {
+		sendProgress(bookid, state, chapterIndex, chapterCount);
+		updateState(bookid, state);
+	}
+
+	private void sendProgress(String bookid, int state, int chapterIndex,
+			int chapterCount) {
+		Message msg = Message.obtain();
+		Bundle b = new Bundle();
+		b.putString("bookid", bookid);
+		b.putInt("stateDownload", state);
+		b.putInt("chapterIndex", chapterIndex);
+		b.putInt("chapterCount", chapterCount);
+		msg.setData(b);
+		for (Messenger m : clients) {
+			try {
+				m.send(msg);
+			} catch (RemoteException e) {
+				e_2.a(e);
+			}
+		}
+	}
+
+	private void updateState(String bookid, int state) {
+		ContentValues values = new ContentValues();
+		values.put("statedownload", state);
+		DataSupport.updateAll(DBBookEntry.class, values, "bookid=?", bookid);
+	}
+
+	private void showCompleteNotification(String bookid) {
+		DBBookEntry entry = ((List<DBBookEntry>) DataSupport
+				.where("bookid=?", bookid).find(DBBookEntry.class)).get(0);
+// 创建一个 Notification。
+		Notification noti = new NotificationCompat.Builder(this)
+				.setAutoCancel(true).setSmallIcon(R.mipmap.reader_logo)
+				.setTicker("缓存完成").setContentTitle("缓存完成")
+				.setContentText(entry.getBookname())
+				.setDefaults(Notification.DEFAULT_ALL).build();
+// 获取 NotificationManager 服务。
+		NotificationManager nm = (NotificationManager) this
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+// 通知 Android 系统显示 Notification。
+		nm.notify(new Random().nextInt(), noti);
+	}
+
+	@Override
+	public boolean onUnbind(Intent intent) {
+		// 取消所有去重置状态,等待下次开启
+		if (downloader != null) {
+			downloader.c();
+			downloader.b();
+		}
+		downloadQueue.clear();
+		ContentValues values = new ContentValues();
+		values.put("statedownload", 0);
+
+		DataSupport.updateAll(DBBookEntry.class, values,
+				"statedownload=? or statedownload=?", 2 + "", 1 + "");
+		return super.onUnbind(intent);
+	}
+
+	class ServiceHandler extends Handler {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			// 注册客户端
+			case 0:
+				clients.add(msg.replyTo);
+				break;
+
+			// 注销客户端
+			case 1:
+				clients.remove(msg.replyTo);
+				break;
+
+			// 加入下载队列
+			case 2:
+				String bookid = msg.getData().getString("bookid");
+				enqueue(bookid);
+				break;
+			// 取消当前下载
+			case 3:
+				String bookid2 = msg.getData().getString("bookid");
+				cancelDownload(bookid2);
+				processNext();
+				break;
+			// 取消指定书籍
+			case 4:
+				String bookid3 = msg.getData().getString("bookid");
+				String peek = downloadQueue.peek();
+				if (peek != null && peek.equals(bookid3)) {
+					cancelDownload(bookid3);
+					processNext();
+				} else {
+					downloadQueue.remove(bookid3);
+				}
+				break;
+			// 暂停
+			case -3:
+				deferSave = true;
+				String bookid4 = msg.getData().getString("bookid");
+				String peek2 = downloadQueue.peek();
+				if (peek2 != null && peek2.equals(bookid4)) {
+					cancelDownload(bookid4);
+					processNext();
+				} else {
+					downloadQueue.remove(bookid4);
+				}
+				Message msg2 = Message.obtain(null,
+						-3);
+				for (Messenger m : clients) {
+					try {
+						m.send(msg2);
+					} catch (RemoteException e) {
+						e_2.a(e);
+					}
+				}
+				break;
+			// 恢复
+			case -4:
+				deferSave = false;
+				savePending();
+				break;
+
+			default:
+				super.handleMessage(msg);
+			}
+		}
+	}
+
+	int downloadCount;
+	Map<String, DBChapterEntry> pendingChapters;
+
+	class TextRequest extends n {
+
+		@Override
+		public Object b(com.f.a.f_2 response, byte[] rawData)
+				throws Exception {
+			return a(response, rawData);
+		}
+
+		public TextRequest(String url) {
+			super(url);
+		}
+
+		@Override
+		public String a(com.f.a.f_2 response, byte[] rawData)
+				throws Exception {
+			if (rawData == null || rawData.length == 0) {
+				return "";
+			}
+			String charset = com.f.a.g.e_2.a(response.e(),
+					"charset", "");
+			if (TextUtils.isEmpty(charset)) {
+				charset = CharsetDetector.detect(rawData);
+			}
+			return com.f.a.g.f_2.a(rawData, charset);
+		}
+
+	}
+
+	public static boolean isQueued(String bookid) {
+		return downloadQueue.contains(bookid);
+	}
+
+	private void saveChapter(String parseString, DBChapterEntry chapter) {
+		if (TextUtils.isEmpty(parseString)) {
+			return;
+		}
+		if (deferSave) {
+			pendingChapters.put(parseString, chapter);
+			return;
+
+		} else {
+			chapter.setChapterSavePath(parseString);
+			try {
+				chapter.saveOrUpdate("chapterUrl = ?", chapter.getChapterUrl());
+			} catch (Exception e) {
+				e_2.a(e);
+			}
+		}
+
+	}
+
+	private void savePending() {
+		for (String parseString : pendingChapters.keySet()) {
+			DBChapterEntry chapter = pendingChapters.get(parseString);
+			saveChapter(parseString, chapter);
+		}
+
+	}
+}

@@ -1,0 +1,143 @@
+package com.book.search.goodsearchbook.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.utils.api.ApiUtils;
+import com.welreza.commlibrary.utils.DownloadUtils;
+import com.welreza.commlibrary.utils.NetworkUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+public class AppUtils {
+    public static boolean isSuccess(Map requestJson) {
+        return requestJson != null && (double) requestJson.get("status") == 200;
+    }
+
+    public static String getStatusText(int status) {
+        return status == 0 ? "连载中" : "已完结";
+    }
+
+    public static void checkUpdate(Context context, boolean isShowLatestTip) {
+        AppPreferences pf = AppPreferences.getInstance(context);
+        final Map map = pf.getAppInfo();
+        Object versionnumT =  map.get("versionnum");
+        if(versionnumT != null && (double)versionnumT > AppVersion.getVersionCode(context)) {
+            new MaterialDialog.Builder(context)
+                    .a("检测到新版本 v" +map.get("version"))
+                    .b(String.valueOf( map.get("brief")))
+                    .f(R.color.color_book_title)
+                    .h(R.color.color_book_title)
+                    .c("升级")
+                    .i(R.color.color_book_brief)
+                    .d("稍后")
+                    .b(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            AppPreferences.getInstance(context).saveCancelUpdateTime();
+                        }
+                    }).a(new MaterialDialog.SingleButtonCallback() {
+                @Override
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    if (NetworkUtils.isWifiConnected(context)) {
+                        startDownload();
+                    } else {
+                        new MaterialDialog.Builder(context)
+                                .a("提示")
+                                .b("当前非WIFI网络，是否继续？")
+                                .f(R.color.color_book_title)
+                                .h(R.color.color_book_title)
+                                .d("取消")
+                                .c("继续")
+                                .a(new MaterialDialog.SingleButtonCallback() {
+                                    @Override
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        startDownload();
+                                    }
+
+                                })
+                                .c();
+                    }
+                }
+
+                private void startDownload() {
+                    String baseUrl = ApiUtils.getBaseUrl(context);
+                    DownloadUtils.download(context, baseUrl.substring(0, baseUrl.lastIndexOf('/')) + map.get("apkpath"));
+                }
+            }).c();
+        } else if (!isShowLatestTip) {
+            new MaterialDialog.Builder(context)
+                    .a("提示")
+                    .b("已经是最新版本")
+                    .f(R.color.color_book_title)
+                    .h(R.color.color_book_title)
+                    .c("确定")
+                    .c();
+        }
+    }
+
+    public static void setTabPadding(Context mContext, TabLayout TL_navigation, int i, int i2) {
+        Class<?> tablayout = TL_navigation.getClass();
+        Field tabStrip = null;
+        try {
+            tabStrip = tablayout.getDeclaredField("mTabStrip");
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
+
+        tabStrip.setAccessible(true);
+        LinearLayout ll_tab = null;
+        try {
+            ll_tab = (LinearLayout) tabStrip.get(TL_navigation);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        int left = (int) (getDisplayMetrics(mContext).density * i);
+        int right = (int) (getDisplayMetrics(mContext).density * i2);
+
+        for (int i1 = 0; i1 < ll_tab.getChildCount(); i1++) {
+            View child = ll_tab.getChildAt(i1);
+            child.setPadding(0, 0, 0, 0);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1);
+            params.leftMargin = left;
+            params.rightMargin = right;
+            child.setLayoutParams(params);
+            child.invalidate();
+        }
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context mContext) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics;
+    }
+
+    @NonNull
+    public static Bundle buildRequestBundle(Context context) {
+        Bundle bundle = new Bundle();
+        String time = ApiUtils.getTimestamp();
+        bundle.putString("time", time);
+        bundle.putString("sign", ApiUtils.signRequest(context, time));
+        bundle.putString("appkey", context.getString(R.string.APPKEY));
+        return bundle;
+    }
+
+    public static String[] splitWords(String input) {
+        if (TextUtils.isEmpty(input.trim())) {
+            return new String[]{};
+        }
+        return input.trim().split("\\s+");
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Declares callbacks, some taking an Android Bundle, typed by a view V and a presenter P over V.
+ */
+package com.hannesdorfmann.mosby3.mvp.a;
+
+import android.os.Bundle;
+
+public interface a_2<V extends com.hannesdorfmann.mosby3.mvp.e_2, P extends com.hannesdorfmann.mosby3.mvp.d_2<V>> {
+
+  void a();
+
+  void a(Bundle p0);
+
+  void b();
+
+  void b(Bundle p0);
+
+  void c();
+
+  void c(Bundle p0);
+
+  void d();
+
+  void e();
+
+  void f();
+
+  void g();
+}

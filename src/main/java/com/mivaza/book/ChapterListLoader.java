@@ -1,0 +1,197 @@
+package com.mivaza.book;
+
+import android.text.TextUtils;
+
+import com.b.a.e_2;
+import com.f.a.f.i;
+import com.f.a.f.m;
+import com.f.a.f.n;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mivaza.book.bean.Chapter360Bean;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+public class ChapterListLoader {
+
+    private static ChapterListLoader instance;
+    private List<Chapter360Bean> chapters = new ArrayList<>();
+    private ChapterCallback listener;
+
+    public static ChapterListLoader getInstance(ChapterCallback listener) {
+        if (instance == null) {
+            synchronized (ChapterListLoader.class) {
+                if (instance == null) {
+                    instance = new ChapterListLoader();
+                }
+            }
+        }
+        instance.setListener(listener);
+        return instance;
+    }
+
+    private void setListener(ChapterCallback listener) {
+        this.listener = listener;
+    }
+
+    private ChapterListLoader() {
+    }
+
+    public void loadChapterList(int chapterCount, String bid, String site, String sid) {
+        loadChapterRange(0, chapterCount, bid, site, sid);
+    }
+
+    public void loadChapterRange(int beginIdx, int endIdx, String bookId, String site, String sid) {
+        chapters.clear();
+        String api = "https://api.reader.m.so.com/mbook/index.php?" +
+                "m=mbook&c=index&a=detail&src=sohome&bid=" + bookId;
+        if (!TextUtils.isEmpty(site) && !TextUtils.isEmpty(sid)) {   //site和sid : 如果 site和sid都有值，才进行拼接
+            api += "&site=" + site;
+            api += "&sid=" + sid;
+        }
+        n request = new n(api);
+
+        RequestManager.getInstance().enqueue(0, request, new m<String>() {
+            @Override
+            public void a(int what, i<String> response) {
+                super.a(what, response);
+                if (what == 0) {
+                    String ps = response.b();
+                    if (TextUtils.isEmpty(ps)) {
+                        e_2.a("获取token失败");
+                        return;
+                    }
+                    Document doc = Jsoup.parse(ps);
+                    Elements needScriptElements = doc.getElementsByTag("script");
+                    String token = "";
+                    if (!needScriptElements.isEmpty()) {
+                        for (Element ele : needScriptElements) {
+                            if (ele.data().startsWith("window.mbook_token=")) {
+                                token = ele.data().replace("window.mbook_token=", "");
+                                token = token.substring(1, token.length() - 1); //去掉char字符串左右的<'>
+                                break;
+                            }
+                        }
+                    }
+                    if (!TextUtils.isEmpty(token)) {
+                        if (endIdx <= beginIdx) {
+                            e_2.a("开始索引应该小于总个数");
+                            return;
+                        }
+                        int count = (endIdx - beginIdx);
+                        //每批请求的章节数
+                        int batchPar = 11;
+                        int repeatTime = (count % batchPar == 0) ? (count / batchPar) : (count / batchPar + 1);
+                        String baseLink = "https://api.reader.m.so.com/mbook/index.php?" +
+                                "a=getChapters&s=";
+                        for (int i = 0; i < repeatTime; i++) {
+                            String api = baseLink + (beginIdx + i * batchPar) +
+                                    "&bid=" + URLEncoder.encode(bookId) +
+                                    "&site=" + URLEncoder.encode(site) +
+                                    "&sid=" + URLEncoder.encode(sid) +
+                                    "&src=sohome&token=" + URLEncoder.encode(token);
+                            com.f.a.f.f_2 request = new n(api);
+                            try {
+                                String Host = new URL(api).getHost();
+                                request.a("Host", Host);
+                            } catch (MalformedURLException e) {
+                                e.printStackTrace();
+                            }
+                            String referer = String.format("https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bookId);
+                            request.a("Referer", referer);
+                            RequestManager.getInstance().enqueueWithTag(RequestRegistry.registerAndGetId(bookId), request, new m<String>() {
+                                @Override
+                                public void a(int what) {
+                                    super.a(what);
+                                }
+
+                                @Override
+                                public void b(int what) {
+                                    super.b(what);
+                                    RequestRegistry.unregister(what);
+                                    if (RequestRegistry.isAbsent(bookId) && listener != null) {
+                                        Collections.sort(chapters, new Comparator() {
+                                            @Override
+                                            public int compare(Object obj1, Object obj2) {
+                                                return compareIndex((Chapter360Bean) obj1, (Chapter360Bean) obj2);
+                                            }
+
+                                            public int compareIndex(Chapter360Bean a, Chapter360Bean b) {
+                                                return a.getIndex() - b.getIndex();
+                                            }
+                                        });
+                                        listener.onChaptersLoaded(bookId, chapters);
+                                    }
+                                }
+
+                                @Override
+                                public void a(int what, i<String> response) {
+                                    super.a(what, response);
+                                    String context = response.b();
+                                    if (!TextUtils.isEmpty(context)) {
+                                        JsonObject object = new JsonParser().parse(response.b()).getAsJsonObject();
+                                        if (object == null) return;
+                                        chapters.addAll(parseChapters(object));
+                                    }
+                                }
+
+                                @Override
+                                public void b(int what, i<String> response) {
+                                    super.b(what, response);
+                                }
+                            }, bookId);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+
+    private List<Chapter360Bean> parseChapters(JsonObject object) {
+        List<Chapter360Bean> chapters = new ArrayList<>();
+        try {
+            int errno = object.get("errno").getAsInt();
+            if (errno == 0) {
+                JsonObject data = object.get("data").getAsJsonObject();
+                if (data == null) return chapters;
+                JsonArray chptJsonArray = data.get("chapters").getAsJsonArray();
+                if (chptJsonArray == null) return chapters;
+                for (int i = 0; i < chptJsonArray.size(); i++) {
+                    JsonObject chptJsonTmp = chptJsonArray.get(i).getAsJsonObject();
+                    if (chptJsonTmp == null) continue;
+                    Chapter360Bean chapter = new Chapter360Bean();
+                    chapter.setCid(chptJsonTmp.get("cid").getAsString());
+                    chapter.setIndex(chptJsonTmp.get("index").getAsInt());
+                    chapter.setTitle(chptJsonTmp.get("title").getAsString());
+                    chapter.setUrl(chptJsonTmp.get("url").getAsString());
+                    chapter.setVip(chptJsonTmp.get("vip").getAsInt());
+                    chapters.add(chapter);
+                }
+            } else {
+                return chapters;
+            }
+
+        } catch (Exception e) {
+            return chapters;
+        }
+        return chapters;
+    }
+
+
+    public interface ChapterCallback {
+        void onChaptersLoaded(String bookId, List<Chapter360Bean> mChapterBeanList);
+    }
+}

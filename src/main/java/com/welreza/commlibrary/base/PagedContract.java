@@ -1,0 +1,138 @@
+/*
+ * Defines a paged list screen. The view can append items and report the end of the list. The
+ * presenter posts to getUrl() with a page number plus getParams() and routes the parsed result.
+ * loadData resets to page 1 and loadMore advances the page; both go through requestData, which
+ * builds a GsonRequest, sends it through NetworkHelper, and on success replaces or appends data
+ * depending on the page. The view is touched only when d() is true.
+ */
+package com.welreza.commlibrary.base;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.f.a.f.f_2;
+import com.f.a.f.i;
+import com.f.a.p;
+import com.hannesdorfmann.mosby3.mvp.b_2;
+import com.hannesdorfmann.mosby3.mvp.lce.d_2;
+import com.welreza.commlibrary.file.ToastUtils;
+import com.welreza.commlibrary.network.GsonRequest;
+import com.welreza.commlibrary.network.NetworkHelper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public interface PagedContract {
+
+    interface PagedDataView extends d_2<List> {
+        /**
+         * 显示错误信息
+         */
+        void showLoadMoreError(Throwable error);
+
+        /**
+         * 追加数据
+         */
+        void appendData(List data);
+
+        /**
+         * 显示END
+         * @param hasNoData 是否为第一页
+         */
+        void setLoadMoreEnd(boolean hasNoData);
+
+    }
+
+    abstract class PagedPresenter extends b_2<PagedDataView>{
+
+        /**
+         * Shared by loadData, loadMore and the response callback. The callback reads the value
+         * current when the reply arrives, not the value at send time.
+         */
+        private int currentPage = 1;
+
+        public void loadData(final Context context, final boolean pullToRefresh){
+            currentPage = 1;
+            if (d()) {
+                c().a(pullToRefresh);  //showLoading
+            }
+            requestData(context, pullToRefresh);
+        }
+
+        public void loadMore(Context context){
+            // Unlike loadData, loadMore does not call the view's loading hook before requesting.
+            currentPage++;
+            requestData(context, false);
+        }
+
+        public abstract String getUrl();
+        public abstract List parseList(Map result);
+        public abstract Bundle getParams();
+
+        private void requestData(final Context context, final boolean pullToRefresh){
+            // The body is parsed into a raw Map. "page" is added through a(), and Bundle entries
+            // through b() as strings; Bundle.getString yields null for any value that is not a
+            // String.
+            f_2<Map> request = new GsonRequest(getUrl(), p.POST, Map.class);
+            request.a("page", currentPage);
+            Bundle bundle = getParams();
+            if(bundle != null){
+                Set<String> keys = bundle.keySet();
+                for(String key: keys){
+                    request.b(key, bundle.getString(key));
+                }
+            }
+
+            NetworkHelper.request(context, request, new NetworkHelper.ResponseCallback<Map>() {
+                @Override
+                public void onSuccess(i<Map> response) {
+
+                    // Parsing and view updates happen only after checkResult accepts the body. A
+                    // rejected body and a null list both end in b() with a bare RuntimeException
+                    // and the original pullToRefresh.
+                    if(ToastUtils.checkResult(context, response.b())){
+                        List list = parseList(response.b());
+                        if (d()){
+                            if(list != null){
+                                if(currentPage == 1){
+                                    c().a(list);  //setData
+                                }else {
+                                    c().appendData(list);
+                                }
+                                c().j();
+                                // 20 acts as the page size, and a shorter page marks the end. For
+                                // example, page 1 returning 7 items calls a(list) and then
+                                // setLoadMoreEnd(true), while page 3 returning 7 calls appendData
+                                // and then setLoadMoreEnd(false). Exactly 20 items leaves loading
+                                // more open.
+                                if(list.size() < 20){
+                                    c().setLoadMoreEnd(currentPage == 1 ? true : false);
+                                }
+                            }else {
+                                c().b(new RuntimeException(), pullToRefresh);
+                            }
+                        }
+                    }else {
+                        if (d()){
+                            c().b(new RuntimeException(), pullToRefresh);
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    if(d()){
+                        // A network error on page 1 goes to b(...) for the whole screen. On later
+                        // pages only showLoadMoreError runs, so the items already shown stay.
+                        if(currentPage == 1){
+                            c().b(error, pullToRefresh);
+                        }else {
+                            c().showLoadMoreError(error);
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

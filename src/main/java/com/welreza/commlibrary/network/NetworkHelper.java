@@ -1,0 +1,105 @@
+/*
+ * A single static entry point runs a request through m.a inside an Rx observable and hands the
+ * result to a ResponseCallback. Before callback.onError runs, each failure is mapped by exception
+ * type to a localized toast, and the error's text is also passed to com.b.a.e_2.a. The Context is
+ * captured both for the toast strings and for the EOFException retry, so it stays referenced until
+ * the request settles.
+ */
+package com.welreza.commlibrary.network;
+
+import android.content.Context;
+
+import com.f.a.e.d_2;
+import com.f.a.e.e_2;
+import com.f.a.f.f_2;
+import com.f.a.f.i;
+import com.f.a.m;
+import com.welreza.commlibrary.R;
+import com.welreza.commlibrary.file.ToastUtils;
+
+import java.io.EOFException;
+import java.net.ProtocolException;
+
+import rx.k;
+import rx.schedulers.Schedulers;
+
+/**
+ * 在io线程执行请求，在主线程回调结果，请求出错时弹出提示
+ */
+
+public class NetworkHelper {
+
+    public static <T> void request(final Context context, final f_2<T> request, final ResponseCallback<T> callback){
+        rx.e_2.a(new rx.e_2.a_2<i<T>>() {
+            @Override
+            public void a(final k<? super i<T>> subscriber) {
+                // m.a runs inside the subscription, so it executes on the scheduler given to the
+                // chain below. When result.a() is true the whole result is passed on; otherwise
+                // result.c() is the throwable that gets examined.
+                i<T> result = m.a(request);
+                // On an EOFException the same request, context and callback go back through
+                // request(), which builds a new observable. This subscriber then receives neither
+                // a value nor an error, and each further EOFException repeats the cycle.
+                if(result.a()) {
+                    subscriber.a_(result);
+                }else if (result.c() instanceof EOFException){
+                    //遇到EOFException时重新发起请求
+                    request(context, request, callback);
+                }else {
+                    subscriber.a(result.c());
+                }
+            }
+        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).b(new k<i<T>>() {
+            @Override
+            public void a_(i<T> tResponse) {
+                onSuccess(tResponse);
+            }
+
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(Throwable e) {
+                // The checks run in order and the first matching type picks the message. Any
+                // throwable that matches none of them falls through to error_unknow.
+                if(e instanceof com.f.a.e.a_2){
+                    ToastUtils.show(context, context.getText(R.string.error_please_check_network).toString());
+                }else if(e instanceof com.f.a.e.c_2){
+                    ToastUtils.show(context, context.getText(R.string.error_timeout).toString());
+                }else if(e instanceof e_2){
+                    ToastUtils.show(context, context.getText(R.string.error_not_found_server).toString());
+                }else if(e instanceof d_2){
+                    ToastUtils.show(context, context.getText(R.string.error_url_error).toString());
+                }else if(e instanceof com.f.a.e.b_2){
+                    ToastUtils.show(context, context.getText(R.string.error_not_found_cache).toString());
+                }else if(e instanceof ProtocolException){
+                    ToastUtils.show(context, context.getText(R.string.error_system_unsupport_method).toString());
+                }else {
+                    ToastUtils.show(context, context.getText(R.string.error_unknow).toString());
+                }
+
+                // callback.onError runs on every error path after the toast, so a caller's own
+                // error handling adds to the message already shown.
+                callback.onError(e);
+                com.b.a.e_2.a(e.toString());
+            }
+
+            // A plain method on the anonymous subscriber, reached only from a_.
+            public void onSuccess(i<T> response) {
+                callback.onSuccess(response);
+            }
+        });
+    }
+
+
+    /**
+     * onSuccess receives the whole result wrapper rather than the parsed body, so the caller reads
+     * the body itself; the contracts here use response.b().
+     */
+    public interface ResponseCallback<T>{
+        void onSuccess(i<T> response);
+        void onError(Throwable error);
+    }
+}
