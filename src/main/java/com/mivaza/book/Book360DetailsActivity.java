@@ -214,7 +214,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
             params.put("bid", bookId);
             String s = gson.toJson(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
-            ApiClient.getApiService(this).checkBookOffShelf(body).enqueue(new Callback<JsonObject>() {
+            ApiClient.getApiService(this).filterFreeBooks(body).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response != null) {
@@ -295,7 +295,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                     ratio = (float) scrollY / maxScroll;
                     alpha = (int) (255 * ratio);
                     toolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
-                    tvTitleToolbar.setAlpha(alpha);
+                    tvTitleToolbar.setAlpha(alpha / 255f);
                     if(shadowTop.getVisibility() == View.VISIBLE){
                         shadowTop.setVisibility(View.INVISIBLE);
                     }
@@ -306,7 +306,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                     if (alpha < 255) {
                         alpha = 255;
                         toolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
-                        tvTitleToolbar.setAlpha(alpha);
+                        tvTitleToolbar.setAlpha(alpha / 255f);
                         shadowTop.setVisibility(View.VISIBLE);
                     }
                 }
@@ -337,10 +337,10 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
 
     @OnClick(R.id.tv_brief)
     public void onClick(View v){
-        if (tvBrief.c()) {
-            tvBrief.b();
+        if (tvBrief.isExpanded()) {
+            tvBrief.collapse();
         } else {
-            tvBrief.a();
+            tvBrief.expand();
         }
     }
 
@@ -405,13 +405,13 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
         if (RuleLoader.findHosts(this, siteHost).isEmpty()) {
             // this site can't be transcoded: offer the original web page or switching source
             new MaterialDialog.Builder(this)
-                    .a("提示")
-                    .b("暂不支持该书源转码,可换源或者跳转到原网页继续阅读")
+                    .title("提示")
+                    .content("暂不支持该书源转码,可换源或者跳转到原网页继续阅读")
                     .theme(Theme.LIGHT)
-                    .c("原网页阅读")
-                    .a(new MCallback())
-                    .d("换源")
-                    .c();
+                    .positiveText("原网页阅读")
+                    .onPositive(new MCallback())
+                    .negativeText("换源")
+                    .show();
             // Returning false makes every caller stop. saveBookAndChapters also hides its overlay,
             // so nothing gets saved for an unsupported host.
             return false;
@@ -522,7 +522,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                     if (AppPreferences.getInstance(Book360DetailsActivity.this).isNotifyBookShelf()) {
                         // Push for this book is turned on only when the user's notify-bookshelf
                         // preference is set, and only after the chapters have been saved.
-                        ReaderApplication.setPushTopicEnabled(book.getBookId(), 1);
+                        ReaderApplication.setPushAlias(book.getBookId(), 1);
                     }
                 }
             });
@@ -716,11 +716,11 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
         // The cover URL is loaded twice, once into the small cover view and once through
         // BlurTransformation with 25 into the full-width background.
         Glide.with(this).load(bookBean.getCover())
-                .a(R.mipmap.holder_bookcover).c().into(ivBookcover);
+                .placeholder(R.mipmap.holder_bookcover).crossFade().into(ivBookcover);
 
         Glide.with(this).load(bookBean.getCover())
                 .bitmapTransform(new BlurTransformation(this,25))
-                .c().into(bgBookcover);
+                .crossFade().into(bgBookcover);
 
         tvTitleToolbar.setText(bookBean.getTitle());
         tvAuthor.setText("作者:"+ bookBean.getAuthor());

@@ -215,7 +215,7 @@ public class BookSearchClient {
             }
         }
 
-        final String bid = HttpUrl.f(url).queryParameter("bid");
+        final String bid = HttpUrl.parse(url).queryParameter("bid");
 
 
         String mSearchUrl = String.format("https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
@@ -289,13 +289,13 @@ public class BookSearchClient {
      * 取消请求
      */
     public void cancelRequests() {
-        if (currentCall != null && !currentCall.b()) {
+        if (currentCall != null && !currentCall.isCanceled()) {
             currentCall.cancel();
         }
-        if (chaptersCall != null && !chaptersCall.b()) {
+        if (chaptersCall != null && !chaptersCall.isCanceled()) {
             chaptersCall.cancel();
         }
-        if (sourcesCall != null && !sourcesCall.b()) {
+        if (sourcesCall != null && !sourcesCall.isCanceled()) {
             sourcesCall.cancel();
         }
     }
@@ -306,7 +306,7 @@ public class BookSearchClient {
             cookieJar = new PersistentCookieJar(new SetCookieCache(), sharedPrefsCookiePersistor);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .cookieJar(cookieJar)
-                    .a(20L, TimeUnit.SECONDS)
+                    .connectTimeout(20L, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ApiUtils.getBaseUrl(context))

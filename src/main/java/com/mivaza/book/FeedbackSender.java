@@ -28,8 +28,8 @@ public class FeedbackSender {
         Gson gson = new GsonBuilder().setLenient().create();
         map.put("msg", body);
         String content = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json;charset=UTF-8"), content);
-        ApiClient.getApiService(context).sendFeedback(requestBody).enqueue(new Callback<JsonObject>() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), content);
+        ApiClient.getApiService(context).submitFeedError(requestBody).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response != null && response.isSuccessful()) {

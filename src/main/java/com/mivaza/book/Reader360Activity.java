@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.util.log.Logger;
+import com.b.a.e_2;
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
@@ -126,17 +126,17 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
         int index = getIntent().getIntExtra("currentChapterIndex", 0);
         if (bookEntry == null) {
             new MaterialDialog.Builder(this)
-                    .a("提示")
+                    .title("提示")
                     .theme(Theme.LIGHT)
-                    .b("请正确初始化阅读书籍")
-                    .c("确定")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content("请正确初始化阅读书籍")
+                    .positiveText("确定")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@android.support.annotation.NonNull MaterialDialog dialog, @android.support.annotation.NonNull DialogAction which) {
                             finish();
                         }
                     })
-                    .c();
+                    .show();
         } else {
             book = BookEntryConverter.toEngineBook(bookEntry, false);
             if (index != 0) {
@@ -146,17 +146,17 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                 initreadEnv();
             } else {
                 new MaterialDialog.Builder(this)
-                        .a("提示")
+                        .title("提示")
                         .theme(Theme.LIGHT)
-                        .b("请初始化阅读书籍,需要正确的bookid")
-                        .c("确定")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content("请初始化阅读书籍,需要正确的bookid")
+                        .positiveText("确定")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@android.support.annotation.NonNull MaterialDialog dialog, @android.support.annotation.NonNull DialogAction which) {
                                 finish();
                             }
                         })
-                        .c();
+                        .show();
             }
         }
     }
@@ -202,8 +202,8 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
             public void onClick(View view) {
                 FeedErrorDialog.showFeedbackDialog(Reader360Activity.this,
                         bookEntry.getBookname(),
-                        bookEntry.getBookAuthor(), bookEntry.getChapters().get(jniIntf.getCurrentChapterIndex()).getChapterName(),
-                        bookEntry.getSite());
+                        bookEntry.getChapters().get(jniIntf.getCurrentChapterIndex()).getChapterName(),
+                        bookEntry.getSite(), bookEntry.getChapters().get(jniIntf.getCurrentChapterIndex()).getChapterUrl());
             }
         });
         eReaderViewTvOrginUrl.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
 
     @Override
     public void addBookShelf() {
-        Logger.log("360书籍添加到数据库..");
+        e_2.a("360书籍添加到数据库..");
         if (!DataSupport.isExist(DBBookEntry.class, "bookid = ?", bookEntry.getBookId())) {
             bookEntry.setBookAddTime(System.currentTimeMillis());
             bookEntry.setBooknowstatus(0);
@@ -362,8 +362,8 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                     String content = HtmlUtils.getChapterFile(Reader360Activity.this, chapterEntry.getBookId(), chapterIndex).toString();
                     HtmlUtils.writeXmlFile(chapterEntry.getChapterName(), content);
                 } else {
-                    Logger.log(chapterEntry.getChapterUrl());
-                    ApiClient.getPingService().fetchPage(chapterEntry.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
+                    e_2.a(chapterEntry.getChapterUrl());
+                    ApiClient.getPingService().ping(chapterEntry.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
 
                         @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
                         @Override
@@ -378,18 +378,18 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                     }
                                     Charset charset = response.body().contentType().charset();
                                     if (charset == null) {
-                                        charset = Charset.forName(CharsetDetector.detect(bytes));
+                                        charset = Charset.forName(CharsetDetector.detectCharset(bytes));
                                     }
                                     String html = new String(bytes, charset);
                                     Uri uri = Uri.parse(chapterEntry.getChapterUrl());
                                     // no transcoding rule known for this host
                                     if (RuleLoader.findHosts(Reader360Activity.this, uri.getHost()).isEmpty()) {
                                         new MaterialDialog.Builder(Reader360Activity.this)
-                                                .a("提示")
-                                                .b("暂不支持该书源转码,可换源或者跳转到原网页继续阅读")
+                                                .title("提示")
+                                                .content("暂不支持该书源转码,可换源或者跳转到原网页继续阅读")
                                                 .theme(Theme.LIGHT)
-                                                .c("原网页阅读")
-                                                .a(new MaterialDialog.SingleButtonCallback() {
+                                                .positiveText("原网页阅读")
+                                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                                         materialDialog.dismiss();
@@ -408,15 +408,15 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                                         }
                                                     }
                                                 })
-                                                .d("换源")
-                                                .b(new MaterialDialog.SingleButtonCallback() {
+                                                .negativeText("换源")
+                                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                                         showLoadingView("正在加载书源..");
                                                         loadBookInfo(bookEntry.getSid(), bookEntry.getSite());
                                                     }
                                                 })
-                                                .c();
+                                                .show();
                                     } else {
                                         String content = HtmlUtils.parseContent(Reader360Activity.this, html, uri.getHost());
                                         String filePath = HtmlUtils.writeChapterHtml(Cocos2dxActivity.getContext(),
@@ -441,7 +441,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                         }
                                     }
                                 } else {
-                                    Logger.log("response is null or !response.isSuccessful()");
+                                    e_2.a("response is null or !response.isSuccessful()");
                                     showRetryDialog("网络请求失败", sourceKey, chapterIndex, offset);
                                 }
                             } catch (IOException e) {
@@ -470,10 +470,10 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
         if (bookEntry.getChapters().get(index).getSize() > 0) {
             final DBChapterEntry entry = bookEntry.getChapters().get(index);
             entry.getChapterUrl();
-            ApiClient.getPingService().fetchPage(entry.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getPingService().ping(entry.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    Logger.log("获取章节成功..");
+                    e_2.a("获取章节成功..");
                     try {
                         String filePath = HtmlUtils.writeChapterHtml(Cocos2dxActivity.getContext(),
                                 bookEntry.getBookId(),
@@ -487,16 +487,16 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                             }
                             book.getChapters().get(index).setChapterPath(filePath);
                         } else {
-                            Logger.log("获取预加载章节失败..");
+                            e_2.a("获取预加载章节失败..");
                         }
                     } catch (IOException e) {
-                        Logger.log(e.toString());
+                        e_2.a(e.toString());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                    Logger.log("获取预加载章节失败");
+                    e_2.a("获取预加载章节失败");
                 }
             });
         }
@@ -524,7 +524,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                 message.replyTo = new Messenger(new ServiceMessageHandler());
                 serviceMessenger.send(message);
             } catch (RemoteException r) {
-                Logger.log(r);
+                e_2.a(r);
             }
         }
     };
@@ -545,7 +545,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                     DataSupport.saveAllAsync(bookEntry.getChapters()).listen(new SaveCallback() {
                         @Override
                         public void onFinish(boolean success) {
-                            Logger.log("success:" + success);
+                            e_2.a("success:" + success);
                             switchingSource = false;
                             sendStopMessage();
                             if (success) resumeAtChapter();
@@ -559,25 +559,25 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
     private void showRetryDialog(String message, final String sourceKey, final int chapterIndex, final int offset) {
         new MaterialDialog.Builder(Reader360Activity.this)
                 .theme(Theme.LIGHT)
-                .c("重试")
-                .g(Color.parseColor("#313131"))
-                .d("换源")
-                .b(message + ",请重试或者选择换源")
-                .a("提示")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText("重试")
+                .positiveColor(Color.parseColor("#313131"))
+                .negativeText("换源")
+                .content(message + ",请重试或者选择换源")
+                .title("提示")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         shouldDownLoad(sourceKey, chapterIndex, offset);
                         dialog.dismiss();
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         showLoadingView("正在加载书源..");
                         loadBookInfo(bookEntry.getSid(), bookEntry.getSite());
                     }
-                }).b().show();
+                }).build().show();
     }
 
     public void loadBookInfo(String sid, String site) {
@@ -602,7 +602,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                         sourceBean.setSid(data.get("sourceid").getAsString());
                         bookInfo.setSource(sourceBean);
                     } else {
-                        Logger.log(data.get("msg").getAsString());
+                        e_2.a(data.get("msg").getAsString());
                         ToastUtils.showToast(Reader360Activity.this, data.get("msg").getAsString());
                     }
                 }
@@ -639,7 +639,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                     });
                         }
                     } else {
-                        Logger.log(data.get("msg").getAsString());
+                        e_2.a(data.get("msg").getAsString());
                         ToastUtils.showToast(Reader360Activity.this, data.get("msg").getAsString());
                     }
                 }
@@ -669,7 +669,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                             }
                         }
                     } else {
-                        Logger.log(data.toString());
+                        e_2.a(data.toString());
                         ToastUtils.showToast(Reader360Activity.this, "ERROR CODE : " + data.get("errno").getAsInt());
                     }
                 }
@@ -728,7 +728,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                     }).loadChapterList(count, bookEntry.getBookId(), sourceSite, sourceSid);
                 }
             } else {
-                Logger.log(data.toString());
+                e_2.a(data.toString());
                 ToastUtils.showToast(this, "ERROR CODE : " + data.get("errno").getAsInt());
             }
         }
@@ -751,7 +751,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
             message.setData(bundle);
             serviceMessenger.send(message);
         } catch (RemoteException r) {
-            Logger.log(r);
+            e_2.a(r);
         }
     }
 
@@ -760,7 +760,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
             Message message = Message.obtain(null, -4);
             serviceMessenger.send(message);
         } catch (RemoteException r) {
-            Logger.log(r);
+            e_2.a(r);
         }
     }
 
@@ -787,15 +787,15 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
 
-        ApiClient.getApiService(context).postJson(url, body).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(context).postForMap(url, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                Logger.log(response.body());
+                e_2.a(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable throwable) {
-                Logger.log(throwable.toString());
+                e_2.a(throwable.toString());
             }
         });
     }
@@ -814,19 +814,19 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
     public void readOverBook() {
         Map<String, Object> params = new HashMap<>();
         Gson gson = new GsonBuilder().setLenient().create();
-        params.put("bookid", bookId);
+        params.put("bookid", bookEntry.getBookId());
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
 
-        ApiClient.getApiService(this).postJson("app/usercenter/readover", body).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(this).postForMap("app/usercenter/readover", body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                Logger.log(response.body());
+                e_2.a(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable throwable) {
-                Logger.log(throwable.toString());
+                e_2.a(throwable.toString());
             }
         });
     }

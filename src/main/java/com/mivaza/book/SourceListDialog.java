@@ -27,7 +27,7 @@ public class SourceListDialog {
     public void show(Context context, List<Source360Bean> sources, String currentHost, final SourceSelectListener listener) {
         this.selectListener = listener;
         if (dialog == null) {
-            dialog = new MaterialDialog.Builder(context).customView(R.layout.source_360_dialog_view, false).a("书源列表").theme(Theme.LIGHT).a(true).b();
+            dialog = new MaterialDialog.Builder(context).customView(R.layout.source_360_dialog_view, false).title("书源列表").theme(Theme.LIGHT).cancelable(true).build();
             recyclerView = (RecyclerView) dialog.findViewById(R.id.switch_recyclerview_sourcelist);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

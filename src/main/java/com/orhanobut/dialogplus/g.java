@@ -1,9 +1,9 @@
 /*
- * Builds a list-based dialog body around a ListView. a(LayoutInflater, ViewGroup) inflates the
+ * Builds a list-based dialog body around a ListView. getView(LayoutInflater, ViewGroup) inflates the
  * layout, applies the stored background id and attaches this class's item-click handler and a key
  * handler to the list. The header, footer and adapter calls all act on that ListView, so they work
  * only after the view is created, while the background id must be set before creation. Item clicks
- * go to the registered l callback, with the position shifted when a header is present.
+ * go to the registered OnHolderListener callback, with the position shifted when a header is present.
  */
 package com.orhanobut.dialogplus;
 
@@ -17,9 +17,9 @@ import android.widget.ListView;
 
 /**
  *  list dialog 基本实现类
- * @see f_2
+ * @see HolderAdapter
  */
-public class g implements AdapterView.OnItemClickListener, f_2 {
+public class g implements AdapterView.OnItemClickListener, HolderAdapter {
 
     /**
      * 背景资源id
@@ -38,7 +38,7 @@ public class g implements AdapterView.OnItemClickListener, f_2 {
     /**
      * header控制
      */
-    @Override public void a(View headerView) {
+    @Override public void addHeader(View headerView) {
         // A null header is ignored. Field e is set only here, and onItemClick reads it to decide
         // whether to shift positions.
         if(headerView!=null){
@@ -51,7 +51,7 @@ public class g implements AdapterView.OnItemClickListener, f_2 {
     /**
      * footer控制
      */
-    @Override public void b(View footerView) {
+    @Override public void addFooter(View footerView) {
         if(footerView!=null){
             b.addFooterView(footerView);
             this.f = footerView;
@@ -61,24 +61,24 @@ public class g implements AdapterView.OnItemClickListener, f_2 {
     /**
      * adapter控制
      */
-    @Override public void a(BaseAdapter adapter) {
+    @Override public void setAdapter(BaseAdapter adapter) {
         b.setAdapter(adapter);
     }
 
     /**
      * 背景控制
      */
-    @Override public void a(int backgroundResId) {
+    @Override public void setBackgroundResource(int backgroundResId) {
         this.a = backgroundResId;
     }
 
     /**
      * view创建
      */
-    @Override public View a(LayoutInflater inflater, ViewGroup parent) {
+    @Override public View getView(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.dialog_list, parent, false);
         View outmostView = view.findViewById(R.id.dialogplus_outmost_container);
-        // The background id is read only here, so calling a(int) after creation does not repaint
+        // The background id is read only here, so calling setBackgroundResource(int) after creation does not repaint
         // an existing view.
         outmostView.setBackgroundResource(a);
 
@@ -100,8 +100,8 @@ public class g implements AdapterView.OnItemClickListener, f_2 {
     /**
      * 列表项点击回调
      */
-    private l c;
-    @Override public void a(l listener) {
+    private OnHolderListener c;
+    @Override public void setOnItemClickListener(OnHolderListener listener) {
         this.c = listener;
     }
 
@@ -109,12 +109,20 @@ public class g implements AdapterView.OnItemClickListener, f_2 {
      * 按键回调
      */
     private View.OnKeyListener d;
-    @Override public void a(View.OnKeyListener listener) {
+    @Override public void setOnKeyListener(View.OnKeyListener listener) {
         this.d = listener;
     }
 
-    @Override public View a() {
+    @Override public View getInflatedView() {
         return b;
+    }
+
+    @Override public View getHeader() {
+        return e;
+    }
+
+    @Override public View getFooter() {
+        return f;
     }
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -123,7 +131,7 @@ public class g implements AdapterView.OnItemClickListener, f_2 {
             // position 1 and is reported as 0, while the item is still fetched with the unshifted
             // position. A footer does not shift positions.
             int resultPos = e == null ? position : position - 1;
-            c.a(parent.getItemAtPosition(position), view, resultPos);
+            c.onItemClick(parent.getItemAtPosition(position), view, resultPos);
         }
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Callback whose single method a receives the a_2 dialog.
+ * Callback whose single method a receives the DialogPlus dialog.
  */
 package com.orhanobut.dialogplus;
 
 public interface h {
-  void a(a_2 dialog);
+  void a(DialogPlus dialog);
 }

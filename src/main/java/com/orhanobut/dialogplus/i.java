@@ -1,8 +1,8 @@
 /*
- * Callback interface with one method a, handed the a_2 dialog.
+ * Callback interface with one method a, handed the DialogPlus dialog.
  */
 package com.orhanobut.dialogplus;
 
 public interface i {
-  void a(a_2 dialog);
+  void a(DialogPlus dialog);
 }

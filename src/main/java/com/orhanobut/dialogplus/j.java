@@ -1,5 +1,5 @@
 /*
- * Click callback that gets both the a_2 dialog and the clicked view.
+ * Click callback that gets both the DialogPlus dialog and the clicked view.
  */
 package com.orhanobut.dialogplus;
 
@@ -10,6 +10,6 @@ import android.view.View;
  */
 public interface j {
 
-    void onClick(a_2 dialog, View view);
+    void onClick(DialogPlus dialog, View view);
 
 }

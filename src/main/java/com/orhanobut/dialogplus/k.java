@@ -1,8 +1,8 @@
 /*
- * Single-method callback a that receives the a_2 dialog instance.
+ * Single-method callback a that receives the DialogPlus dialog instance.
  */
 package com.orhanobut.dialogplus;
 
 public interface k {
-  void a(a_2 dialog);
+  void a(DialogPlus dialog);
 }

@@ -1,5 +1,5 @@
 /*
- * Item-click callback like l, but it also receives the a_2 dialog involved.
+ * Item-click callback like l, but it also receives the DialogPlus dialog involved.
  */
 package com.orhanobut.dialogplus;
 
@@ -11,6 +11,6 @@ import android.view.View;
  */
 public interface m {
 
-    void a(a_2 dialog, Object item, View view, int position);
+    void a(DialogPlus dialog, Object item, View view, int position);
 
 }

@@ -40,7 +40,7 @@ final class o {
         // The view's height at call time is the start value and newHeight is the end value. The
         // duration is fixed at 200 ms, and the listener lets the caller act when the animation
         // ends.
-        d_2 heightAnimation = new d_2(view, view.getHeight(), newHeight);
+        HeightAnimation heightAnimation = new HeightAnimation(view, view.getHeight(), newHeight);
         heightAnimation.setAnimationListener(listener);
         heightAnimation.setDuration(200);
         view.startAnimation(heightAnimation);

@@ -1,5 +1,5 @@
 /*
- * Builds a dialog body around one custom view. a(LayoutInflater, ViewGroup) inflates the container
+ * Builds a dialog body around one custom view. getView(LayoutInflater, ViewGroup) inflates the container
  * layout, applies the background, routes key events to the registered listener and moves the
  * custom view into the container. Only after that does it look up the header and footer
  * containers. Header and footer calls add into those containers, so they work only after creation,
@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 /**
  * custom 对象基础实现
  */
-public class p implements e_2 {
+public class p implements Holder {
 
     /**
      * 控件容器及背景样式控制
@@ -40,7 +40,7 @@ public class p implements e_2 {
     /**
      * header 控制
      */
-    @Override public void a(View headerView) {
+    @Override public void addHeader(View headerView) {
         if(headerView!=null){
             // b is assigned only during view creation, so calling this earlier throws
             // NullPointerException.
@@ -52,7 +52,7 @@ public class p implements e_2 {
     /**
      * footer 控制
      */
-    @Override public void b(View footerView) {
+    @Override public void addFooter(View footerView) {
         if(footerView!=null){
             d.addView(footerView);
             this.e = footerView;
@@ -63,14 +63,14 @@ public class p implements e_2 {
     /**
      * 背景控制
      */
-    @Override public void a(int backgroundResId) {
+    @Override public void setBackgroundResource(int backgroundResId) {
         this.a = backgroundResId;
     }
 
     /**
      * view 创建
      */
-    @Override public View a(LayoutInflater inflater, ViewGroup parent) {
+    @Override public View getView(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.dialog_view, parent, false);
 
         // Background
@@ -103,7 +103,7 @@ public class p implements e_2 {
 
     private void a(LayoutInflater inflater, ViewGroup parent, ViewGroup viewContainer){
         if(h!=-1){
-            // Inflating replaces g, so a() then returns the newly inflated view and not the
+            // Inflating replaces g, so getInflatedView() then returns the newly inflated view and not the
             // constructor's view.
             g = inflater.inflate(h, parent, false);
         }else{
@@ -117,11 +117,19 @@ public class p implements e_2 {
     }
 
     private View.OnKeyListener f;
-    @Override public void a(View.OnKeyListener listener) {
+    @Override public void setOnKeyListener(View.OnKeyListener listener) {
         this.f = listener;
     }
 
-    @Override public View a() {
+    @Override public View getInflatedView() {
         return g;
+    }
+
+    @Override public View getHeader() {
+        return c;
+    }
+
+    @Override public View getFooter() {
+        return e;
     }
 }

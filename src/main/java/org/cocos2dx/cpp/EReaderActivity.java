@@ -69,7 +69,7 @@ implements View.OnClickListener, OnPermissionCallback {
 		}
 		super.onCreate(savedInstanceState);
 		brightSetting = new BrightnessSettings(this);
-		permissionHelper = PermissionHelper.a(EReaderActivity.this);
+		permissionHelper = PermissionHelper.getInstance(EReaderActivity.this);
 		historyPreferences = getSharedPreferences("history_tmp",MODE_PRIVATE);
 
 		currentBrightLight = brightSetting.getCurrentActivityBrightness(this);
@@ -86,18 +86,18 @@ implements View.OnClickListener, OnPermissionCallback {
 			@Override
 			public void run() {
 				new MaterialDialog.Builder(EReaderActivity.this)
-						.c("确定")
-						.a("温馨提示")
-						.a(Theme.LIGHT)
-						.b("打开书籍失败")
-						.a(new MaterialDialog.ButtonCallback() {
+						.positiveText("确定")
+						.title("温馨提示")
+						.theme(Theme.LIGHT)
+						.content("打开书籍失败")
+						.callback(new MaterialDialog.ButtonCallback() {
 							@Override
 							public void onPositive(MaterialDialog dialog) {
 								super.onPositive(dialog);
 								onBackKey();
 							}
 						})
-						.c();
+						.show();
 			}
 		});
 	}
@@ -388,10 +388,10 @@ implements View.OnClickListener, OnPermissionCallback {
 			isFirstPageMarked();
 		}else{
 			new MaterialDialog.Builder(EReaderActivity.this)
-					.a(Theme.LIGHT).a("提示")
-					.b("小主,已经是最后一个章节了")
-					.c("确定")
-					.c();
+					.theme(Theme.LIGHT).title("提示")
+					.content("小主,已经是最后一个章节了")
+					.positiveText("确定")
+					.show();
 			eReaderViewNextChapter.setEnabled(false);
 			readOverBook();
 		}
@@ -418,10 +418,10 @@ implements View.OnClickListener, OnPermissionCallback {
 			isFirstPageMarked();
 		}else{
 			new MaterialDialog.Builder(EReaderActivity.this)
-					.a(Theme.LIGHT).a("提示")
-					.b("小主,已经是第一章节了")
-					.c("确定")
-					.c();
+					.theme(Theme.LIGHT).title("提示")
+					.content("小主,已经是第一章节了")
+					.positiveText("确定")
+					.show();
 			eReaderViewLastChapter.setEnabled(false);
 		}
 		isFirstPageMarked();
@@ -563,10 +563,10 @@ implements View.OnClickListener, OnPermissionCallback {
 				eReaderViewJianjuTv.setText(floatFormat.format(linescale)+"倍");
 			}else {
 				new MaterialDialog.Builder(EReaderActivity.this)
-						.a(Theme.LIGHT).a("提示")
-						.b("已经是最大行间距了")
-						.c("确定")
-						.c();
+						.theme(Theme.LIGHT).title("提示")
+						.content("已经是最大行间距了")
+						.positiveText("确定")
+						.show();
 			}
 		}
 	}
@@ -579,10 +579,10 @@ implements View.OnClickListener, OnPermissionCallback {
 				eReaderViewJianjuTv.setText(floatFormat.format(linescale) + "倍");
 			}else {
 				new MaterialDialog.Builder(EReaderActivity.this)
-						.a(Theme.LIGHT).a("提示")
-						.b("已经是最小行间距了")
-						.c("确定")
-						.c();
+						.theme(Theme.LIGHT).title("提示")
+						.content("已经是最小行间距了")
+						.positiveText("确定")
+						.show();
 			}
 		}
 	}
@@ -595,10 +595,10 @@ implements View.OnClickListener, OnPermissionCallback {
 				eReaderViewZihaoTv.setText(floatFormat.format(fontscale)+"倍");
 			}else {
 				new MaterialDialog.Builder(EReaderActivity.this)
-						.a(Theme.LIGHT).a("提示")
-						.b("已经是最大字号了")
-						.c("确定")
-						.c();
+						.theme(Theme.LIGHT).title("提示")
+						.content("已经是最大字号了")
+						.positiveText("确定")
+						.show();
 			}
 		}
 	}
@@ -611,10 +611,10 @@ implements View.OnClickListener, OnPermissionCallback {
 				eReaderViewZihaoTv.setText(floatFormat.format(fontscale)+"倍");
 			}else {
 				new MaterialDialog.Builder(EReaderActivity.this)
-						.a(Theme.LIGHT).a("提示")
-						.b("小主,已经是最小字号了")
-						.c("确定")
-						.c();
+						.theme(Theme.LIGHT).title("提示")
+						.content("小主,已经是最小字号了")
+						.positiveText("确定")
+						.show();
 			}
 		}
 	}
@@ -675,12 +675,12 @@ implements View.OnClickListener, OnPermissionCallback {
 			public void run() {
 
 				if(dialogFirst == null || !dialogFirst.isShowing()){
-					dialogFirst = new MaterialDialog.Builder(EReaderActivity.this).a("提示").a(
-							Theme.LIGHT).b("已经是第一页了,接着往后翻翻吧。").f(
+					dialogFirst = new MaterialDialog.Builder(EReaderActivity.this).title("提示").theme(
+							Theme.LIGHT).content("已经是第一页了,接着往后翻翻吧。").contentColorRes(
 							R.color.e_reader_top_view_volor)
-							.c("确定")
-							.h(R.color.e_reader_top_view_volor)
-							.c();
+							.positiveText("确定")
+							.positiveColorRes(R.color.e_reader_top_view_volor)
+							.show();
 				}
 			}
 		});
@@ -693,12 +693,12 @@ implements View.OnClickListener, OnPermissionCallback {
 			@Override
 			public void run() {
 				if(dialogLast == null || !dialogLast.isShowing()){
-					dialogLast = new MaterialDialog.Builder(EReaderActivity.this).a("提示").a(
-							Theme.LIGHT).b("这本书已经是最后一页了,去看看其他书吧。").f(
+					dialogLast = new MaterialDialog.Builder(EReaderActivity.this).title("提示").theme(
+							Theme.LIGHT).content("这本书已经是最后一页了,去看看其他书吧。").contentColorRes(
 							R.color.e_reader_top_view_volor)
-							.c("确定").h(
+							.positiveText("确定").positiveColorRes(
 							R.color.e_reader_top_view_volor)
-							.c();
+							.show();
 				}
 
 			}
@@ -707,7 +707,7 @@ implements View.OnClickListener, OnPermissionCallback {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		permissionHelper.a(requestCode, permissions, grantResults);
+		permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	@Override public void onPermissionGranted(@NonNull String[] permissionName) {
@@ -718,7 +718,7 @@ implements View.OnClickListener, OnPermissionCallback {
 		new AlertDialog.Builder(this).setMessage("需要SDCard读写权限进行书籍下载," +
 				"否则软件无法正常使用，请授予此权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
-				permissionHelper.a((Object) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+				permissionHelper.request((Object) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 			}
 		}).create().show();
 	}
@@ -730,7 +730,7 @@ implements View.OnClickListener, OnPermissionCallback {
 		new AlertDialog.Builder(this).setMessage("需要SDCard读写权限进行书籍下载," +
 				"否则软件无法正常使用，请授予此权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
-				permissionHelper.a((Object) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+				permissionHelper.request((Object) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 			}
 		}).create().show();
 	}
@@ -866,10 +866,10 @@ implements View.OnClickListener, OnPermissionCallback {
 		b.putString("bookid",book.getBookid());
 		b.putInt("chapterindex", jniIntf.getCurrentChapterIndex());
 		FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter (getSupportFragmentManager(),
-				FragmentPagerItems.a(this)
-						.a("目录", isShowAD == true?EngineBook360ChapterFragment.class:EngineBookChapterFragment.class, b)
-						.a("书签", EngineBookMarkFragment.class, b)
-						.a());
+				FragmentPagerItems.with(this)
+						.add("目录", isShowAD == true?EngineBook360ChapterFragment.class:EngineBookChapterFragment.class, b)
+						.add("书签", EngineBookMarkFragment.class, b)
+						.create());
 		eReaderViewBookTitle.setText(book.getBookName());
 		eReaderViewPager.setAdapter(adapter);
 		eReaderViewPager.setOnTouchListener(new View.OnTouchListener() {

@@ -11,6 +11,7 @@ import com.b.a.e_2;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.f.a.m;
 import com.qd.book.library.EngineApplication;
+import com.squareup.leakcanary.LeakCanary;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.io.BufferedReader;
@@ -29,10 +30,10 @@ public class ReaderApplication extends EngineApplication {
     public void onCreate() {
         super.onCreate();
 
-        if (!com.e.a.a_2.a(this)) {
+        if (!LeakCanary.isInAnalyzerProcess(this)) {
             String currentProcess = getCurrentProcessName();
             if(!TextUtils.isEmpty(currentProcess) && currentProcess.equals(getPackageName())){
-                com.thefinestartist.a_2.a(this);
+                com.thefinestartist.Base.initialize(this);
                 e_2.a().a(false);
                 MiPushClient.a(ReaderApplication.this, getString(R.string.XIAOMI_PUSH_APP_ID), getString(R.string.XIAOMI_PUSH_APP_KEY));
                 setPushAlias("new_book_push", 1);

@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void fetchAppConfig() {
         ApiClient.getApiService(this)
-                .getAppConfig(getPackageName())
+                .getAppInfo(getPackageName())
                 .enqueue(new Callback<Map>() {
                     @Override
                     public void onResponse(Call<Map> call, Response<Map> response) {
@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
         String json = new Gson().toJson(apiBookList);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiClient.getApiService(this.getBaseContext())
-                .checkUpdates(body)
+                .checkBookUpdate(body)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

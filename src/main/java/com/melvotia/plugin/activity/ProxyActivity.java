@@ -52,11 +52,11 @@ public class ProxyActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		Logger.debug(tag, "onDestory");
+		super.onDestroy();
 		try {
 			Method method = this.proxyClass.getMethod("onDestroy",
 					new Class[] {});
 			method.invoke(this.proxyInstance, new Object[] {});
-			super.onDestroy();
 			unregister(this);
 			System.gc();
 		} catch (Exception e) {

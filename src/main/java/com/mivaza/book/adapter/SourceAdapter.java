@@ -2,7 +2,7 @@ package com.mivaza.book.adapter;
 
 import android.content.Context;
 
-import com.book.search.goodsearchbook.utils.TimeUtils;
+import com.book.search.goodsearchbook.utils.TimeFormatUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qd.book.sp.R;
@@ -29,7 +29,7 @@ public class SourceAdapter extends BaseQuickAdapter {
     protected void bindSource(BaseViewHolder helper, Source360Bean source) {
         helper.setText(R.id.item_source_host, source.getHost());
         helper.setText(R.id.item_source_name, source.getName());
-        helper.setText(R.id.item_source_newchaptertime, TimeUtils.formatTime(source.getUpdatetime()));
+        helper.setText(R.id.item_source_newchaptertime, TimeFormatUtils.formatRelativeDate(source.getUpdatetime()));
         helper.setText(R.id.item_source_newchaptertitle, source.getNewchapter());
         if (source.getHost().equals(currentHost)) {
             helper.setVisible(R.id.item_source_cur_img, true);

@@ -88,7 +88,7 @@ public class Book360Bean implements Parcelable {
     }
 
     public String getCover() {
-        if (!this.cover.startsWith("http:")) {
+        if (!this.cover.startsWith("http")) {
             this.cover = "http:" + this.cover;
         }
         return cover;

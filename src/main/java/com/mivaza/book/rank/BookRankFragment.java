@@ -12,7 +12,6 @@ import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppUtils;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.welreza.commlibrary.base.BaseDataBindingAdapter;
 import com.welreza.commlibrary.base.PagedContract;
 import com.welreza.commlibrary.base.RefreshListFragment;
@@ -26,7 +25,7 @@ import java.util.Map;
 public class BookRankFragment extends RefreshListFragment {
 
     @Override
-    public MvpPresenter e() {
+    public PagedContract.PagedPresenter createPresenter() {
         // Supplies BookRankModel as this fragment's presenter.
         return createModel();
     }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.book.search.goodsearchbook.utils.AppUtils;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qd.book.sp.R;
 import com.welreza.commlibrary.base.BaseDataBindingAdapter;
@@ -50,17 +50,17 @@ public class FreeBookAdapter extends BaseDataBindingAdapter {
     }
 
     protected void convertBook(ViewHolder helper, Map item) {
-        e_2.b(context)
-                .a(item.get("cover"))
-                .a(R.mipmap.holder_bookcover)
-                .c()
-                .a((ImageView) helper.getView(R.id.iv_bookcover));
+        Glide.with(context)
+                .load(item.get("cover"))
+                .placeholder(R.mipmap.holder_bookcover)
+                .crossFade()
+                .into((ImageView) helper.getView(R.id.iv_bookcover));
         // String.valueOf turns a missing key into the text "null" rather than throwing.
         helper.setText(R.id.tv_title, String.valueOf(item.get("name")));
         helper.setText(R.id.tv_brief, String.valueOf(item.get("brief")));
-        // status is read through its string form and parsed as an int before AppUtils maps it to
-        // display text, so a value such as "1" gives status text for 1.
-        String status = AppUtils.getStatusText(Integer.parseInt(String.valueOf(item.get("status"))));
+        // status is read through its string form and parsed as a number before AppUtils maps it to
+        // display text, so a value such as "1" or 1.0 gives status text for 1.
+        String status = AppUtils.getStatusText((int) Double.parseDouble(String.valueOf(item.get("status"))));
         helper.setText(R.id.tv_author, String.format(authorFormat, item.get("author"), item.get("category"), status));
     }
 

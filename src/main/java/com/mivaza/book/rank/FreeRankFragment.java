@@ -9,10 +9,10 @@ package com.mivaza.book.rank;
 import android.os.Bundle;
 import android.view.View;
 
+import com.book.search.goodsearchbook.bookstore.rank.RankListActivity;
 import com.book.search.goodsearchbook.utils.AppUtils;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.qd.book.sp.R;
 import com.welreza.commlibrary.base.BaseDataBindingAdapter;
 import com.welreza.commlibrary.base.CommonListFragment;
@@ -27,7 +27,7 @@ import java.util.Map;
 public class FreeRankFragment extends CommonListFragment {
 
     @Override
-    public MvpPresenter e() {
+    public ListContract.ListPresenter createPresenter() {
         // Supplies FreeRankModel as this fragment's presenter.
         return initRecyclerView();
     }

@@ -47,7 +47,7 @@ public class RankActivity extends CommonListActivity {
         int color;
         // Only boy and girl get their own title and color; any other classify value falls to the
         // general book-rank title with the tc_publish color.
-        switch (getIntent().getStringExtra("classify")) {
+        switch (String.valueOf(getIntent().getStringExtra("classify"))) {
             case "boy":
                 title = "免费•男生榜";
                 color = ContextCompat.getColor(this, R.color.tc_boy);

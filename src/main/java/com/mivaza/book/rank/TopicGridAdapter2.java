@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qd.book.sp.R;
@@ -99,11 +99,11 @@ public class TopicGridAdapter2 extends BaseDataBindingAdapter {
         }
 
         protected void convertBook(BaseViewHolder helper, Map item) {
-            e_2.b(TopicGridAdapter2.this.context)
-                    .a(item.get("cover"))
-                    .a(R.mipmap.holder_bookcover)
-                    .c()
-                    .a((ImageView) helper.getView(R.id.iv_bookcover));
+            Glide.with(TopicGridAdapter2.this.context)
+                    .load(item.get("cover"))
+                    .placeholder(R.mipmap.holder_bookcover)
+                    .crossFade()
+                    .into((ImageView) helper.getView(R.id.iv_bookcover));
             helper.setText(R.id.tv_title, String.valueOf(item.get("name")));
         }
 

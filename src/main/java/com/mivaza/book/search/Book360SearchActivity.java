@@ -2,7 +2,7 @@
  * Runs an in-app book search with a text box, a pull-to-refresh result list and load-more paging,
  * driven by a SearchContract presenter. A search starts from the intent keyword in onCreate, from
  * the keyboard search action or from the search button. Each path checks for non-blank text, then
- * calls b(false), which hands the keyword to the presenter and asks it to refresh. The presenter
+ * calls loadData(false), which hands the keyword to the presenter and asks it to refresh. The presenter
  * answers through the SearchView methods: new data replaces the list, further pages are appended,
  * and showSearchResult switches between the list and a no-result message.
  */
@@ -31,7 +31,6 @@ import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.binding.ActivitySearch360Binding;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceActivity;
 import com.qd.book.sp.R;
 import com.welreza.commlibrary.util.UiUtils;
@@ -43,7 +42,7 @@ import java.util.Map;
 /**
  * 360 小说内容搜索
  */
-public class Book360SearchActivity extends MvpLceActivity
+public class Book360SearchActivity extends MvpLceActivity<View, List, SearchContract.SearchView, SearchContract.SearchPresenter>
         implements
         SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener,
@@ -61,14 +60,14 @@ public class Book360SearchActivity extends MvpLceActivity
     EditText searchInput;
 
     @Override
-    public void a(Object data) {
+    public void setData(List data) {
         // Replaces the whole list, unlike showResults, which appends a page.
         setResults((List) data);
     }
 
     @NonNull
     @Override
-    public MvpPresenter e() {
+    public SearchContract.SearchPresenter createPresenter() {
         return createSearchPresenter();
     }
 
@@ -129,7 +128,7 @@ public class Book360SearchActivity extends MvpLceActivity
     }
 
     @Override
-    protected String a(Throwable e, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
         return getString(R.string.tip_error);
     }
 
@@ -140,7 +139,7 @@ public class Book360SearchActivity extends MvpLceActivity
 
     @Override
     public void showSearchResult(boolean hasBooks) {
-        super.j();
+        super.showContent();
         // Clears the refresh spinner and completes load-more before choosing which view to show.
         binding.refreshLayout.setRefreshing(false);
         resultAdapter.loadMoreComplete();
@@ -158,8 +157,8 @@ public class Book360SearchActivity extends MvpLceActivity
     }
 
     @Override
-    public void b(Throwable e, boolean pullToRefresh) {
-        super.b(e, pullToRefresh);
+    public void showError(Throwable e, boolean pullToRefresh) {
+        super.showError(e, pullToRefresh);
         // On failure both the refresh spinner and the load-more footer are reset, the footer into
         // its failed state.
         binding.refreshLayout.setRefreshing(false);
@@ -190,21 +189,21 @@ public class Book360SearchActivity extends MvpLceActivity
      * box, which may have changed since the last search.
      */
     @Override
-    public void b(boolean pullToRefresh) {
-        ((SearchContract.SearchPresenter) b).setKeyword(searchInput.getText().toString());
-        ((SearchContract.SearchPresenter) b).refresh(this, pullToRefresh);
+    public void loadData(boolean pullToRefresh) {
+        ((SearchContract.SearchPresenter) presenter).setKeyword(searchInput.getText().toString());
+        ((SearchContract.SearchPresenter) presenter).refresh(this, pullToRefresh);
     }
 
     @Override
     public void onRefresh() {
         // A pull gesture re-runs the current input with pullToRefresh true and skips the
         // blank-text check in search.
-        b(true);
+        loadData(true);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        ((SearchContract.SearchPresenter) b).loadNextPage(this);
+        ((SearchContract.SearchPresenter) presenter).loadNextPage(this);
     }
 
 
@@ -228,7 +227,7 @@ public class Book360SearchActivity extends MvpLceActivity
         if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
             UiUtils.showToast(this, "请输入搜索关键字.");
         } else {
-            b(false);
+            loadData(false);
         }
     }
 

@@ -65,7 +65,7 @@ public class Book360SearchActivity2 extends TitleActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "360搜索";
     }
 
@@ -86,7 +86,7 @@ public class Book360SearchActivity2 extends TitleActivity {
                 .a(webViewClient)
                 .a()
                 .a()
-                .a(String.format("https://api.reader.m.so.com/mbook/index.php?q=%s&src=sohome&a=search", getIntent().getStringExtra("keyword")));
+                .a(String.format("https://api.reader.m.so.com/mbook/index.php?q=%s&src=sohome&a=search", android.net.Uri.encode(getIntent().getStringExtra("keyword"))));
         agentWeb.e().d().b().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -9,7 +9,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qd.book.sp.R;
@@ -34,11 +34,11 @@ public class SearchResultAdapter extends BaseQuickAdapter {
     }
 
     protected void convertResult(BaseViewHolder helper, Map result) {
-        e_2.b(context)
-                .a(result.get("cover"))
-                .a(R.mipmap.holder_bookcover)
-                .c()
-                .a((ImageView) helper.getView(R.id.iv_bookcover));
+        Glide.with(context)
+                .load(result.get("cover"))
+                .placeholder(R.mipmap.holder_bookcover)
+                .crossFade()
+                .into((ImageView) helper.getView(R.id.iv_bookcover));
         // Name and description go through Html.fromHtml, so inline markup in the text is rendered
         // rather than shown raw.
         helper.setText(R.id.tv_title, Html.fromHtml(String.valueOf(result.get("name"))));

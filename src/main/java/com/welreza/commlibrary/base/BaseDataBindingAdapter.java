@@ -1,5 +1,5 @@
 /*
- * Lets BaseQuickAdapter build rows from data-binding layouts. getItemView tries android.a.e_2.a
+ * Lets BaseQuickAdapter build rows from data-binding layouts. getItemView tries DataBindingUtil.inflate
  * first and stores the resulting binding in the row view's tag under
  * BaseQuickAdapter_databinding_support, and ViewHolder reads it back from that tag. convert
  * forwards every item to bindItem, which assigns it to the subclass's variable id. Subclasses
@@ -8,8 +8,9 @@
  */
 package com.welreza.commlibrary.base;
 
-import android.a.i;
 import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +33,14 @@ public abstract class BaseDataBindingAdapter<T> extends BaseQuickAdapter {
     protected View getItemView(int layoutResId, ViewGroup parent) {
         // Inflation uses the base adapter's mLayoutInflater, not the inflater field set in the
         // constructor.
-        i binding = android.a.e_2.a(mLayoutInflater, layoutResId, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
         View view;
         // A null binding falls back to the base adapter's plain inflation. That row gets no tag,
         // so getDataBinding later returns null for it.
         if (binding == null) {
             view = super.getItemView(layoutResId, parent);
         }else {
-            view = binding.d();
+            view = binding.getRoot();
             view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
         }
         return view;
@@ -52,10 +53,10 @@ public abstract class BaseDataBindingAdapter<T> extends BaseQuickAdapter {
 
     protected void bindItem(ViewHolder holder, T t){
         // A variable id of 0 skips binding, leaving the row as inflated. Otherwise the item is set
-        // on the binding and a() is then called on it.
+        // on the binding and executePendingBindings() is then called on it.
         if(getVariableId() != 0){
-            holder.getDataBinding().a(getVariableId(), t);
-            holder.getDataBinding().a();
+            holder.getDataBinding().setVariable(getVariableId(), t);
+            holder.getDataBinding().executePendingBindings();
         }
     }
 
@@ -70,6 +71,11 @@ public abstract class BaseDataBindingAdapter<T> extends BaseQuickAdapter {
         return (ViewHolder) createBaseViewHolder(parent, getItemLayoutId());
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     public abstract int getItemLayoutId();
     public abstract int getVariableId();
 
@@ -79,8 +85,8 @@ public abstract class BaseDataBindingAdapter<T> extends BaseQuickAdapter {
             super(view);
         }
 
-        public i getDataBinding() {
-            return (i) getConvertView().getTag(R.id.BaseQuickAdapter_databinding_support);
+        public ViewDataBinding getDataBinding() {
+            return (ViewDataBinding) getConvertView().getTag(R.id.BaseQuickAdapter_databinding_support);
         }
     }
 

@@ -1,9 +1,9 @@
 /*
- * Non-paged list fragment. The inherited field d, typed RecyclerView here, gets a layout manager,
+ * Non-paged list fragment. The inherited field contentView, typed RecyclerView here, gets a layout manager,
  * an optional divider, the subclass's adapter and an empty view that reloads when tapped.
- * onViewCreated triggers the first load through b(false), which calls loadData on the presenter in
- * b whatever the flag. Results arrive in a(...), which replaces the adapter's rows. There is no
- * swipe refresh or load more, so a reload comes only from the empty view or another b(...) call.
+ * onViewCreated triggers the first load through loadData(false), which calls loadData on the presenter
+ * whatever the flag. Results arrive in setData(...), which replaces the adapter's rows. There is no
+ * swipe refresh or load more, so a reload comes only from the empty view or another loadData(...) call.
  */
 package com.welreza.commlibrary.base;
 
@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hannesdorfmann.mosby3.mvp.lce.c_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceFragment;
 import com.welreza.commlibrary.R;
 import com.welreza.commlibrary.view.recylerview.LineDividerDecoration;
 
@@ -25,11 +25,11 @@ import java.util.List;
  * 列表类数据展示View
  */
 
-public abstract class CommonListFragment extends c_2<RecyclerView, List, ListContract.ListDataView, ListContract.ListPresenter>
+public abstract class CommonListFragment extends MvpLceFragment<RecyclerView, List, ListContract.ListDataView, ListContract.ListPresenter>
         implements ListContract.ListDataView {
 
     /**
-     * Null until initRecyclerView runs in onViewCreated; a(...) relies on it being set.
+     * Null until initRecyclerView runs in onViewCreated; setData(...) relies on it being set.
      */
     BaseDataBindingAdapter adapter;
 
@@ -46,43 +46,43 @@ public abstract class CommonListFragment extends c_2<RecyclerView, List, ListCon
         // initRecyclerView runs after super.onViewCreated and before the first load, so the
         // adapter exists when data arrives.
         initRecyclerView();
-        b(false);
+        loadData(false);
     }
 
     private void initRecyclerView(){
-        d.setLayoutManager(createLayoutManager());
+        contentView.setLayoutManager(createLayoutManager());
 
         RecyclerView.ItemDecoration decoration = createItemDecoration();
         if(decoration != null)
-            d.addItemDecoration(decoration);
+            contentView.addItemDecoration(decoration);
 
         adapter = createAdapter();
-        View emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty, (ViewGroup) d.getParent(), false);
+        View emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty, (ViewGroup) contentView.getParent(), false);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonListFragment.this.b(false);
+                CommonListFragment.this.loadData(false);
             }
         });
         adapter.setEmptyView(emptyView);
-        d.setAdapter(adapter);
+        contentView.setAdapter(adapter);
     }
 
     @Override
-    protected String a(Throwable e, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
         // All errors map to the same tip_error text.
         return getString(R.string.tip_error);
     }
 
     @Override
-    public void a(List data) {
+    public void setData(List data) {
         adapter.setNewData(data);
     }
 
     @Override
-    public void b(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         // pullToRefresh is dropped here; ListPresenter.loadData always reports with false.
-        b.loadData(getActivity());
+        presenter.loadData(getActivity());
     }
 
     protected abstract BaseDataBindingAdapter createAdapter();

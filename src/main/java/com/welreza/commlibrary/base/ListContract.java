@@ -2,7 +2,7 @@
  * Single-shot counterpart of the paged contract. ListPresenter posts once to getUrl() with the
  * Bundle parameters and no page number, then hands the parsed list to the view in one piece.
  * Success needs checkResult to accept the body and parseList to return non-null. Every failure
- * path calls b(...) with pullToRefresh false: a rejected body, a null list and a network error
+ * path calls showError(...) with pullToRefresh false: a rejected body, a null list and a network error
  * alike.
  */
 package com.welreza.commlibrary.base;
@@ -13,8 +13,8 @@ import android.os.Bundle;
 import com.f.a.f.f_2;
 import com.f.a.f.i;
 import com.f.a.p;
-import com.hannesdorfmann.mosby3.mvp.b_2;
-import com.hannesdorfmann.mosby3.mvp.lce.d_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 import com.welreza.commlibrary.file.ToastUtils;
 import com.welreza.commlibrary.network.GsonRequest;
 import com.welreza.commlibrary.network.NetworkHelper;
@@ -24,9 +24,9 @@ import java.util.Map;
 import java.util.Set;
 
 public interface ListContract {
-    interface ListDataView extends d_2<List>{}
+    interface ListDataView extends MvpLceView<List>{}
 
-    abstract class ListPresenter extends b_2<ListDataView>{
+    abstract class ListPresenter extends MvpBasePresenter<ListDataView>{
 
         public abstract String getUrl();
         public abstract List parseList(Map result);
@@ -45,8 +45,8 @@ public interface ListContract {
                 }
             }
 
-            if (d()) {
-                c().a(false);  //showLoading
+            if (isViewAttached()) {
+                getView().showLoading(false);  //showLoading
             }
 
             NetworkHelper.request(context, request, new NetworkHelper.ResponseCallback<Map>() {
@@ -54,29 +54,29 @@ public interface ListContract {
                 public void onSuccess(i<Map> response) {
                     if(ToastUtils.checkResult(context, response.b())){
                         List list = parseList(response.b());
-                        if (d()){
+                        if (isViewAttached()){
                             if(list != null){
-                                // a(list) runs before j(), the same order as the paged presenter.
+                                // setData(list) runs before showContent(), the same order as the paged presenter.
                                 // An empty list is passed on as data, not treated as an error.
-                                c().a(list);
-                                c().j();
+                                getView().setData(list);
+                                getView().showContent();
                             }else {
-                                c().b(new RuntimeException(), false);
+                                getView().showError(new RuntimeException(), false);
                             }
                         }
                     }else {
-                        if (d()){
-                            c().b(new RuntimeException(), false);
+                        if (isViewAttached()){
+                            getView().showError(new RuntimeException(), false);
                         }
                     }
                 }
 
                 @Override
                 public void onError(Throwable error) {
-                    if(d()){
+                    if(isViewAttached()){
                         // The error reaches the view unchanged; NetworkHelper has already shown
                         // its toast by this point.
-                        c().b(error, false);
+                        getView().showError(error, false);
                     }
                 }
             });

@@ -3,7 +3,7 @@
  * presenter posts to getUrl() with a page number plus getParams() and routes the parsed result.
  * loadData resets to page 1 and loadMore advances the page; both go through requestData, which
  * builds a GsonRequest, sends it through NetworkHelper, and on success replaces or appends data
- * depending on the page. The view is touched only when d() is true.
+ * depending on the page. The view is touched only when isViewAttached() is true.
  */
 package com.welreza.commlibrary.base;
 
@@ -13,8 +13,8 @@ import android.os.Bundle;
 import com.f.a.f.f_2;
 import com.f.a.f.i;
 import com.f.a.p;
-import com.hannesdorfmann.mosby3.mvp.b_2;
-import com.hannesdorfmann.mosby3.mvp.lce.d_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 import com.welreza.commlibrary.file.ToastUtils;
 import com.welreza.commlibrary.network.GsonRequest;
 import com.welreza.commlibrary.network.NetworkHelper;
@@ -25,7 +25,7 @@ import java.util.Set;
 
 public interface PagedContract {
 
-    interface PagedDataView extends d_2<List> {
+    interface PagedDataView extends MvpLceView<List> {
         /**
          * 显示错误信息
          */
@@ -44,7 +44,7 @@ public interface PagedContract {
 
     }
 
-    abstract class PagedPresenter extends b_2<PagedDataView>{
+    abstract class PagedPresenter extends MvpBasePresenter<PagedDataView>{
 
         /**
          * Shared by loadData, loadMore and the response callback. The callback reads the value
@@ -54,8 +54,8 @@ public interface PagedContract {
 
         public void loadData(final Context context, final boolean pullToRefresh){
             currentPage = 1;
-            if (d()) {
-                c().a(pullToRefresh);  //showLoading
+            if (isViewAttached()) {
+                getView().showLoading(pullToRefresh);  //showLoading
             }
             requestData(context, pullToRefresh);
         }
@@ -93,42 +93,42 @@ public interface PagedContract {
                     // and the original pullToRefresh.
                     if(ToastUtils.checkResult(context, response.b())){
                         List list = parseList(response.b());
-                        if (d()){
+                        if (isViewAttached()){
                             if(list != null){
                                 if(currentPage == 1){
-                                    c().a(list);  //setData
+                                    getView().setData(list);  //setData
                                 }else {
-                                    c().appendData(list);
+                                    getView().appendData(list);
                                 }
-                                c().j();
+                                getView().showContent();
                                 // 20 acts as the page size, and a shorter page marks the end. For
                                 // example, page 1 returning 7 items calls a(list) and then
                                 // setLoadMoreEnd(true), while page 3 returning 7 calls appendData
                                 // and then setLoadMoreEnd(false). Exactly 20 items leaves loading
                                 // more open.
                                 if(list.size() < 20){
-                                    c().setLoadMoreEnd(currentPage == 1 ? true : false);
+                                    getView().setLoadMoreEnd(currentPage == 1 ? true : false);
                                 }
                             }else {
-                                c().b(new RuntimeException(), pullToRefresh);
+                                getView().showError(new RuntimeException(), pullToRefresh);
                             }
                         }
                     }else {
-                        if (d()){
-                            c().b(new RuntimeException(), pullToRefresh);
+                        if (isViewAttached()){
+                            getView().showError(new RuntimeException(), pullToRefresh);
                         }
                     }
                 }
 
                 @Override
                 public void onError(Throwable error) {
-                    if(d()){
+                    if(isViewAttached()){
                         // A network error on page 1 goes to b(...) for the whole screen. On later
                         // pages only showLoadMoreError runs, so the items already shown stay.
                         if(currentPage == 1){
-                            c().b(error, pullToRefresh);
+                            getView().showError(error, pullToRefresh);
                         }else {
-                            c().showLoadMoreError(error);
+                            getView().showLoadMoreError(error);
                         }
                     }
                 }

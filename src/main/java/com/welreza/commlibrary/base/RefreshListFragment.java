@@ -1,9 +1,9 @@
 /*
- * Paged list fragment. The inherited field d is cast to SwipeRefreshLayout where used, and a
+ * Paged list fragment. The inherited field contentView is cast to SwipeRefreshLayout where used, and a
  * RecyclerView from fragment_common_list sits inside it. onViewCreated builds the list, then calls
- * b(false), which asks the presenter in b for page 1. Swipe refresh calls b(true), reaching the
- * end calls loadMore, and tapping the empty view retries with b(false). Results come back through
- * a(...), appendData, setLoadMoreEnd, j() and the two error methods, which drive the adapter's
+ * loadData(false), which asks the presenter for page 1. Swipe refresh calls loadData(true), reaching the
+ * end calls loadMore, and tapping the empty view retries with loadData(false). Results come back through
+ * setData(...), appendData, setLoadMoreEnd, showContent() and the two error methods, which drive the adapter's
  * load-more state and stop the refresh spinner.
  */
 package com.welreza.commlibrary.base;
@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hannesdorfmann.mosby3.mvp.lce.c_2;
+import com.hannesdorfmann.mosby3.mvp.lce.MvpLceFragment;
 import com.welreza.commlibrary.R;
 import com.welreza.commlibrary.view.recylerview.LineDividerDecoration;
 
@@ -29,14 +29,14 @@ import java.util.List;
  * 列表类数据展示View，需要配合具有分页类型的Presenter来使用
  */
 
-public abstract class RefreshListFragment extends c_2<SwipeRefreshLayout, List, PagedContract.PagedDataView, PagedContract.PagedPresenter>
+public abstract class RefreshListFragment extends MvpLceFragment<SwipeRefreshLayout, List, PagedContract.PagedDataView, PagedContract.PagedPresenter>
         implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, PagedContract.PagedDataView{
 
     protected RecyclerView recyclerView;
     protected BaseDataBindingAdapter adapter;
 
     @Override
-    public void a(List data) {
+    public void setData(List data) {
         showData(data);
     }
 
@@ -54,9 +54,9 @@ public abstract class RefreshListFragment extends c_2<SwipeRefreshLayout, List, 
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initRecyclerView();
-        // The first load starts as soon as the views exist. This relies on the field b already
+        // The first load starts as soon as the views exist. This relies on the field presenter already
         // holding a PagedPresenter.
-        b(false);
+        loadData(false);
     }
 
     protected abstract BaseDataBindingAdapter createAdapter();
@@ -66,7 +66,7 @@ public abstract class RefreshListFragment extends c_2<SwipeRefreshLayout, List, 
      * decoration is simply skipped.
      */
     protected void initRecyclerView(){
-        ((SwipeRefreshLayout)d).setOnRefreshListener(this);
+        ((SwipeRefreshLayout)contentView).setOnRefreshListener(this);
         recyclerView.setLayoutManager(createLayoutManager());
 
         RecyclerView.ItemDecoration decoration = createItemDecoration();
@@ -81,7 +81,7 @@ public abstract class RefreshListFragment extends c_2<SwipeRefreshLayout, List, 
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RefreshListFragment.this.b(false);
+                RefreshListFragment.this.loadData(false);
             }
         });
         adapter.setEmptyView(emptyView);
@@ -98,19 +98,19 @@ public abstract class RefreshListFragment extends c_2<SwipeRefreshLayout, List, 
     }
 
     @Override
-    protected String a(Throwable e, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
         // Every error, whatever its type or flag, maps to the same tip_error text.
         return getString(R.string.tip_error);
     }
 
     @Override
     public void onRefresh() {
-        b(true);
+        loadData(true);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        ((PagedContract.PagedPresenter)b).loadMore(getActivity());
+        ((PagedContract.PagedPresenter)presenter).loadMore(getActivity());
     }
 
     @Override
@@ -127,20 +127,20 @@ public abstract class RefreshListFragment extends c_2<SwipeRefreshLayout, List, 
     }
 
     @Override
-    public void j() {
+    public void showContent() {
         // After the base behaviour, success also stops the swipe spinner and completes the current
         // load-more, so refreshes and next-page loads both settle here.
-        super.j();
-        ((SwipeRefreshLayout)d).setRefreshing(false);
+        super.showContent();
+        ((SwipeRefreshLayout)contentView).setRefreshing(false);
         adapter.loadMoreComplete();
     }
 
     @Override
-    public void b(Throwable e, boolean pullToRefresh) {
+    public void showError(Throwable e, boolean pullToRefresh) {
         // On error only the spinner is stopped. A failed next page goes to showLoadMoreError
         // instead, which marks the adapter's load-more as failed.
-        super.b(e, pullToRefresh);
-        ((SwipeRefreshLayout)d).setRefreshing(false);
+        super.showError(e, pullToRefresh);
+        ((SwipeRefreshLayout)contentView).setRefreshing(false);
     }
 
     @Override
@@ -149,12 +149,12 @@ public abstract class RefreshListFragment extends c_2<SwipeRefreshLayout, List, 
     }
 
     public void showData(List data) {
-        // Replaces all rows; reached from a(...) for page 1.
+        // Replaces all rows; reached from setData(...) for page 1.
         adapter.setNewData(data);
     }
 
     @Override
-    public void b(boolean pullToRefresh) {
-        ((PagedContract.PagedPresenter)b).loadData(getActivity(), pullToRefresh);
+    public void loadData(boolean pullToRefresh) {
+        ((PagedContract.PagedPresenter)presenter).loadData(getActivity(), pullToRefresh);
     }
 }

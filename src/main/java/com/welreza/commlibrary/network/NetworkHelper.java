@@ -20,7 +20,9 @@ import com.welreza.commlibrary.file.ToastUtils;
 import java.io.EOFException;
 import java.net.ProtocolException;
 
-import rx.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,9 +32,9 @@ import rx.schedulers.Schedulers;
 public class NetworkHelper {
 
     public static <T> void request(final Context context, final f_2<T> request, final ResponseCallback<T> callback){
-        rx.e_2.a(new rx.e_2.a_2<i<T>>() {
+        Observable.create(new Observable.OnSubscribe<i<T>>() {
             @Override
-            public void a(final k<? super i<T>> subscriber) {
+            public void call(final Subscriber<? super i<T>> subscriber) {
                 // m.a runs inside the subscription, so it executes on the scheduler given to the
                 // chain below. When result.a() is true the whole result is passed on; otherwise
                 // result.c() is the throwable that gets examined.
@@ -41,27 +43,27 @@ public class NetworkHelper {
                 // request(), which builds a new observable. This subscriber then receives neither
                 // a value nor an error, and each further EOFException repeats the cycle.
                 if(result.a()) {
-                    subscriber.a_(result);
+                    subscriber.onNext(result);
                 }else if (result.c() instanceof EOFException){
                     //遇到EOFException时重新发起请求
                     request(context, request, callback);
                 }else {
-                    subscriber.a(result.c());
+                    subscriber.onError(result.c());
                 }
             }
-        }).b(Schedulers.io()).a(rx.a.b.a_2.a()).b(new k<i<T>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<i<T>>() {
             @Override
-            public void a_(i<T> tResponse) {
+            public void onNext(i<T> tResponse) {
                 onSuccess(tResponse);
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The checks run in order and the first matching type picks the message. Any
                 // throwable that matches none of them falls through to error_unknow.
                 if(e instanceof com.f.a.e.a_2){
@@ -86,7 +88,7 @@ public class NetworkHelper {
                 com.b.a.e_2.a(e.toString());
             }
 
-            // A plain method on the anonymous subscriber, reached only from a_.
+            // A plain method on the anonymous subscriber, reached only from onNext.
             public void onSuccess(i<T> response) {
                 callback.onSuccess(response);
             }

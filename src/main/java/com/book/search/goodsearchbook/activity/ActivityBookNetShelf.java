@@ -205,7 +205,7 @@ public class ActivityBookNetShelf extends BaseSwipeActivity implements BaseQuick
      * HTTP response or a network failure shows a fetch-failed toast and keeps the previous list.
      */
     public void loadShelf() {
-        ApiClient.getApiService(this).getNetBookShelf().enqueue(new Callback<NetBookShelfBean>() {
+        ApiClient.getApiService(this).getUserBookshelf().enqueue(new Callback<NetBookShelfBean>() {
             @Override
             public void onResponse(Call<NetBookShelfBean> call, Response<NetBookShelfBean> response) {
                 activityNetBookshelfSwiprefresh.setRefreshing(false);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -104,7 +105,7 @@ public class ActivityBuyChapterList extends BaseSwipeActivity {
         map.put("appid", getPackageName());
         String s = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
-        ApiClient.getApiService(this).getCustomerRecords(body).enqueue(new Callback<NetCustomerBean>() {
+        ApiClient.getApiService(this).getCustomerHistory(body).enqueue(new Callback<NetCustomerBean>() {
             @Override
             public void onResponse(Call<NetCustomerBean> call, Response<NetCustomerBean> response) {
                 refreshLayout.setRefreshing(false);
@@ -155,7 +156,7 @@ public class ActivityBuyChapterList extends BaseSwipeActivity {
             // Concatenation with an empty string turns the amount into text for setText.
             baseViewHolder.setText(R.id.history_total_amount,resultBean.getTotalamount()+"");
             ImageView thumb = baseViewHolder.getView(R.id.history_book_thumb);
-            com.c.a.e_2.a(ActivityBuyChapterList.this).a(resultBean.getCover()).a(R.drawable.moren).c().a(thumb);
+            Glide.with(ActivityBuyChapterList.this).load(resultBean.getCover()).placeholder(R.drawable.moren).crossFade().into(thumb);
         }
     }
 }

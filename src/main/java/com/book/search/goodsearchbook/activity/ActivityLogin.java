@@ -192,8 +192,8 @@ public class ActivityLogin extends BaseSwipeActivity {
     public void loginWechat(String code){
         if (TextUtils.isEmpty(code)){
             ToastUtils.showToast(this,"软件未被微信授权");
-            if (loginAvlodingView.getVisibility() == View.GONE){
-                loginAvlodingView.setVisibility(View.VISIBLE);
+            if (loginAvlodingView.getVisibility() == View.VISIBLE){
+                loginAvlodingView.setVisibility(View.GONE);
             }
         }else{
             HashMap<String, String> wechatCode = new HashMap<>();
@@ -245,7 +245,7 @@ public class ActivityLogin extends BaseSwipeActivity {
                         userInfo.put("figureurl_qq_2",jsonObject.getString("figureurl_qq_2"));
                         userInfo.put("vip",jsonObject.getString("vip"));
                         jsonObject.getString("level");
-                        userInfo.put("vip",jsonObject.getString("level"));
+                        userInfo.put("level",jsonObject.getString("level"));
                         userInfo.put("is_yellow_vip",jsonObject.getString("is_yellow_vip"));
                         userInfo.put("is_yellow_year_vip",jsonObject.getString("is_yellow_year_vip"));
                         userInfo.put("yellow_vip_level",jsonObject.getString("yellow_vip_level"));
@@ -293,7 +293,7 @@ public class ActivityLogin extends BaseSwipeActivity {
             ToastUtils.showToast(this,"提交参数为空");
         }else{
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),json);
-            ApiClient.getApiService(getBaseContext()).post(urlPath,requestBody)
+            ApiClient.getApiService(getBaseContext()).postForUserInfo(urlPath,requestBody)
                     .enqueue(new Callback<NetUserInfo>() {
                         @Override
                         public void onResponse(Call<NetUserInfo> call, Response<NetUserInfo> response) {

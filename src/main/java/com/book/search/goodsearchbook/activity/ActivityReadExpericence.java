@@ -34,7 +34,7 @@ import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.TimeFormatUtils;
 import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.mikephil.charting.charts.LineChart;
@@ -49,9 +49,9 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
         // the profile it loads.
         loadUserInfo();
         if (userInfo != null) {
-            e_2.a(this).a(userInfo.getResult().getHeadimg()).c().a(activityReadExperienceHeaderView);
+            Glide.with(this).load(userInfo.getResult().getHeadimg()).crossFade().into(activityReadExperienceHeaderView);
             activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:");
         }
         // Shows the spinner for the initial load started below; both the response and the failure
@@ -246,32 +246,32 @@ public class ActivityReadExpericence extends AppCompatActivity {
      * response and one for a thrown failure, and each ends the refresh spinner.
      */
     public void loadReadData() {
-        ApiClient.getInstance(this).getReadExperience().a(new d_2<ReadExperienceBean>() {
+        ApiClient.getApiService(this).getReadCourse().enqueue(new Callback<ReadExperienceBean>() {
             @Override
-            public void a(b_2<ReadExperienceBean> call, l<ReadExperienceBean> response) {
+            public void onResponse(Call<ReadExperienceBean> call, Response<ReadExperienceBean> response) {
                 activityReadExperienceSwiprefresh.setRefreshing(false);
                 // Three outcomes: a status of 200 in the body fills the page, a missing body or
                 // another status shows the "no data or not logged in" toast, and a failed outer
                 // check shows the generic failure toast.
-                if (response != null && response.a()) {
-                    if (response.b() != null && response.b().getStatus() == 200) {
-                        com.b.a.e_2.a(response.b().toString());
+                if (response != null && response.isSuccessful()) {
+                    if (response.body() != null && response.body().getStatus() == 200) {
+                        com.b.a.e_2.a(response.body().toString());
                         // Concatenation with an empty string turns each count into text before
                         // setText.
-                        activityReadExperienceReaderDaysNumTv.setText(response.b().getResult().getReaddays() + "");
-                        activityReadExperienceReaderIngNumTv.setText(response.b().getResult().getReading() + "");
-                        activityReadExperienceReaderOverNumTv.setText(response.b().getResult().getReadover() + "");
+                        activityReadExperienceReaderDaysNumTv.setText(response.body().getResult().getReaddays() + "");
+                        activityReadExperienceReaderIngNumTv.setText(response.body().getResult().getReading() + "");
+                        activityReadExperienceReaderOverNumTv.setText(response.body().getResult().getReadover() + "");
                         // The total read time is shown twice: in the numeric form from
                         // formatReadTimeNum in the counter, and in the formatReadTime form in the
                         // header line below.
-                        activityReadExperienceReaderTimeNumTv.setText(TimeFormatUtils.formatReadTimeNum(response.b().getResult().getReadtime()));
-                        activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:" + TimeFormatUtils.formatReadTime(response.b().getResult().getReadtime()) + "(所有读书的书)");
-                        List<ReadExperienceBean.ResultBean.BooksBean> books = response.b().getResult().getBooks();
+                        activityReadExperienceReaderTimeNumTv.setText(TimeFormatUtils.formatReadTimeNum(response.body().getResult().getReadtime()));
+                        activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:" + TimeFormatUtils.formatReadTime(response.body().getResult().getReadtime()) + "(所有读书的书)");
+                        List<ReadExperienceBean.ResultBean.BooksBean> books = response.body().getResult().getBooks();
                         // The counters above are already updated even when the book list is empty;
                         // in that case the chart and list keep their previous contents and only a
                         // toast is shown.
                         if (books != null && books.size() > 0) {
-                            showReadChart(response.b().getResult());
+                            showReadChart(response.body().getResult());
                             adapter.setNewData(books);
                         } else {
                             ToastUtils.showToast(ActivityReadExpericence.this, "暂无阅读数据");
@@ -286,7 +286,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<ReadExperienceBean> call, Throwable t) {
+            public void onFailure(Call<ReadExperienceBean> call, Throwable t) {
                 com.b.a.e_2.a(t.toString());
                 ToastUtils.showToast(ActivityReadExpericence.this, "获取数据失败");
                 activityReadExperienceSwiprefresh.setRefreshing(false);

@@ -186,7 +186,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
             // order.
             String postData = gson.toJson(data);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), postData);
-            ApiClient.getApiService(ActivityRechargeCenter.this).wechatCharge(url, requestBody)
+            ApiClient.getApiService(ActivityRechargeCenter.this).postForJsonObject(url, requestBody)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -265,7 +265,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
 
             String postData = gson.toJson(data);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), postData);
-            ApiClient.getApiService(ActivityRechargeCenter.this).aliCharge(url, requestBody)
+            ApiClient.getApiService(ActivityRechargeCenter.this).postForJsonObject(url, requestBody)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -406,7 +406,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
             }
             String postData = gson.toJson(data);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), postData);
-            ApiClient.getApiService(ActivityRechargeCenter.this).qqCharge(url, requestBody)
+            ApiClient.getApiService(ActivityRechargeCenter.this).postForJsonObject(url, requestBody)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -462,7 +462,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
      * failure path ends in the same toast and leaves the grid and VIP cards as they were.
      */
     public void loadChargeData() {
-        ApiClient.getApiService(this).getChargeData()
+        ApiClient.getApiService(this).getChargeList()
                 .enqueue(new Callback<ChargeBean>() {
                     @Override
                     public void onResponse(Call<ChargeBean> call, Response<ChargeBean> response) {
@@ -573,7 +573,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), postData);
             // Same two-level check as the other paths: HTTP success first, then the body's status
             // field.
-            ApiClient.getApiService(ActivityRechargeCenter.this).hftCharge(url, requestBody)
+            ApiClient.getApiService(ActivityRechargeCenter.this).postForJsonObject(url, requestBody)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -606,7 +606,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                                 // Starts the plugin's pay flow with this activity; its outcome
                                 // arrives later through melvoTiaCallback, not through the broadcast
                                 // receiver.
-                                com.melvotia.plugin.a_2.a().a(ActivityRechargeCenter.this, mapObj, melvoTiaCallback);
+                                com.melvotia.plugin.MelvoTiaManager.getInstance().pay(ActivityRechargeCenter.this, mapObj, melvoTiaCallback);
                             } else {
                                 e_2.a(response.body().get("msg").getAsString());
                                 ToastUtils.showToast(ActivityRechargeCenter.this, response.body().get("msg").getAsString());
@@ -636,11 +636,11 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
      * Each of the four overrides shows a toast and logs the whole result map; none of them closes
      * the screen.
      */
-    final com.melvotia.plugin.b.a_2 melvoTiaCallback = new com.melvotia.plugin.b.a_2() {
+    final com.melvotia.plugin.ui.MelvoTiaListener melvoTiaCallback = new com.melvotia.plugin.ui.MelvoTiaListener() {
 
         // Shows "支付取消" and logs the map under tag "TAG".
         @Override
-        public void a(Map payRes) {
+        public void onPayCancel(Map payRes) {
             Toast.makeText(ActivityRechargeCenter.this, "支付取消", Toast.LENGTH_SHORT).show();
             String orderId = (String) payRes.get("order_id");
             String payAmt = (String) payRes.get("pay_amt");
@@ -653,7 +653,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
         // Shows "支付失败" followed by the "err_code" value from the map, so a code of 1001 shows
         // "支付失败:code=1001".
         @Override
-        public void b(Map payRes) {
+        public void onPayFailure(Map payRes) {
             String errMes = (String) payRes.get("err_mes");
             String errCode = (String) payRes.get("err_code");
             String orderId = (String) payRes.get("order_id");
@@ -667,7 +667,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
 
         // Shows "支付处理中" and logs the map.
         @Override
-        public void c(Map payRes) {
+        public void onPayPending(Map payRes) {
             Toast.makeText(ActivityRechargeCenter.this, "支付处理中", Toast.LENGTH_SHORT).show();
             String orderId = (String) payRes.get("order_id");
             String payAmt = (String) payRes.get("pay_amt");
@@ -679,7 +679,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
 
         // Shows "支付成功" as a long toast; unlike the Alipay success case, the screen stays open.
         @Override
-        public void d(Map payRes) {
+        public void onPaySuccess(Map payRes) {
             Toast.makeText(ActivityRechargeCenter.this, "支付成功", Toast.LENGTH_LONG).show();
             String orderId = (String) payRes.get("order_id");
             String payAmt = (String) payRes.get("pay_amt");

@@ -169,7 +169,7 @@ public class ActivityRegister extends BaseSwipeActivity{
                 MediaType.parse("application/json;charset=UTF-8"), json);
          // The call is queued, so postRegister returns before any result arrives, and the user can
          // keep editing meanwhile.
-         ApiClient.getApiService(getBaseContext()).postUserInfo(url,body)
+         ApiClient.getApiService(getBaseContext()).postForUserInfo(url,body)
                 .enqueue(new Callback<NetUserInfo>() {
                     @Override
                     public void onResponse(Call<NetUserInfo> call, Response<NetUserInfo> response) {

@@ -109,7 +109,7 @@ public class ActivityTask extends BaseSwipeActivity {
      */
     public void loadTasks(){
 
-        taskCall = ApiClient.getApiService(this).getTaskList();
+        taskCall = ApiClient.getApiService(this).getTasks();
         taskCall.enqueue(new Callback<NetTaskBean>() {
             @Override
             public void onResponse(Call<NetTaskBean> call, Response<NetTaskBean> response) {
@@ -197,6 +197,8 @@ public class ActivityTask extends BaseSwipeActivity {
          * (id 1), recharge tasks (ids 2 and 3), and the reading task (id 4).
          */
         protected void bindItem(final BaseViewHolder holder, final NetTaskBean.ResultBean result) {
+            // A recycled row must not keep the previous row's action.
+            holder.setOnClickListener(R.id.item_user_task_done, null);
 
             holder.setText(R.id.item_user_task_title, result.getTitle());
             holder.setText(R.id.item_user_task_desc, result.getDesc());
@@ -253,7 +255,7 @@ public class ActivityTask extends BaseSwipeActivity {
                             RequestBody body = RequestBody.create(
                                     MediaType.parse("application/json;charset=UTF-8"), msg);
 
-                            ApiClient.getApiService(getBaseContext()).claimLoginTask(body).enqueue(new Callback<JsonObject>() {
+                            ApiClient.getApiService(getBaseContext()).completeTask(body).enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                     if (response != null && response.isSuccessful() && response.body() != null) {
@@ -321,7 +323,7 @@ public class ActivityTask extends BaseSwipeActivity {
                             RequestBody body = RequestBody.create(
                                     MediaType.parse("application/json;charset=UTF-8"), msg);
 
-                            ApiClient.getApiService(getBaseContext()).claimReadTask(body).enqueue(new Callback<JsonObject>() {
+                            ApiClient.getApiService(getBaseContext()).getTaskRewards(body).enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                     if (response != null && response.isSuccessful() && response.body() != null) {

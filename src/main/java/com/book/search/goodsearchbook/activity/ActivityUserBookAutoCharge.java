@@ -109,7 +109,7 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
 
     private void loadData() {
         // The page number is sent as a string, e.g. 0 becomes "0".
-        call = ApiClient.getApiService(this).getAutoChargeBooks("" + currentPage);
+        call = ApiClient.getApiService(this).getUserBookAutoCharge("" + currentPage);
         call.enqueue(new Callback<NetUserBookAutoChargeBean>() {
             @Override
             public void onResponse(Call<NetUserBookAutoChargeBean> call, Response<NetUserBookAutoChargeBean> response) {
@@ -119,7 +119,7 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
                 if (currentPage == 0) {
                     activityBookAutochargeLayoutSwipeLayout.setRefreshing(false);
                 } else {
-                    adapter.loadMoreEnd(false);
+                    adapter.loadMoreComplete();
                 }
 
                 // HTTP success alone is not enough; the body must also carry status 200.
@@ -150,7 +150,7 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
 
             @Override
             public void onFailure(Call<NetUserBookAutoChargeBean> call, Throwable th) {
-
+                activityBookAutochargeLayoutSwipeLayout.setRefreshing(false);
             }
         });
     }
@@ -226,7 +226,7 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
 
         // The body is sent as UTF-8 JSON, matching the Gson output.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
-        Call<Map> call = ApiClient.getApiService(context).postAction(action, body);
+        Call<Map> call = ApiClient.getApiService(context).postForMap(action, body);
 
         call.enqueue(new Callback<Map>() {
             @Override

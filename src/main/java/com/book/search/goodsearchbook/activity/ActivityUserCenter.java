@@ -124,7 +124,7 @@ public class ActivityUserCenter extends BaseSwipeActivity {
     }
 
     private void fetchUserInfo() {
-        Call<NetUserInfo> call = ApiClient.getApiService(this).requestUserInfo();
+        Call<NetUserInfo> call = ApiClient.getApiService(this).getUserInfo();
 
         call.enqueue(new Callback<NetUserInfo>() {
             @Override
@@ -179,12 +179,12 @@ public class ActivityUserCenter extends BaseSwipeActivity {
             // The same avatar URL is loaded twice: blurred (radius 22, sampling 10) as the header
             // background, and unblurred into the round header image.
             Glide.with(this).load(userInfo.getResult().getHeadimg())
-                    .c()
-                    .a(new Transformation[]{new BlurTransformation(this, 22, 10)})
+                    .crossFade()
+                    .bitmapTransform(new Transformation[]{new BlurTransformation(this, 22, 10)})
                     .into(activityUsercenterBgThumb);
 
             Glide.with(this).load(userInfo.getResult().getHeadimg())
-                    .c()
+                    .crossFade()
                     .into(activityUsercenterHeaderView);
             bindUserData();
         }
@@ -234,7 +234,7 @@ public class ActivityUserCenter extends BaseSwipeActivity {
         // logged out locally whatever the server answers; its reply goes only to e_2.a.
         AppPreferences.getInstance(this).saveUserInfo("");
 
-        Call<Map> call = ApiClient.getApiService(this).requestLogout();
+        Call<Map> call = ApiClient.getApiService(this).logout();
         call.enqueue(new Callback<Map>() {
 
             @Override
@@ -290,13 +290,13 @@ public class ActivityUserCenter extends BaseSwipeActivity {
     public void onHelp() {
         // Shows a help dialog built from R.string.title_help and R.string.msg_help with a single
         // "确定" button; nothing else happens when it is dismissed.
-        new MaterialDialog.Builder(this).c(R.color.color_book_title).f(R.color.color_book_brief).d(R.string.msg_help).a(R.string.title_help).h(R.color.app_theme_color).c("确定").b().show();
+        new MaterialDialog.Builder(this).titleColorRes(R.color.color_book_title).contentColorRes(R.color.color_book_brief).content(R.string.msg_help).title(R.string.title_help).positiveColorRes(R.color.app_theme_color).positiveText("确定").build().show();
 
     }
 
     @OnClick(R.id.activity_usercenter_vip_header)
     public void onVIPHelp() {
         // Same dialog pattern as onHelp, filled from the VIP help title and message resources.
-        new MaterialDialog.Builder(this).c(R.color.color_book_title).f(R.color.color_book_brief).d(R.string.vip_msg_help).a(R.string.vip_title_help).h(R.color.app_theme_color).c("确定").b().show();
+        new MaterialDialog.Builder(this).titleColorRes(R.color.color_book_title).contentColorRes(R.color.color_book_brief).content(R.string.vip_msg_help).title(R.string.vip_title_help).positiveColorRes(R.color.app_theme_color).positiveText("确定").build().show();
     }
 }

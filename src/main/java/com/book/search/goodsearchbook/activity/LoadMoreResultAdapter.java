@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -21,7 +21,7 @@ public class LoadMoreResultAdapter extends BaseQuickAdapter<NetBook, BaseViewHol
         helper.setText(R.id.item_load_more_result_title, item.getName());
         helper.setText(R.id.item_load_more_result_brief, item.getBrief());
         ImageView imageView = (ImageView) helper.getView(R.id.item_load_more_result_imv);
-        e_2.b(context).a(item.getCover()).a(R.drawable.moren).c().a(imageView);
+        Glide.with(context).load(item.getCover()).placeholder(R.drawable.moren).crossFade().into(imageView);
 
         helper.setText(R.id.item_load_more_result_author, "作者:" + item.getAuthor());
 

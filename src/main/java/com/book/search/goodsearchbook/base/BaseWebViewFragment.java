@@ -27,8 +27,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.book.search.goodsearchbook.R;
-import com.just.library.a_2;
-import com.just.library.au;
+import com.just.library.AgentWeb;
+import com.just.library.PermissionInterceptor;
 
 abstract public class BaseWebViewFragment extends Fragment {
     Unbinder unbinder;
@@ -37,7 +37,7 @@ abstract public class BaseWebViewFragment extends Fragment {
     @BindView(R.id.errorView)
     TextView errorView;
 
-    protected a_2 agentWeb;
+    protected AgentWeb agentWeb;
     private WebViewClient webViewClient = new WebViewClient() {
         // A single flag is shared by every page load of this fragment. It is cleared only when a
         // load of exactly getUrl() starts, so an error stays recorded until the main url is loaded
@@ -71,7 +71,7 @@ abstract public class BaseWebViewFragment extends Fragment {
         }
 
     };
-    protected au fileChooser = new au() {
+    protected PermissionInterceptor fileChooser = new PermissionInterceptor() {
         @Override
         public boolean a(String s, String[] strings, String s1) {
             return false;
@@ -105,7 +105,7 @@ abstract public class BaseWebViewFragment extends Fragment {
     }
 
     public void initAgentWeb() {
-        agentWeb = a_2.a(this)
+        agentWeb = AgentWeb.with(this)
                 .a(container, new FrameLayout.LayoutParams(-1, -1))
                 .a()
                 .a(webViewClient)

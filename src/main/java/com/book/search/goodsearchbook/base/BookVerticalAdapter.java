@@ -16,7 +16,7 @@ import com.book.search.goodsearchbook.bookstore.tag.TagBookListActivity;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppUtils;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welreza.commlibrary.file.ToastUtils;
@@ -60,7 +60,7 @@ public class BookVerticalAdapter extends BaseQuickAdapter {
         // getCategory() must return a non-null value, or binding the row fails.
         helper.setText(R.id.tv_category, book.getCategory().getName());
         ImageView imageView = (ImageView) helper.getView(R.id.iv_bookcover);
-        e_2.b(context).a(book.getCover()).a(R.mipmap.holder_bookcover).c().a(imageView);
+        Glide.with(context).load(book.getCover()).placeholder(R.mipmap.holder_bookcover).crossFade().into(imageView);
         // Both branches set the visibility because a recycled row keeps the previous book's state;
         // the badge shows only when getFinish() is exactly 1.
         if (book.getFinish() == 1) {

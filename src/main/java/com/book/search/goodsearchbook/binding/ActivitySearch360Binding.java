@@ -1,7 +1,7 @@
 package com.book.search.goodsearchbook.binding;
 
-import android.a.d_2;
-import android.a.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
-import com.welreza.commlibrary.binding.LoadingViewBinding;
+import com.welreza.commlibrary.databinding.LoadingViewBinding;
 
-public class ActivitySearch360Binding extends i {
-  private static final i.b_2 sIncludes;
+public class ActivitySearch360Binding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   public final LinearLayout contentView;
@@ -28,55 +28,55 @@ public class ActivitySearch360Binding extends i {
   private long dirtyFlags = -1;
 
   static {
-    sIncludes = new i.b_2(7);
-    sIncludes.a(1, new String[]{"comm_loadingview"}, new int[]{3}, new int[]{R.layout.comm_loadingview});
+    sIncludes = new ViewDataBinding.IncludedLayouts(7);
+    sIncludes.setIncludes(1, new String[]{"comm_loadingview"}, new int[]{3}, new int[]{R.layout.comm_loadingview});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.contentView, 4);
     sViewsWithIds.put(R.id.refreshLayout, 5);
     sViewsWithIds.put(R.id.recyclerView_result, 6);
   }
 
-  public ActivitySearch360Binding(d_2 bindingComponent, View root) {
+  public ActivitySearch360Binding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
     this.contentView = (LinearLayout) bindings[4];
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.loadingContainer = (FrameLayout) bindings[1];
     this.loadingContainer.setTag(null);
     this.loadingView = (LoadingViewBinding) bindings[3];
-    b(loadingView);
+    setContainedBinding(loadingView);
     this.recyclerView = (RecyclerView) bindings[6];
     this.refreshLayout = (SwipeRefreshLayout) bindings[5];
     this.noResultText = (TextView) bindings[2];
     this.noResultText.setTag(null);
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    loadingView.h();
-    e();
+    loadingView.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
-    if (loadingView.c()) {
+    if (loadingView.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
       switch(variableId) {
         case 3 :
@@ -94,12 +94,17 @@ public class ActivitySearch360Binding extends i {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    a(3);
-    super.e();
+    notifyPropertyChanged(3);
+    super.requestRebind();
   }
 
   @Override
-  protected void b() {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -113,11 +118,11 @@ public class ActivitySearch360Binding extends i {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        android.a.a.a_2.a(this.noResultText, stringValueNoResultTextAndroidStringFormatSearchNoresultKeyword);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.noResultText, stringValueNoResultTextAndroidStringFormatSearchNoresultKeyword);
     }
-    a(loadingView);
+    executeBindingsOn(loadingView);
   }
-  public static ActivitySearch360Binding bind(View view, d_2 bindingComponent) {
+  public static ActivitySearch360Binding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/activity_search360_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -1,7 +1,7 @@
 package com.book.search.goodsearchbook.binding;
 
-import android.a.d_2;
-import android.a.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +12,8 @@ import com.book.search.goodsearchbook.R;
 
 import java.util.Map;
 
-public class ItemBookFreeBinding extends i {
-  private static final i.b_2 sIncludes;
+public class ItemBookFreeBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   public final CardView cardView;
@@ -32,9 +32,9 @@ public class ItemBookFreeBinding extends i {
     sViewsWithIds.put(R.id.tv_brief, 4);
   }
 
-  public ItemBookFreeBinding(d_2 bindingComponent, View root) {
+  public ItemBookFreeBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
     this.cardView = (CardView) bindings[1];
     this.cardView.setTag(null);
     this.rootLayout = (RelativeLayout) bindings[0];
@@ -42,19 +42,19 @@ public class ItemBookFreeBinding extends i {
     this.authorView = (TextView) bindings[3];
     this.briefView = (TextView) bindings[4];
     this.titleView = (TextView) bindings[2];
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -64,7 +64,7 @@ public class ItemBookFreeBinding extends i {
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
       switch(variableId) {
         case 1 :
@@ -82,13 +82,18 @@ public class ItemBookFreeBinding extends i {
   }
 
   @Override
-  protected void b() {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
         long dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
   }
-  public static ItemBookFreeBinding bind(View view, d_2 bindingComponent) {
+  public static ItemBookFreeBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/item_book_free_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

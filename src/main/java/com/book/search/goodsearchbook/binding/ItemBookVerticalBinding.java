@@ -1,7 +1,7 @@
 package com.book.search.goodsearchbook.binding;
 
-import android.a.d_2;
-import android.a.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,8 +15,8 @@ import java.util.Map;
 
 import me.gujun.android.taggroup.TagGroup;
 
-public class ItemBookVerticalBinding extends i {
-  private static final i.b_2 sIncludes;
+public class ItemBookVerticalBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   public final CardView cardView;
@@ -43,9 +43,9 @@ public class ItemBookVerticalBinding extends i {
     sViewsWithIds.put(R.id.iv_finish, 8);
   }
 
-  public ItemBookVerticalBinding(d_2 bindingComponent, View root) {
+  public ItemBookVerticalBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
     this.cardView = (CardView) bindings[1];
     this.cardView.setTag(null);
     this.finishImage = (ImageView) bindings[8];
@@ -57,19 +57,19 @@ public class ItemBookVerticalBinding extends i {
     this.categoryView = (TextView) bindings[5];
     this.scoreView = (TextView) bindings[3];
     this.titleView = (TextView) bindings[2];
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -79,7 +79,7 @@ public class ItemBookVerticalBinding extends i {
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
       switch(variableId) {
         case 1 :
@@ -97,13 +97,18 @@ public class ItemBookVerticalBinding extends i {
   }
 
   @Override
-  protected void b() {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
         long dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
   }
-  public static ItemBookVerticalBinding bind(View view, d_2 bindingComponent) {
+  public static ItemBookVerticalBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/item_book_vertical_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -1,7 +1,7 @@
 package com.book.search.goodsearchbook.binding;
 
-import android.a.d_2;
-import android.a.i;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +12,8 @@ import com.book.search.goodsearchbook.R;
 
 import java.util.Map;
 
-public class ItemTopicGridBinding extends i {
-  private static final i.b_2 sIncludes;
+public class ItemTopicGridBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
 
   private final LinearLayout rootLayout;
@@ -31,27 +31,27 @@ public class ItemTopicGridBinding extends i {
     sViewsWithIds.put(R.id.recyclerView, 3);
   }
 
-  public ItemTopicGridBinding(d_2 bindingComponent, View root) {
+  public ItemTopicGridBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.recyclerView = (RecyclerView) bindings[3];
     this.nameView = (TextView) bindings[1];
     this.viewAllView = (TextView) bindings[2];
-    a(root);
-    h();
+    setRootTag(root);
+    invalidateAll();
   }
 
-  public void h() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    e();
+    requestRebind();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -61,7 +61,7 @@ public class ItemTopicGridBinding extends i {
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
       switch(variableId) {
         case 2 :
@@ -79,13 +79,18 @@ public class ItemTopicGridBinding extends i {
   }
 
   @Override
-  protected void b() {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
     synchronized(this) {
         long dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
   }
-  public static ItemTopicGridBinding bind(View view, d_2 bindingComponent) {
+  public static ItemTopicGridBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/item_topic_grid_0".equals(view.getTag())) {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

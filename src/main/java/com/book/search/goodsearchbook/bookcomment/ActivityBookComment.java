@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
@@ -33,9 +33,9 @@ import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.google.gson.JsonObject;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class ActivityBookComment extends BaseSwipeActivity {
      * Null until the first submit, which onDestroy checks for; only the most recent request is
      * kept here.
      */
-    b_2<JsonObject> call = null;
+    Call<JsonObject> call = null;
     @BindView(R.id.book_comment_tip_tv)
     TextView bookCommentTipTv;
     @BindView(R.id.book_comment_ratingbar)
@@ -117,7 +117,7 @@ public class ActivityBookComment extends BaseSwipeActivity {
                 if (comment.length() > 300) {
                     ToastUtils.showToast(getBaseContext(), "字数超过300字");
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = selectionStart - 1;
                     bookCommentEdt.setText(s);
                     bookCommentEdt.setSelection(tempSelection);
                 }
@@ -142,23 +142,23 @@ public class ActivityBookComment extends BaseSwipeActivity {
             params.put("comment", comment);
             // The rating is sent as a string, so 3.5 stars becomes "3.5".
             params.put("ratingstarnum", rating + "");
-            ab requestBody = BookEntryConverter.buildJsonBody(params);
-            call = ApiClient.getApiService(getBaseContext()).postBookComment(requestBody);
-            call.a(new d_2<JsonObject>() {
+            RequestBody requestBody = BookEntryConverter.buildJsonBody(params);
+            call = ApiClient.getApiService(getBaseContext()).addBookComment(requestBody);
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                    if (response != null && response.a()) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response != null && response.isSuccessful()) {
                         // The HTTP reply and the JSON status are checked separately. A status of
                         // 200 closes the screen, and 401 opens login while this screen and its
                         // text stay open for a retry. Any other status shows the reply's msg
                         // field.
-                        if (response.b().get("status").getAsInt() == 200) {
+                        if (response.body().get("status").getAsInt() == 200) {
                             ToastUtils.showToast(getBaseContext(), "评论成功");
                             finish();
-                        } else if (response.b().get("status").getAsInt() == 401) {
+                        } else if (response.body().get("status").getAsInt() == 401) {
                             ActivityNavigator.openActivity(ActivityBookComment.this, ActivityLogin.class);
                         } else {
-                            ToastUtils.showToast(getBaseContext(), response.b().get("msg").getAsString());
+                            ToastUtils.showToast(getBaseContext(), response.body().get("msg").getAsString());
                         }
                     } else {
                         ToastUtils.showToast(getBaseContext(), "评论失败");
@@ -166,7 +166,7 @@ public class ActivityBookComment extends BaseSwipeActivity {
                 }
 
                 @Override
-                public void a(b_2<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     ToastUtils.showToast(getBaseContext(), "评论失败");
                 }
             });
@@ -183,8 +183,8 @@ public class ActivityBookComment extends BaseSwipeActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (call != null && !call.b()) {
-            call.a();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
     }
 }

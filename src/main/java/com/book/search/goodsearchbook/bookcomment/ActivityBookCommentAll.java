@@ -26,7 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.ab;
+import com.bumptech.glide.Glide;
+import okhttp3.RequestBody;
 
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.R;
@@ -36,9 +37,9 @@ import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -53,7 +54,7 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
     RecyclerView bookCommentAllRecyclerview;
     @BindView(R.id.book_comment_all_swiprefresh)
     SwipeRefreshLayout bookCommentAllSwiprefresh;
-    b_2<NetAllCommentsBean> call = null;
+    Call<NetAllCommentsBean> call = null;
     private CommentAllAdapter adapter;
     private String bookId = "";
     /**
@@ -102,21 +103,21 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("bookid", bookId);
         params.put("page", currentPage + "");
-        ab requestBody = BookEntryConverter.buildJsonBody(params);
+        RequestBody requestBody = BookEntryConverter.buildJsonBody(params);
         // Each load replaces the stored call, so this field only reaches the latest request.
-        call = ApiClient.getApiService(this).getAllBookComments(requestBody);
-        call.a(new d_2<NetAllCommentsBean>() {
+        call = ApiClient.getApiService(this).getAllComments(requestBody);
+        call.enqueue(new Callback<NetAllCommentsBean>() {
             @Override
-            public void a(b_2<NetAllCommentsBean> call, l<NetAllCommentsBean> response) {
+            public void onResponse(Call<NetAllCommentsBean> call, Response<NetAllCommentsBean> response) {
                 // Cleared on every reply, whether it answers a pull-to-refresh or a load-more.
                 if (bookCommentAllSwiprefresh.isRefreshing())
                     bookCommentAllSwiprefresh.setRefreshing(false);
-                if (response == null || !response.a()) {
+                if (response == null || !response.isSuccessful()) {
                     ToastUtils.showToast(getBaseContext(), "获取数据失败");
                     return;
                 }
-                if (response.b().getStatus() == 200) {
-                    NetAllCommentsBean data = response.b();
+                if (response.body().getStatus() == 200) {
+                    NetAllCommentsBean data = response.body();
                     currentPage = data.getResult().getComments().getCurrentPage();
                     // Example with 3 total pages: the reply for page 1 fills the header, replaces
                     // the list and enables load-more. Scrolling requests page 2, which is
@@ -141,7 +142,8 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
             }
 
             @Override
-            public void a(b_2<NetAllCommentsBean> call, Throwable t) {
+            public void onFailure(Call<NetAllCommentsBean> call, Throwable t) {
+                bookCommentAllSwiprefresh.setRefreshing(false);
                 ToastUtils.showToast(getBaseContext(), "获取数据失败");
             }
         });
@@ -157,7 +159,7 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
         headerName.setText(bookinfo.getName());
         headerAuthor.setText(bookinfo.getAuthor());
         headerNum.setText(bookinfo.getCommentnums() + "条");
-        com.c.a.e_2.a(this).a(bookinfo.getCover()).a(R.drawable.moren).c().a(headerThumb);
+        Glide.with(this).load(bookinfo.getCover()).placeholder(R.drawable.moren).crossFade().into(headerThumb);
     }
 
     @Override

@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import okhttp3.RequestBody;
 
 import com.book.search.goodsearchbook.R;
@@ -176,7 +177,7 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
                 if (commentText.length() > 300) {
                     ToastUtils.showToast(getBaseContext(), "字数超过300字");
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = selectionStart - 1;
                     // Setting the text on the same field runs this watcher again with the
                     // shortened text.
                     bookCommentEdtReplay.setText(s);
@@ -204,7 +205,7 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
         ImageView ivReplay = (ImageView) headerView.findViewById(R.id.item_book_comment_btn_replay);
         TextView tvReplayNums = (TextView) headerView.findViewById(R.id.book_comment_replay_header_nums);
         if(comment != null){
-            com.c.a.e_2.a(this).a(comment.getUser().getHeadimg()).c().a(userIcon);
+            Glide.with(this).load(comment.getUser().getHeadimg()).crossFade().into(userIcon);
             tvUsername.setText(comment.getUser().getUsername());
             ivZan.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -269,7 +270,7 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("commentid",commentid);
         RequestBody body = BookEntryConverter.buildJsonBody(paramsMap);
-        ApiClient.getApiService(getBaseContext()).likeComment(body).enqueue(new Callback<JsonObject>() {
+        ApiClient.getApiService(getBaseContext()).addZan(body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if(response != null && response.isSuccessful()){
@@ -307,7 +308,7 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
             paramsMap.put("page",currentPage + "");
             paramsMap.put("pid",comment.getId()+"");
             RequestBody body = BookEntryConverter.buildJsonBody(paramsMap);
-            commentsCall = ApiClient.getApiService(ActivityBookCommentReplay.this).getComments(body);
+            commentsCall = ApiClient.getApiService(ActivityBookCommentReplay.this).getCommentChildren(body);
             commentsCall.enqueue(new Callback<NetAllCommentsBean>() {
                 @Override
                 public void onResponse(Call<NetAllCommentsBean> call, Response<NetAllCommentsBean> response) {
@@ -406,7 +407,7 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
             postBodyMap.put("pid",comment.getId() + "");
             RequestBody body = BookEntryConverter.buildJsonBody(postBodyMap);
 
-            submitCall = ApiClient.getApiService(getBaseContext()).postComment(body);
+            submitCall = ApiClient.getApiService(getBaseContext()).replyComment(body);
             submitCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.netbean.NetAllCommentsBean;
@@ -20,9 +20,9 @@ import com.book.search.goodsearchbook.utils.BookEntryConverter;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +46,7 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
     protected int commentType=0;
     protected boolean activityCreated;
     protected boolean userVisible;
-    protected b_2<NetAllCommentsBean> commentsCall;
+    protected Call<NetAllCommentsBean> commentsCall;
 
     public BaseCommentFragment() {
         super();
@@ -132,17 +132,17 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
         params.put("page",currentPage+"");
         params.put("type",commentType+"");
         params.put("currentchapterindex",chapterIndex+"");
-        ab requestBody= BookEntryConverter.buildJsonBody(params);
+        RequestBody requestBody= BookEntryConverter.buildJsonBody(params);
         commentsCall= ApiClient.getApiService(getContext()).getAllComments(requestBody);
-        commentsCall.a(new d_2<NetAllCommentsBean>() {
+        commentsCall.enqueue(new Callback<NetAllCommentsBean>() {
             @Override
-            public void a(b_2<NetAllCommentsBean> call, l<NetAllCommentsBean> response) {
+            public void onResponse(Call<NetAllCommentsBean> call, Response<NetAllCommentsBean> response) {
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.setRefreshing(false);
                 }
-                if(response!=null&&response.a()){
-                    if(response.b().getStatus()==200){
-                        NetAllCommentsBean allCommentsBean=response.b();
+                if(response!=null&&response.isSuccessful()){
+                    if(response.body().getStatus()==200){
+                        NetAllCommentsBean allCommentsBean=response.body();
                         currentPage=allCommentsBean.getResult().getComments().getCurrentPage();
                         if(currentPage==0||currentPage==1){
                             List<NetBookCommentBean> commentList=allCommentsBean.getResult().getComments().getData();
@@ -175,7 +175,8 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
             }
 
             @Override
-            public void a(b_2<NetAllCommentsBean> call, Throwable throwable) {
+            public void onFailure(Call<NetAllCommentsBean> call, Throwable throwable) {
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -189,8 +190,8 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(commentsCall!=null&&!commentsCall.b()){
-            commentsCall.a();
+        if(commentsCall!=null&&!commentsCall.isCanceled()){
+            commentsCall.cancel();
         }
     }
 

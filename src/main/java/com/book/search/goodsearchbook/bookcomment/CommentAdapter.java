@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.ab;
+import com.bumptech.glide.Glide;
+import okhttp3.RequestBody;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.netbean.NetBookCommentBean;
@@ -21,9 +22,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
         holder.setText(R.id.item_book_comment_nums,""+comment.getCommentnum());
         holder.setText(R.id.item_book_comment_zannums,""+comment.getZannum());
         RoundedImageView headImg=(RoundedImageView)holder.itemView.findViewById(R.id.item_book_comment_header_view);
-        com.c.a.e_2.b(context).a(comment.getUser().getHeadimg()).c().a(headImg);
+        Glide.with(context).load(comment.getUser().getHeadimg()).crossFade().into(headImg);
         MaterialRatingBar ratingBar=(MaterialRatingBar)holder.itemView.findViewById(R.id.item_book_comment_ratingbar);
         if(comment.getRatingstartnum()>0){
             ratingBar.setVisibility(View.VISIBLE);
@@ -64,13 +65,13 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
         holder.setOnClickListener(R.id.item_book_comment_btn_replay, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openCommentDetail(context,comment);
+                ActivityNavigator.openCommentReply(context,comment);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.openCommentDetail(context,comment);
+                ActivityNavigator.openCommentReply(context,comment);
             }
         });
         final ImageView zanButton=(ImageView)holder.itemView.findViewById(R.id.item_book_comment_btn_zan);
@@ -83,7 +84,7 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
             holder.setOnClickListener(R.id.item_book_comment_btn_zan, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    com.wx.goodview.a_2 goodView = new com.wx.goodview.a_2(context);
+                    com.wx.goodview.GoodView goodView = new com.wx.goodview.GoodView(context);
                     goodView.a(R.drawable.img_book_comment_zan_pressed);
                     goodView.a(zanButton);
                     zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
@@ -113,12 +114,12 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
     private void likeComment(String commentId, final TextView zanNumView, final int zanNum){
         Map<String,String> params=new HashMap<>();
         params.put("commentid",commentId);
-        ab requestBody= BookEntryConverter.buildJsonBody(params);
-        ApiClient.getApiService(context).zanComment(requestBody).a(new d_2<JsonObject>() {
+        RequestBody requestBody= BookEntryConverter.buildJsonBody(params);
+        ApiClient.getApiService(context).addZan(requestBody).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                if(response!=null&&response.a()){
-                    int status=response.b().get("status").getAsInt();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if(response!=null&&response.isSuccessful()){
+                    int status=response.body().get("status").getAsInt();
                     if(status==200){
                         ToastUtils.showToast(context,"点赞成功");
                         zanNumView.setText(""+(zanNum+1));
@@ -131,7 +132,7 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
             }
 
             @Override
-            public void a(b_2<JsonObject> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 ToastUtils.showToast(context,"点赞失败,请检查网络");
             }
         });

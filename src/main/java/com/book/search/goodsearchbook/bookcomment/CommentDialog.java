@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.ab;
+import okhttp3.RequestBody;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
@@ -25,12 +25,14 @@ import com.book.search.goodsearchbook.utils.BookEntryConverter;
 import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.google.gson.JsonObject;
-import com.orhanobut.dialogplus.a_2;
-import com.orhanobut.dialogplus.h;
-import com.orhanobut.dialogplus.p;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnBackPressListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.welreza.commlibrary.utils.KeyboardUtils;
 
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -72,11 +74,11 @@ public class CommentDialog {
     /**
      * Dialog需要的Holder
      */
-    private p dialogHolder;
+    private ViewHolder dialogHolder;
     /**
      * Dialog工具类
      */
-    private a_2 dialog;
+    private DialogPlus dialog;
     /**
      * Dialog需要的activity
      */
@@ -108,22 +110,22 @@ public class CommentDialog {
         activity.getWindowManager().getDefaultDisplay().getSize(point);
         int dialogHeight = point.y * 4 / 5;
 
-        dialogHolder = new p(dialogView);
-        dialog = a_2.a(activity)
-                .a(dialogHolder)
-                .b(Gravity.BOTTOM)
-                .c(R.anim.tranlate_dialog_in)
-                .d(R.anim.tranlate_dialog_out)
-                .a(true)
-                .e(dialogHeight)
-                .a(android.R.color.transparent)
-                .a(new h() {
+        dialogHolder = new ViewHolder(dialogView);
+        dialog = DialogPlus.newDialog(activity)
+                .setContentHolder(dialogHolder)
+                .setGravity(Gravity.BOTTOM)
+                .setInAnimation(R.anim.tranlate_dialog_in)
+                .setOutAnimation(R.anim.tranlate_dialog_out)
+                .setExpanded(true)
+                .setContentHeight(dialogHeight)
+                .setContentBackgroundResource(android.R.color.transparent)
+                .setOnBackPressListener(new OnBackPressListener() {
                     @Override
-                    public void a(a_2 h) {
-                        h.c();
+                    public void onBackPressed(DialogPlus h) {
+                        h.dismiss();
                     }
                 })
-                .a();
+                .create();
         this.activity = activity;
         tabLayout = (TabLayout) dialogView.findViewById(R.id.dialog_shits_tablayout);
         viewPager = (ViewPager) dialogView.findViewById(R.id.dialog_shits_viewpager);
@@ -174,7 +176,7 @@ public class CommentDialog {
      * 显示dialog，供自己调用
      */
     public void show(String bookid, String bookname, String ChapterTitle, int currentChapterIndex) {
-        if (dialog.b() == false) {
+        if (dialog.isShowing() == false) {
             this.bookId = bookid;
             this.bookName = bookname;
             this.chapterTitle = ChapterTitle;
@@ -182,7 +184,7 @@ public class CommentDialog {
             replyTitle.setText("吐槽");
             replyEditText.setText("");
             replyEditText.setHint("吐槽:" + ChapterTitle);
-            dialog.a();
+            dialog.show();
             arguments = new Bundle();
             arguments.putString("bookid", bookid);
             arguments.putString("bookname", bookname);
@@ -201,13 +203,13 @@ public class CommentDialog {
      * @return 当前是否显示
      */
     public boolean isShowing() {
-        return dialog != null ? dialog.b() : false;
+        return dialog != null ? dialog.isShowing() : false;
     }
 
     public void dismiss() {
         if (dialog != null) {
             KeyboardUtils.hideSoftInput(activity, activity.getCurrentFocus());
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
@@ -233,18 +235,18 @@ public class CommentDialog {
                 map.put("chaptertitle", this.chapterTitle);
                 map.put("currentChapterIndex", this.chapterIndex + "");
             }
-            ab body=  BookEntryConverter.buildJsonBody(map);
-            ApiClient.getApiService(activity).addComment(body).a(new e.d_2<JsonObject>() {
+            RequestBody body=  BookEntryConverter.buildJsonBody(map);
+            ApiClient.getApiService(activity).addBookComment(body).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(e.b_2<JsonObject> call, l<JsonObject> response) {
-                    if (response != null && response.a()) {
-                        if (response.b().get("status").getAsInt() == 200) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response != null && response.isSuccessful()) {
+                        if (response.body().get("status").getAsInt() == 200) {
                             ToastUtils.showToast(activity, (tab == 1 ? "吐槽" : "评论") + "成功");
                             dismiss();
-                        } else if (response.b().get("status").getAsInt() == 401) {
-                            ActivityNavigator.startActivity(activity, ActivityLogin.class);
+                        } else if (response.body().get("status").getAsInt() == 401) {
+                            ActivityNavigator.openActivity(activity, ActivityLogin.class);
                         } else {
-                            ToastUtils.showToast(activity, response.b().get("msg").getAsString());
+                            ToastUtils.showToast(activity, response.body().get("msg").getAsString());
                         }
 
                     } else {
@@ -253,7 +255,7 @@ public class CommentDialog {
                 }
 
                 @Override
-                public void a(e.b_2<JsonObject> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     ToastUtils.showToast(activity, (tab == 1 ? "吐槽" : "评论") + "失败");
                 }
             });
@@ -281,7 +283,7 @@ public class CommentDialog {
                     complaintFragment = new ChapterCommentFragment();
                     complaintFragment.setArguments(arguments);
                 } else {
-                    complaintFragment.updateArguments(arguments);
+                    complaintFragment.restoreArguments(arguments);
                 }
                 fragment = complaintFragment;
             } else if (position == 1) {
@@ -289,7 +291,7 @@ public class CommentDialog {
                     commentFragment = new BookCommentFragment();
                     commentFragment.setArguments(arguments);
                 } else {
-                    commentFragment.updateArguments(arguments);
+                    commentFragment.restoreArguments(arguments);
                 }
                 fragment = commentFragment;
             }

@@ -54,9 +54,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.drawable.placeholder.CoverPlaceholder;
-import com.image.loader.ImageLoader;
-import com.logging.util.Logger;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.bumptech.glide.Glide;
+import com.b.a.e_2;
 import com.nineoldandroids.animation.Animator;
 import com.welreza.commlibrary.util.DensityUtils;
 
@@ -267,7 +267,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                                     values.put("dbgroupentry_id", groupEntry.getId());
                                                     for (DBBookEntry bookEntry : selectedBooks) {
                                                         int rows = LitePal.getDatabase().update("dbbookentry", values, "bookid = ?", new String[]{bookEntry.getBookId()});
-                                                        Logger.log(rows > 0 ? "更新成功" : "更新失败");
+                                                        e_2.a(rows > 0 ? "更新成功" : "更新失败");
                                                     }
                                                     // The moved books no longer match this group's id,
                                                     // so the reload drops them from the grid.
@@ -277,7 +277,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             }
                                         }
                                     })
-                                    .i(R.color.color_book_brief)
+                                    .negativeColorRes(R.color.color_book_brief)
                                     .negativeText("取消")
                                     .show();
                         } else if (position == 1) {
@@ -286,7 +286,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                     .positiveText("确定")
                                     .titleColorRes(R.color.color_book_title)
                                     .negativeText("取消")
-                                    .i(R.color.color_book_brief)
+                                    .negativeColorRes(R.color.color_book_brief)
                                     .content("确定要从该分组移动到书架?")
                                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
@@ -304,7 +304,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             values.put("dbgroupentry_id", 0);
                                             for (DBBookEntry bookEntry : selectedBooks) {
                                                 int rows = LitePal.getDatabase().update("dbbookentry", values, "bookid = ?", new String[]{bookEntry.getBookId()});
-                                                Logger.log(rows > 0 ? "更新成功" : "更新失败");
+                                                e_2.a(rows > 0 ? "更新成功" : "更新失败");
                                             }
                                             reloadBooks();
                                             endSelected();
@@ -318,7 +318,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                             values.put("dbgroupentry_id", groupEntries.get(position - 2).getId());
                             for (DBBookEntry bookEntry : selectedBooks) {
                                 int rows = LitePal.getDatabase().update("dbbookentry", values, "bookid = ?", new String[]{bookEntry.getBookId()});
-                                Logger.log(rows > 0 ? "更新成功" : "更新失败");
+                                e_2.a(rows > 0 ? "更新成功" : "更新失败");
                             }
                             reloadBooks();
                             endSelected();
@@ -341,7 +341,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                 .positiveText("确定")
                 .titleColorRes(R.color.color_book_title)
                 .negativeText("取消")
-                .i(R.color.color_book_brief)
+                .negativeColorRes(R.color.color_book_brief)
                 .content("确定要从书架删除?")
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -356,8 +356,8 @@ public class BookGroupActivity extends BaseSwipeActivity {
                         // topic off, then tell the download service its book id.
                         for (DBBookEntry bookEntry : selectedBooks) {
                             int rows = BookDbHelper.deleteBook(BookGroupActivity.this, bookEntry);
-                            Logger.log(rows > 0 ? "删除成功" : "删除失败");
-                            ReaderApplication.setPushTopicEnabled(bookEntry.getBookId(), 0);
+                            e_2.a(rows > 0 ? "删除成功" : "删除失败");
+                            ReaderApplication.setPushAlias(bookEntry.getBookId(), 0);
                             try {
                                 // 发送消息给服务端
                                 if (messenger != null) {
@@ -422,7 +422,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             }
                                         }
                                     })
-                                    .i(R.color.color_book_brief)
+                                    .negativeColorRes(R.color.color_book_brief)
                                     .negativeText("取消")
                                     .show();
                         } else if (position == 1) {
@@ -431,7 +431,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                     .positiveText("确定")
                                     .titleColorRes(R.color.color_book_title)
                                     .negativeText("取消")
-                                    .i(R.color.color_book_brief)
+                                    .negativeColorRes(R.color.color_book_brief)
                                     .content("分组删除后,分组里面的书籍将自动移动到书架,确认要删除分组?")
                                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
@@ -449,7 +449,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             for (DBBookEntry entry : dbBookEntries) {
                                                 entry.setGroup(null);
                                                 boolean result = entry.saveOrUpdate("bookid = ?", entry.getBookId());
-                                                Logger.log(result ? "移动至书架成功" : "移动至书架失败");
+                                                e_2.a(result ? "移动至书架成功" : "移动至书架失败");
                                             }
                                             // The return value is the number of deleted rows. When
                                             // it is above zero the activity closes, since the
@@ -457,7 +457,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             // reloaded in place.
                                             int flag = DataSupport.delete(DBGroupEntry.class, groupId);
                                             if (flag > 0) {
-                                                Logger.log("删除分组成功..");
+                                                e_2.a("删除分组成功..");
                                                 finish();
                                             } else {
                                                 reloadBooks();
@@ -534,15 +534,15 @@ public class BookGroupActivity extends BaseSwipeActivity {
                 iv_tag.setVisibility(View.GONE);
             }
             //设置占位符
-            CoverPlaceholder coverPlaceholder = CoverPlaceholder.builder()
-                    .rect()
-                    .cornerRadius(DensityUtils.dp2px(context, 10.0f))
-                    .borderColor(ContextCompat.getColor(context, R.color.tc_white))
-                    .borderWidth(DensityUtils.dp2px(context, 2.0f))
+            TextDrawable coverPlaceholder = TextDrawable.builder()
+                    .beginConfig()
+                    .fontSize(DensityUtils.dp2px(context, 10.0f))
+                    .textColor(ContextCompat.getColor(context, R.color.tc_white))
+                    .withBorder(DensityUtils.dp2px(context, 2.0f))
                     .endConfig()
                     .buildRect(book.getBookname(), ContextCompat.getColor(context, R.color.colorAccent));
-            ImageLoader.with(BookGroupActivity.this.getBaseContext())
-                    .load(book.getBookCover()).apply(coverPlaceholder)
+            Glide.with(BookGroupActivity.this.getBaseContext())
+                    .load(book.getBookCover()).placeholder(coverPlaceholder)
                     .centerCrop()
                     .into(iv_book);
             iv_book.setOnClickListener(new View.OnClickListener() {

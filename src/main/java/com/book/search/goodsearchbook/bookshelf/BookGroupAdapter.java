@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.welreza.commlibrary.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -81,18 +81,18 @@ public class BookGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         public void bindEntry(final DBBookEntry entry) {
-            a_2 placeHolder = a_2.a()
-                    .a()
-                    .c(DensityUtil.dp2px(context, 6.0F))
-                    .a(ContextCompat.getColor(context, R.color.tc_white))
-                    .b(DensityUtil.dp2px(context, 2.0F)).b()
-                    .a(entry.getBookname(),
+            TextDrawable placeHolder = TextDrawable.builder()
+                    .beginConfig()
+                    .fontSize(DensityUtil.dp2px(context, 6.0F))
+                    .textColor(ContextCompat.getColor(context, R.color.tc_white))
+                    .withBorder(DensityUtil.dp2px(context, 2.0F)).endConfig()
+                    .buildRect(entry.getBookname(),
                             ContextCompat.getColor(context, R.color.colorAccent));
-            e_2.b(context)
-                    .a(entry.getBookCover())
-                    .a(placeHolder)
-                    .c()
-                    .a(ivBookCover);
+            Glide.with(context)
+                    .load(entry.getBookCover())
+                    .placeholder(placeHolder)
+                    .crossFade()
+                    .into(ivBookCover);
 
             ivBookCover.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,14 +15,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
 import com.book.search.goodsearchbook.data.bean.ShelfBookBean;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.view.FilterImageView;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.welreza.commlibrary.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -135,18 +135,18 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final ShelfBookBean bean = books.get(position);
             final DBBookEntry entry = bean.getDatas().get(0);
 
-            a_2 placeHolder = a_2.a()
-                    .a()
-                    .c(DensityUtil.dp2px(context, 10.0F))
-                    .a(ContextCompat.getColor(context, R.color.tc_white))
-                    .b(DensityUtil.dp2px(context, 2.0F)).b()
-                    .a(entry.getBookname(),
+            TextDrawable placeHolder = TextDrawable.builder()
+                    .beginConfig()
+                    .fontSize(DensityUtil.dp2px(context, 10.0F))
+                    .textColor(ContextCompat.getColor(context, R.color.tc_white))
+                    .withBorder(DensityUtil.dp2px(context, 2.0F)).endConfig()
+                    .buildRect(entry.getBookname(),
                             ContextCompat.getColor(context, R.color.colorAccent));
-            e_2.b(context)
-                    .a(entry.getBookCover())
-                    .a(placeHolder)
-                    .c()
-                    .a(ivCover);
+            Glide.with(context)
+                    .load(entry.getBookCover())
+                    .placeholder(placeHolder)
+                    .crossFade()
+                    .into(ivCover);
 
             if (editMode) {
                 ivTag.setVisibility(View.VISIBLE);
@@ -177,9 +177,9 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         DBBookEntry clickedEntry = bean.getDatas().get(0);
                         if (TextUtils.isEmpty(clickedEntry.getSite()) || TextUtils.isEmpty(clickedEntry.getSid())) {
-                            ActivityNavigator.openBook(((BaseSwipeActivity) context), clickedEntry.getBookId());
+                            ActivityNavigator.openReaderAndMarkRead(((BaseSwipeActivity) context), clickedEntry.getBookId());
                         } else {
-                            ActivityNavigator.openBookFromSite(((BaseSwipeActivity) context), clickedEntry.getBookId());
+                            ActivityNavigator.openReader360AndMarkRead(((BaseSwipeActivity) context), clickedEntry.getBookId());
                         }
                     }
                 }
@@ -237,7 +237,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             adapter.setCoverClickListener(new BookGroupAdapter.OnCoverClickListener() {
                 @Override
                 public void onCoverClick() {
-                    ActivityNavigator.openGroup(context, bean.getGroupId());
+                    ActivityNavigator.openBookGroup(context, bean.getGroupId());
                 }
             });
             adapter.setEntries(datas);
@@ -248,7 +248,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openGroup(context, bean.getGroupId());
+                    ActivityNavigator.openBookGroup(context, bean.getGroupId());
                 }
             });
         }

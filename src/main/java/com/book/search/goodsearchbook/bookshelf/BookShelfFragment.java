@@ -34,7 +34,7 @@ import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.logging.core.Logger;
+import com.b.a.e_2;
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.ReaderApplication;
@@ -61,6 +61,9 @@ import java.util.Map;
 import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.litepal.crud.callback.SaveCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class BookShelfFragment extends LazyLoadFragment
     implements BookShelfAdapter.OnSelectionChangeListener {
@@ -71,7 +74,7 @@ public class BookShelfFragment extends LazyLoadFragment
   Unbinder unbinder;
   private BookShelfAdapter adapter;
 
-  network.Call<NetRecommendShelfBook> recommendCall;
+  Call<NetRecommendShelfBook> recommendCall;
 
   Messenger serviceMessenger;
 
@@ -83,7 +86,7 @@ public class BookShelfFragment extends LazyLoadFragment
         msg.replyTo = new Messenger(new ShelfHandler(BookShelfFragment.this));
         serviceMessenger.send(msg);
       } catch (RemoteException e) {
-        Logger.log(e);
+        e_2.a(e);
       }
     }
 
@@ -262,17 +265,17 @@ public class BookShelfFragment extends LazyLoadFragment
     for (int i = 0; i < groups.size(); i++) {
       groupNames[i + 1] = groups.get(i).getGroupName();
     }
-    new MaterialDialog.Builder(getActivity()).a("移动至")
-        .c("取消")
-        .g(ContextCompat.getColor(getActivity(), R.color.color_book_title))
+    new MaterialDialog.Builder(getActivity()).title("移动至")
+        .positiveText("取消")
+        .positiveColor(ContextCompat.getColor(getActivity(), R.color.color_book_title))
         .items(groupNames)
         .itemsCallback(new MaterialDialog.ListCallback() {
           @Override
           public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
             if (position == 0) {
-              new MaterialDialog.Builder(getActivity()).a("新建分组")
-                  .h(R.color.color_book_title)
-                  .j(InputType.TYPE_CLASS_TEXT)
+              new MaterialDialog.Builder(getActivity()).title("新建分组")
+                  .positiveColorRes(R.color.color_book_title)
+                  .inputType(InputType.TYPE_CLASS_TEXT)
                   .input("请输入分组名称", "", new MaterialDialog.InputCallback() {
                     @Override public void onInput(MaterialDialog dialog, CharSequence input) {
                       if (DataSupport.isExist(DBGroupEntry.class, "groupName = ?",
@@ -290,7 +293,7 @@ public class BookShelfFragment extends LazyLoadFragment
                             int affectedNum = LitePal.getDatabase()
                                 .update("dbbookentry", values, "bookid = ?",
                                     new String[] { book.getBookId() });
-                            Logger.log(affectedNum > 0 ? "更新成功" : "更新失败");
+                            e_2.a(affectedNum > 0 ? "更新成功" : "更新失败");
                           }
                         }
                         loadShelf();
@@ -299,9 +302,9 @@ public class BookShelfFragment extends LazyLoadFragment
                       }
                     }
                   })
-                  .i(R.color.color_book_brief)
-                  .d("取消")
-                  .c();
+                  .negativeColorRes(R.color.color_book_brief)
+                  .negativeText("取消")
+                  .show();
             } else {
               ContentValues values = new ContentValues();
               values.put("dbgroupentry_id", groups.get(position - 1).getId());
@@ -310,7 +313,7 @@ public class BookShelfFragment extends LazyLoadFragment
                   int affectedNum = LitePal.getDatabase()
                       .update("dbbookentry", values, "bookid = ?",
                           new String[] { book.getBookId() });
-                  Logger.log(affectedNum > 0 ? "更新成功" : "更新失败");
+                  e_2.a(affectedNum > 0 ? "更新成功" : "更新失败");
                 }
               }
               loadShelf();
@@ -319,23 +322,23 @@ public class BookShelfFragment extends LazyLoadFragment
             }
           }
         })
-        .a(new MaterialDialog.SingleButtonCallback() {
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             refreshList();
             ((HomeActivity) getActivity()).hideBottomHandle();
           }
         })
-        .c();
+        .show();
   }
 
   public void showDeleteDialog() {
-    new MaterialDialog.Builder(getActivity()).a("提示")
-        .c("确定")
-        .h(R.color.color_book_title)
-        .d("取消")
-        .i(R.color.color_book_brief)
-        .b("确定要从书架删除?")
-        .a(new MaterialDialog.SingleButtonCallback() {
+    new MaterialDialog.Builder(getActivity()).title("提示")
+        .positiveText("确定")
+        .positiveColorRes(R.color.color_book_title)
+        .negativeText("取消")
+        .negativeColorRes(R.color.color_book_brief)
+        .content("确定要从书架删除?")
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
 
           @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             for (ShelfBookBean bookBean : adapter.getSelectedBooks()) {
@@ -343,8 +346,8 @@ public class BookShelfFragment extends LazyLoadFragment
                 int affectedNum =
                     BookDbHelper.deleteBook(getActivity(), book);
                 //取消Topic的订阅
-                ReaderApplication.setPushTopicEnabled(book.getBookId(), 0);
-                Logger.log(affectedNum > 0 ? "删除成功" : "删除失败");
+                ReaderApplication.setPushAlias(book.getBookId(), 0);
+                e_2.a(affectedNum > 0 ? "删除成功" : "删除失败");
                 try {
                   if (null != serviceMessenger) {
                     Message message = Message.obtain(null, 4);
@@ -363,7 +366,7 @@ public class BookShelfFragment extends LazyLoadFragment
             ((HomeActivity) getActivity()).hideBottomHandle();
           }
         })
-        .c();
+        .show();
   }
 
   @Override public void onEditModeEntered() {
@@ -394,10 +397,10 @@ public class BookShelfFragment extends LazyLoadFragment
   }
 
   private void fetchRecommendBooks() {
-    recommendCall = ApiClient.getApiService(getActivity()).getRecommendShelf();
-    recommendCall.enqueue(new network.Callback<NetRecommendShelfBook>() {
-      @Override public void onResponse(network.Call<NetRecommendShelfBook> call,
-          network.Response<NetRecommendShelfBook> response) {
+    recommendCall = ApiClient.getApiService(getActivity()).getRecommendShelfBook();
+    recommendCall.enqueue(new Callback<NetRecommendShelfBook>() {
+      @Override public void onResponse(Call<NetRecommendShelfBook> call,
+          Response<NetRecommendShelfBook> response) {
         if (response.isSuccessful()) {
           NetRecommendShelfBook resp = response.body();
           if (resp.getStatus() == 200) {
@@ -408,7 +411,7 @@ public class BookShelfFragment extends LazyLoadFragment
             List<NetRecommendShelfBook.ResultBean> shelfBooks = new ArrayList<>();
             for (final NetRecommendShelfBook.ResultBean bookBean : list) {
               shelfBooks.add(bookBean);
-              final DBBookEntry saveBook = BookEntryConverter.fromBookChaptersBean(bookBean);
+              final DBBookEntry saveBook = BookEntryConverter.fromRecommendShelfBook(bookBean);
               saveBook.setBookAddTime(System.currentTimeMillis());
               saveBook.setBooknowstatus(2);
               saveBook.setBookUpdateTime(System.currentTimeMillis());
@@ -421,11 +424,11 @@ public class BookShelfFragment extends LazyLoadFragment
                               if (success){
                                 //启用推送功能
                                 if(AppPreferences.getInstance(getActivity()).isNotifyBookShelf()) {
-                                  ReaderApplication.setPushTopicEnabled(saveBook.getBookId(), 1);
+                                  ReaderApplication.setPushAlias(saveBook.getBookId(), 1);
                                 }
                                 loadShelf();
                               } else
-                                Logger.log("保存失败..." + saveBook.getBookname());
+                                e_2.a("保存失败..." + saveBook.getBookname());
                             }
                           });
                     }
@@ -435,7 +438,7 @@ public class BookShelfFragment extends LazyLoadFragment
         }
       }
 
-      @Override public void onFailure(network.Call<NetRecommendShelfBook> call, Throwable t) {
+      @Override public void onFailure(Call<NetRecommendShelfBook> call, Throwable t) {
 
       }
     });

@@ -9,7 +9,7 @@ import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.bookstore.tag.TagBookListActivity;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppUtils;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.welreza.commlibrary.base.BaseDataBindingAdapter;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public class BookVerticalAdapter extends BaseDataBindingAdapter<Map> {
 
 
     @Override
-    public int getLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.item_book_vertical;
     }
 
@@ -36,14 +36,14 @@ public class BookVerticalAdapter extends BaseDataBindingAdapter<Map> {
 
 
     @Override
-    protected void bindBook(ViewHolder holder, final Map book) {
-        super.bindBook(holder,book);
+    protected void bindItem(ViewHolder holder, final Map book) {
+        super.bindItem(holder,book);
         holder.setText(R.id.tv_title, String.valueOf(book.get("name")));
         holder.setText(R.id.tv_author, String.valueOf(book.get("author")));
         holder.setText(R.id.tv_category, String.valueOf(((Map)book.get("category")).get("name")));
         holder.setText(R.id.tv_brief, String.valueOf(book.get("brief")));
         ImageView imageView = (ImageView) holder.getView(R.id.iv_bookcover);
-        e_2.b(context).a((Object) book.get("cover")).a(R.mipmap.holder_bookcover).c().a(imageView);
+        Glide.with(context).load((Object) book.get("cover")).placeholder(R.mipmap.holder_bookcover).crossFade().into(imageView);
         double finish = (double) book.get("finish");
         if (finish == 1) {
             holder.getView(R.id.iv_finish).setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class BookVerticalAdapter extends BaseDataBindingAdapter<Map> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.openBookDetail((Activity) context,book);
+                ActivityNavigator.openBookByMap((Activity) context,book);
             }
         });
     }

@@ -25,7 +25,7 @@ import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.bookstore.category.CategoryActivity;
 import com.book.search.goodsearchbook.bookstore.channel.ChannelBookListActivity;
 import com.book.search.goodsearchbook.bookstore.huodong.HuodongActivity;
-import com.book.search.goodsearchbook.bookstore.rank.RankActivity;
+import com.mivaza.book.rank.RankActivity;
 import com.book.search.goodsearchbook.bookstore.topic.TopicAdapter;
 import com.book.search.goodsearchbook.data.netbean.NetDiscover;
 import com.book.search.goodsearchbook.detail.BookDetailActivity;
@@ -34,13 +34,15 @@ import com.book.search.goodsearchbook.utils.AppUtils;
 import com.book.search.goodsearchbook.utils.DensityUtil;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.welreza.commlibrary.util.ActivityStarter;
 
-import e.b_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -66,7 +68,7 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
     BGABanner banner;
     private TextView endTipView;
     private TopicAdapter topicAdapter;
-    b_2<Map> call;
+    Call<Map> call;
 
 
     @Override
@@ -133,7 +135,7 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
     class BannerImageLoader implements BGABanner.Adapter<ImageView, Map<String, Object>> {
         @Override
         public void fillBannerItem(BGABanner bgaBanner, ImageView imageView, Map<String, Object> stringObjectMap, int position) {
-            e_2.a(getActivity()).a(ApiUtils.getBaseUrl(getActivity()) + stringObjectMap.get("cover")).a(R.mipmap.holder_topic).d().a().a(imageView);
+            Glide.with(getActivity()).load(ApiUtils.getBaseUrl(getActivity()) + stringObjectMap.get("cover")).placeholder(R.mipmap.holder_topic).centerCrop().dontAnimate().into(imageView);
         }
     }
 
@@ -170,7 +172,7 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
         super.onDestroyView();
         binder.unbind();
         if (call != null) {
-            call.a();
+            call.cancel();
         }
     }
 
@@ -178,10 +180,10 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
         if (AppUtils.isSuccess(map)) {
             Map result = (Map) map.get("result");
             List carousels = (List) result.get("carousels");
-            banner.a(carousels, null);
+            banner.setData(carousels, null);
             String data = new Gson().toJson(result.get("topics"));
-            List<NetDiscover.ResultBean> list = new Gson().fromJson(data, new a.a.a_2<List<NetDiscover.ResultBean>>() {
-            }.a());
+            List<NetDiscover.ResultBean> list = new Gson().fromJson(data, new TypeToken<List<NetDiscover.ResultBean>>() {
+            }.getType());
             topicAdapter.setItems(list);
             endTipView.setText("已经到底了,去别的频道看看吧");
             showContent();
@@ -191,18 +193,18 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
     }
 
     public void loadData() {
-        call = ApiClient.getApiService(getContext()).getPingService();
-        call.a(new e.d_2<Map>() {
+        call = ApiClient.getApiService(getContext()).getBookstoreIndex();
+        call.enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
+            public void onResponse(Call<Map> call, Response<Map> response) {
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
-                    renderData(response.b());
+                    renderData(response.body());
                 }
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable throwable) {
+            public void onFailure(Call<Map> call, Throwable throwable) {
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                     showEmptyState();

@@ -48,7 +48,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import a.a.a_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
 import com.book.search.FinishReceiver;
 import com.book.search.goodsearchbook.R;
@@ -74,12 +75,13 @@ import com.book.search.goodsearchbook.utils.TimeFormatUtils;
 import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.b.a.e_2;
-import com.c.a.d.g;
+import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 import java.util.Map;
@@ -200,8 +202,8 @@ public class BookDetailActivity extends BaseSwipeActivity {
      * Held so onDestroy can check b() and call a() on whichever of the two requests exists;
      * detailCall comes from fetchBookDetail, bookInfoCall from fetchBookInfo.
      */
-    b_2<Map> detailCall;
-    b_2<Map> bookInfoCall;
+    Call<Map> detailCall;
+    Call<Map> bookInfoCall;
     private TopicGridAdapter recommendAdapter;
     /**
      * True when the activity was launched with only a book id; it is read again from each new
@@ -312,7 +314,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     ratio = scrollY / (float) threshold;
                     alpha = (int) (ratio * 255);
                     toolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
-                    tvTitleToobar.setAlpha(alpha);
+                    tvTitleToobar.setAlpha(alpha / 255f);
                     // Scrolling back inside the threshold hides the shadow again.
                     if (shadwoTop.getVisibility() == View.VISIBLE) {
                         shadwoTop.setVisibility(View.INVISIBLE);
@@ -321,7 +323,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     if (alpha < 255) {
                         alpha = 255;
                         toolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
-                        tvTitleToobar.setAlpha(alpha);
+                        tvTitleToobar.setAlpha(alpha / 255f);
                         shadwoTop.setVisibility(View.VISIBLE);
                     }
                 }
@@ -439,22 +441,22 @@ public class BookDetailActivity extends BaseSwipeActivity {
         // The same cover URL is requested twice: once into ivBookcover with
         // R.mipmap.holder_bookcover given, and once into bgBookcover with an extra one-element g
         // array built with this and 25.
-        com.c.a.e_2.a(BookDetailActivity.this)
-                .a(book.getCover())
-                .a(R.mipmap.holder_bookcover)//加载中的图片
-                .c()
-                .a(ivBookcover);
+        Glide.with(BookDetailActivity.this)
+                .load(book.getCover())
+                .placeholder(R.mipmap.holder_bookcover)//加载中的图片
+                .crossFade()
+                .into(ivBookcover);
 
-        com.c.a.e_2.a(BookDetailActivity.this).a(book.getCover()).a(new g[]{new b.a.a.a.a_2(this,25)}).c().a(bgBookcover);
+        Glide.with(BookDetailActivity.this).load(book.getCover()).bitmapTransform(new Transformation[]{new BlurTransformation(this,25)}).crossFade().into(bgBookcover);
 
     }
 
     @OnClick(R.id.tv_brief)
     public void onClick(View view) {
-        if (tvBiref.c()) {
-            tvBiref.b();
+        if (tvBiref.isExpanded()) {
+            tvBiref.collapse();
         } else {
-            tvBiref.a();
+            tvBiref.expand();
         }
     }
 
@@ -485,14 +487,14 @@ public class BookDetailActivity extends BaseSwipeActivity {
         //只传递bookid
         //会到 此方法，说明是使用了非完整信息启动的.
         bookInfoCall = ApiClient.getApiService(getBaseContext()).getBookInfo(bookid);
-        bookInfoCall.a(new d_2<Map>() {
+        bookInfoCall.enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
+            public void onResponse(Call<Map> call, Response<Map> response) {
                 loadingView.setVisibility(View.GONE);
                 // Success is decided by AppUtils.isSuccess on the body map; a failed body disables
                 // the actions and is passed to e_2.a as a string.
-                if (AppUtils.isSuccess(response.b())) {
-                    Map result = (Map) response.b().get("result");
+                if (AppUtils.isSuccess(response.body())) {
+                    Map result = (Map) response.body().get("result");
                     //书本信息在 bookinfo 字段中,与详情数据同级
                     String bookStr = new Gson().toJson(result.get("bookinfo"));
                     book = new Gson().fromJson(bookStr, NetBook.class);
@@ -501,12 +503,12 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     enableActions();
                 } else {
                     disableActions();
-                    e_2.a(response.b().toString());
+                    e_2.a(response.body().toString());
                 }
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable t) {
+            public void onFailure(Call<Map> call, Throwable t) {
                 e_2.a("获取数据失败..");
                 loadingView.setVisibility(View.GONE);
                 disableActions();
@@ -521,23 +523,23 @@ public class BookDetailActivity extends BaseSwipeActivity {
     private void fetchBookDetail() {
         loadingtip.setText("正在加载");
         loadingView.setVisibility(View.VISIBLE);
-        detailCall = ApiClient.getApiService(getBaseContext()).getBookDetail(book.getBookid(), "");
-        detailCall.a(new d_2<Map>() {
+        detailCall = ApiClient.getApiService(getBaseContext()).getBookDetails(book.getBookid(), "");
+        detailCall.enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
+            public void onResponse(Call<Map> call, Response<Map> response) {
                 loadingView.setVisibility(View.GONE);
-                if (AppUtils.isSuccess(response.b())) {
+                if (AppUtils.isSuccess(response.body())) {
                     //并且把章节信息也存入到数据库
-                    bindDetailResult((Map) response.b().get("result"));
+                    bindDetailResult((Map) response.body().get("result"));
                     enableActions();
                 } else {
                     disableActions();
-                    e_2.a(response.b().toString());
+                    e_2.a(response.body().toString());
                 }
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable t) {
+            public void onFailure(Call<Map> call, Throwable t) {
                 e_2.a("获取数据失败..");
                 loadingView.setVisibility(View.GONE);
                 disableActions();
@@ -558,15 +560,15 @@ public class BookDetailActivity extends BaseSwipeActivity {
         }
         //推荐
         String recomendJSon = new Gson().toJson(detailResult.get("recommendbooks"));
-        List<NetBook> recommendBooks = new Gson().fromJson(recomendJSon, new a_2<List<NetBook>>() {
-        }.a());
-        recommendAdapter.setData(recommendBooks);
+        List<NetBook> recommendBooks = new Gson().fromJson(recomendJSon, new TypeToken<List<NetBook>>() {
+        }.getType());
+        recommendAdapter.setBooks(recommendBooks);
         //note 章节更新
         String chapterjson = new Gson().toJson(detailResult.get("chapters"));
         Log.e("TAG", chapterjson);
         List<ChapterBean> chapterList = new Gson().fromJson(
-                chapterjson, new a_2<List<ChapterBean>>() {
-                }.a());
+                chapterjson, new TypeToken<List<ChapterBean>>() {
+                }.getType());
         //章节数目
 
         int localChapterSize = DataSupport.where("bookid = ?", book.getBookid()).
@@ -581,8 +583,8 @@ public class BookDetailActivity extends BaseSwipeActivity {
         //评论数据.
         String bookcomment = new Gson().toJson(detailResult.get("bookcomments"));
         List<NetBookCommentBean> bookComments = new Gson().
-                fromJson(bookcomment, new a_2<List<NetBookCommentBean>>() {
-                }.a());
+                fromJson(bookcomment, new TypeToken<List<NetBookCommentBean>>() {
+                }.getType());
         // commentscount must be a Double in the map, or the cast throws; intValue drops any
         // fraction.
         int commentscount = ((Double) detailResult.get("commentscount")).intValue();
@@ -641,8 +643,8 @@ public class BookDetailActivity extends BaseSwipeActivity {
                 DBBookEntry bookEntry = BookEntryConverter.fromNetBook(book);
                 String chapterStr = new Gson().toJson(detailResult.get("chapters"));
                 List<ChapterBean> list = new Gson().fromJson(
-                        chapterStr, new a_2<List<ChapterBean>>() {
-                        }.a());
+                        chapterStr, new TypeToken<List<ChapterBean>>() {
+                        }.getType());
                 //把章节信息也添加到 book实体中
                 bookEntry.setChapters(BookEntryConverter.toChapterEntries(list));
                 ActivityNavigator.openReader(BookDetailActivity.this, bookEntry, 0);
@@ -679,10 +681,10 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     //通知服务器
                     reportBookAdded();
 
-                    // reportBookAdded also calls setPushTopicEnabled for this book; here the call
+                    // reportBookAdded also calls setPushAlias for this book; here the call
                     // depends on the notify preference.
                     if (AppPreferences.getInstance(BookDetailActivity.this).isNotifyBookShelf()) {
-                        ReaderApplication.setPushTopicEnabled(bookEntry.getBookId(), 1);
+                        ReaderApplication.setPushAlias(bookEntry.getBookId(), 1);
                     }
                     com.welreza.commlibrary.file.ToastUtils.show(BookDetailActivity.this, "-已自动加入书架-\n开始缓存");
                     startCaching();
@@ -733,7 +735,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     //通知服务器
                     reportBookAdded();
                     if (AppPreferences.getInstance(BookDetailActivity.this).isNotifyBookShelf()) {
-                        ReaderApplication.setPushTopicEnabled(bookEntry.getBookId(), 1);
+                        ReaderApplication.setPushAlias(bookEntry.getBookId(), 1);
                     }
                 }
             });
@@ -751,8 +753,8 @@ public class BookDetailActivity extends BaseSwipeActivity {
         if (bookEntry.save()) {
             String chapterStr = new Gson().toJson(detailResult.get("chapters"));
             List<ChapterBean> list = new Gson().fromJson(
-                    chapterStr, new a_2<List<ChapterBean>>() {
-                    }.a());
+                    chapterStr, new TypeToken<List<ChapterBean>>() {
+                    }.getType());
             DataSupport.saveAllAsync(BookEntryConverter.toChapterEntries(list)).listen(callback);
         }
     }
@@ -762,15 +764,15 @@ public class BookDetailActivity extends BaseSwipeActivity {
      * is only passed to e_2.a.
      */
     private void reportBookAdded() {
-        ReaderApplication.setPushTopicEnabled(book.getBookid(), 1);
-        ApiClient.getApiService(this).reportAddToBookshelf(book.getBookid()).a(new d_2<Map>() {
+        ReaderApplication.setPushAlias(book.getBookid(), 1);
+        ApiClient.getApiService(this).addBookshelf(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
-                e_2.a(response.b());
+            public void onResponse(Call<Map> call, Response<Map> response) {
+                e_2.a(response.body());
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable t) {
+            public void onFailure(Call<Map> call, Throwable t) {
                 e_2.a(t);
             }
         });
@@ -857,11 +859,11 @@ public class BookDetailActivity extends BaseSwipeActivity {
     protected void onDestroy() {
         // Each held request is checked with b() and, depending on the result, a() is called on it;
         // this happens before the binding and receiver are released and super.onDestroy runs.
-        if (detailCall != null && !detailCall.b()) {
-            detailCall.a();
+        if (detailCall != null && !detailCall.isCanceled()) {
+            detailCall.cancel();
         }
-        if (bookInfoCall != null && !bookInfoCall.b()) {
-            bookInfoCall.a();
+        if (bookInfoCall != null && !bookInfoCall.isCanceled()) {
+            bookInfoCall.cancel();
         }
         // unbindService runs only while a messenger is held, meaning after a connection and before
         // any disconnect.

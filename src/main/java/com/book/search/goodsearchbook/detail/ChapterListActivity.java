@@ -138,8 +138,8 @@ public class ChapterListActivity extends BaseSwipeActivity implements BaseQuickA
            // end of the list.
            if(chapters!=null&&position<chapters.size()){
                    String chapterurl = chapters.get(position).getChapterurl();
-                   // The tapped chapter's URL goes in as the last call of this a_3 chain.
-                   new com.thefinestartist.finestwebview.a_2.a_3(this)
+                   // The tapped chapter's URL goes in as the last call of this Builder chain.
+                   new com.thefinestartist.finestwebview.FinestWebView.Builder(this)
                            .a("查看原网页")
                            .a(5)
                            .b(false)

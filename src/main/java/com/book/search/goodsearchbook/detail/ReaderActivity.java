@@ -152,14 +152,19 @@ public class ReaderActivity extends EReaderActivity {
                 int currentChapterIndex = jniIntf.getCurrentChapterIndex();
                 String chapterName = bookEntry.getChapters().get(currentChapterIndex).getChapterName();
                 FeedErrorDialog.showFeedbackDialog(ReaderActivity.this, bookEntry.getBookname(),
-                        bookEntry.getBookAuthor(),
-                        chapterName, bookEntry.getSite());
+                        chapterName, bookEntry.getSite(),
+                        bookEntry.getChapters().get(currentChapterIndex).getChapterUrl());
             }
         });
     }
 
     @Override
     public void exitRead() {
+        if (commentPopup != null && commentPopup.isShowing()) {
+            commentPopup.dismiss();
+            return;
+        }
+
         sendBroadcast(new Intent("com.welreza.sp.exitread"));
 
         if (userInfo != null) {
@@ -178,7 +183,7 @@ public class ReaderActivity extends EReaderActivity {
             String s = gson.toJson(m);
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
 
-            ApiClient.getApiService(this).postJson("app/usercenter/updatereadtime", body).enqueue(new Callback<Map>() {
+            ApiClient.getApiService(this).postForMap("app/usercenter/updatereadtime", body).enqueue(new Callback<Map>() {
                 @Override
                 public void onResponse(Call<Map> call, Response<Map> response) {
                     e_2.a(response.body());
@@ -197,11 +202,6 @@ public class ReaderActivity extends EReaderActivity {
             getApplication().sendBroadcast(intent);
         } else {
             e_2.a("userinfo == null");
-        }
-
-        if (commentPopup != null && commentPopup.isShowing()) {
-            commentPopup.dismiss();
-            return;
         }
 
         if (DataSupport.isExist(DBBookEntry.class, "bookid = ?", book.getBookid())) {
@@ -371,7 +371,7 @@ public class ReaderActivity extends EReaderActivity {
                     String chapterHMTLPath = HtmlUtils.getChapterFile(this, chapter.getBookId(), chapterIndex).toString();
                     HtmlUtils.writeXmlFile(chapter.getChapterName(), chapterHMTLPath);
                 } else {
-                    ApiClient.getPingService().download(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
+                    ApiClient.getPingService().ping(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             dismissLoadingView();
@@ -518,7 +518,7 @@ public class ReaderActivity extends EReaderActivity {
     }
 
     private void reportBookShelf() {
-        ApiClient.getApiService(getBaseContext()).addToBookShelf(bookEntry.getBookId()).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(getBaseContext()).addBookshelf(bookEntry.getBookId()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
 
@@ -542,7 +542,7 @@ public class ReaderActivity extends EReaderActivity {
             String chapterUrl = dbChapterEntry.getChapterUrl();
             nexturl = chapterUrl;
 
-            ApiClient.getPingService().download(nexturl).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getPingService().ping(nexturl).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     e_2.a("获取章节成功..");
@@ -628,17 +628,17 @@ public class ReaderActivity extends EReaderActivity {
 
         if (bookEntry == null) {
             new MaterialDialog.Builder(this)
-                    .a("提示")
-                    .a(Theme.LIGHT)
-                    .b("请正确初始化阅读书籍")
-                    .c("确定")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title("提示")
+                    .theme(Theme.LIGHT)
+                    .content("请正确初始化阅读书籍")
+                    .positiveText("确定")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                             finish();
                         }
                     })
-                    .c();
+                    .show();
             return;
         }
 
@@ -656,17 +656,17 @@ public class ReaderActivity extends EReaderActivity {
         }
         if (book == null || TextUtils.isEmpty(book.getBookid())) {
             new MaterialDialog.Builder(this)
-                    .a("提示")
-                    .a(Theme.LIGHT)
-                    .b("请初始化阅读书籍,需要正确的bookid")
-                    .c("确定")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title("提示")
+                    .theme(Theme.LIGHT)
+                    .content("请初始化阅读书籍,需要正确的bookid")
+                    .positiveText("确定")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                             finish();
                         }
                     })
-                    .c();
+                    .show();
             return;
         }
         initreadEnv();
@@ -706,7 +706,7 @@ public class ReaderActivity extends EReaderActivity {
 
         String s = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
-        ApiClient.getApiService(context).postJson(api, body).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(context).postForMap(api, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
                 e_2.a(response.body());
@@ -721,7 +721,7 @@ public class ReaderActivity extends EReaderActivity {
 
     private void reportBookRead() {
 
-        ApiClient.getApiService(this).reportRead(book.getBookid()).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(this).readBook(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
                 e_2.a(response.body());
@@ -771,10 +771,10 @@ public class ReaderActivity extends EReaderActivity {
     public void readOverBook() {
         Map<String, Object> map = new HashMap<>();
         Gson gson = new GsonBuilder().setLenient().create();
-        map.put("bookid", bookId);
+        map.put("bookid", book.getBookid());
         String s = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
-        ApiClient.getApiService(this).postJson("app/usercenter/readover", body).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(this).postForMap("app/usercenter/readover", body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
                 e_2.a(response.body());
@@ -848,20 +848,20 @@ public class ReaderActivity extends EReaderActivity {
     private void showRetryDialog(String content, final String nextUrl, final int chapterIndex, final int typeset) {
 
         new MaterialDialog.Builder(this)
-                .a(Theme.LIGHT)
-                .c("重试")
-                .g(Color.parseColor("#313131"))
-                .d("取消")
-                .a("提示")
-                .b(content)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .theme(Theme.LIGHT)
+                .positiveText("重试")
+                .positiveColor(Color.parseColor("#313131"))
+                .negativeText("取消")
+                .title("提示")
+                .content(content)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         shouldDownLoad(nextUrl, chapterIndex, typeset);
                         materialDialog.dismiss();
                     }
                 })
-                .b()
+                .build()
                 .show();
     }
 

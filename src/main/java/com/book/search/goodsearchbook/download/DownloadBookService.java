@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.b.a.e_2;
@@ -31,7 +31,7 @@ import com.f.a.f.i;
 import com.f.a.f.n;
 import com.f.a.m;
 import com.google.gson.JsonObject;
-import com.welreza.commlibrary.net.GsonRequest;
+import com.welreza.commlibrary.network.GsonRequest;
 import com.welreza.commlibrary.utils.NetworkUtils;
 import com.welreza.commlibrary.utils.ToastUtils;
 
@@ -135,7 +135,7 @@ public class DownloadBookService extends Service {
 
 				request.b(
 						"sign",
-						ApiUtils.getSign(this,
+						ApiUtils.signRequest(this,
 								timestamp));
 				request.b("appkey",
 						getString(R.string.APPKEY));
@@ -156,7 +156,7 @@ public class DownloadBookService extends Service {
 								String chapterContent = body.get("result")
 										.getAsString();
 								String parseString;
-								parseString = HtmlUtils.saveChapterText(DownloadBookService.this,
+								parseString = HtmlUtils.saveHtmlFile(DownloadBookService.this,
 										bookid, chapter.getChapterIndex()+"",
 										chapterContent);
 
@@ -194,7 +194,7 @@ public class DownloadBookService extends Service {
 					String parseString = HtmlUtils
 							.getChapterFile(this, chapter.getBookId(),
 									chapter.getChapterIndex()).toString();
-					HtmlUtils.writeToFile(chapter.getChapterName(),
+					HtmlUtils.writeXmlFile(chapter.getChapterName(),
 							parseString);
 				} else {
 					indexes.add(index);
@@ -212,12 +212,12 @@ public class DownloadBookService extends Service {
 							if (isQueued(bookid)) {
 								String parseString;
 								String body = i2.b();
-								parseString = HtmlUtils.saveChapterFile(
+								parseString = HtmlUtils.writeChapterHtml(
 										DownloadBookService.this,
 										chapter.getBookId(), chapter
 												.getChapterIndex(),
 										chapter.getChapterName(),
-										HtmlUtils.parseContentByRule(
+										HtmlUtils.extractText(
 												body,
 												ruleContent,
 												chapter.getChapteruleid() == 23));
@@ -265,7 +265,7 @@ public class DownloadBookService extends Service {
 				String parseString = HtmlUtils
 						.getChapterFile(this, chapter.getBookId(),
 								chapter.getChapterIndex()).toString();
-				HtmlUtils.writeToFile(chapter.getChapterName(),
+				HtmlUtils.writeXmlFile(chapter.getChapterName(),
 						parseString);
 			} else {
 				indexes.add(index);
@@ -284,10 +284,10 @@ public class DownloadBookService extends Service {
 							String parseString;
 							String body = i2.b();
 							Uri uri = Uri.parse(chapter.getChapterUrl());
-							parseString = HtmlUtils.saveChapterFile(DownloadBookService.this,
+							parseString = HtmlUtils.writeChapterHtml(DownloadBookService.this,
 									bookid, chapter.getChapterIndex(),
 									chapter.getChapterName(),
-									HtmlUtils.parseContentByHost(DownloadBookService.this,
+									HtmlUtils.parseContent(DownloadBookService.this,
 											body, uri.getHost()));
 							saveChapter(parseString, chapter);
 						}
@@ -341,7 +341,7 @@ public class DownloadBookService extends Service {
 			Message msg = Message.obtain(null, -1);
 			for (Messenger m : clients) {
 				try {
-					m.send(msg);
+					m.send(Message.obtain(msg));
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -351,7 +351,7 @@ public class DownloadBookService extends Service {
 			Message msg = Message.obtain(null, -2);
 			for (Messenger m : clients) {
 				try {
-					m.send(msg);
+					m.send(Message.obtain(msg));
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -394,7 +394,7 @@ public class DownloadBookService extends Service {
 		msg.setData(b);
 		for (Messenger m : clients) {
 			try {
-				m.send(msg);
+				m.send(Message.obtain(msg));
 			} catch (RemoteException e) {
 				e_2.a(e);
 			}
@@ -490,7 +490,7 @@ public class DownloadBookService extends Service {
 						-3);
 				for (Messenger m : clients) {
 					try {
-						m.send(msg2);
+						m.send(Message.obtain(msg2));
 					} catch (RemoteException e) {
 						e_2.a(e);
 					}
@@ -532,7 +532,7 @@ public class DownloadBookService extends Service {
 			String charset = com.f.a.g.e_2.a(response.e(),
 					"charset", "");
 			if (TextUtils.isEmpty(charset)) {
-				charset = CharsetDetector.detect(rawData);
+				charset = CharsetDetector.detectCharset(rawData);
 			}
 			return com.f.a.g.f_2.a(rawData, charset);
 		}

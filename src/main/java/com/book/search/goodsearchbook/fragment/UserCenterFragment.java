@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.ab;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.ReaderApplication;
@@ -37,13 +37,15 @@ import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.TimeFormatUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,8 +142,8 @@ public class UserCenterFragment extends LazyLoadFragment {
         userinfoTvReadtimeTotal.setText(Html.fromHtml(
                 "<strong>" + TimeFormatUtils.formatClock(userInfo.getResult().getReadtotaltime()) + "</strong> "));
         userinfoTvShubi.setText(Html.fromHtml("<strong>" + userInfo.getResult().getAmount() + "</strong> 书币"));
-        e_2.a(getActivity()).a(userInfo.getResult().getHeadimg())
-                .a(R.drawable.moren).c().a(usercenterHeaderView);
+        Glide.with(getActivity()).load(userInfo.getResult().getHeadimg())
+                .placeholder(R.drawable.moren).crossFade().into(usercenterHeaderView);
     }
 
     @Override
@@ -152,26 +154,26 @@ public class UserCenterFragment extends LazyLoadFragment {
 
     @OnClick(R.id.iv_gift)
     public void onViewClicked() {
-        ActivityNavigator.startActivity(getActivity(), ActivityTask.class);
+        ActivityNavigator.openActivity(getActivity(), ActivityTask.class);
     }
 
     @OnClick(R.id.fragment_user_btn_login)
     public void onLogin() {
-        ActivityNavigator.startActivity(getActivity(), ActivityLogin.class);
+        ActivityNavigator.openActivity(getActivity(), ActivityLogin.class);
     }
 
     @OnClick(R.id.userinfo_user_login_view)
     public void userCenterClick() {
         if (AppPreferences.getInstance(getActivity()).isLoggedIn()) {
-            ActivityNavigator.startActivity(getActivity(), ActivityUserCenter.class);
+            ActivityNavigator.openActivity(getActivity(), ActivityUserCenter.class);
         } else {
-            ActivityNavigator.startActivity(getActivity(), ActivityLogin.class);
+            ActivityNavigator.openActivity(getActivity(), ActivityLogin.class);
         }
     }
 
     @OnClick(R.id.userinfo_view_charge)
     public void quickCharge() {
-        ActivityNavigator.startActivity(getActivity(), ActivityRechargeCenter.class);
+        ActivityNavigator.openActivity(getActivity(), ActivityRechargeCenter.class);
     }
 
     @Override
@@ -183,38 +185,38 @@ public class UserCenterFragment extends LazyLoadFragment {
     @OnClick(R.id.usercenter_book_autocharge_item)
     public void autoChargeSetting() {
         if (AppPreferences.getInstance(getActivity()).isLoggedIn()) {
-            ActivityNavigator.startActivity(getActivity(), ActivityUserBookAutoCharge.class);
+            ActivityNavigator.openActivity(getActivity(), ActivityUserBookAutoCharge.class);
         } else {
-            ActivityNavigator.startActivity(getActivity(), ActivityLogin.class);
+            ActivityNavigator.openActivity(getActivity(), ActivityLogin.class);
         }
     }
 
     @OnClick(R.id.userinfo_view_setting)
     public void openSetting() {
-        ActivityNavigator.startActivity(getActivity(), SettingActivity.class);
+        ActivityNavigator.openActivity(getActivity(), SettingActivity.class);
     }
 
     @OnClick(R.id.userinfo_view_bookshelf)
     public void onClickBookShelf() {
         if (AppPreferences.getInstance(getActivity()).isLoggedIn()) {
-            ActivityNavigator.startActivity(getActivity(), ActivityBookNetShelf.class);
+            ActivityNavigator.openActivity(getActivity(), ActivityBookNetShelf.class);
         } else {
-            ActivityNavigator.startActivity(getActivity(), ActivityLogin.class);
+            ActivityNavigator.openActivity(getActivity(), ActivityLogin.class);
         }
     }
 
     @OnClick(R.id.userinfo_view_account)
     public void onClckMyAcount() {
         if (AppPreferences.getInstance(getActivity()).isLoggedIn()) {
-            ActivityNavigator.startActivity(getActivity(), ActivityUserCenter.class);
+            ActivityNavigator.openActivity(getActivity(), ActivityUserCenter.class);
         } else {
-            ActivityNavigator.startActivity(getActivity(), ActivityLogin.class);
+            ActivityNavigator.openActivity(getActivity(), ActivityLogin.class);
         }
     }
 
     @OnClick(R.id.userinfo_view_msg)
     public void onClickMsgList() {
-        ActivityNavigator.startActivity(getActivity(), ActivityMsg.class);
+        ActivityNavigator.openActivity(getActivity(), ActivityMsg.class);
     }
 
     public void setupSwitchListeners() {
@@ -246,7 +248,7 @@ public class UserCenterFragment extends LazyLoadFragment {
                     AppPreferences.getInstance(getActivity()).saveUserInfo(gson.toJson(userInfo));
                     uploadAutoSetting("app/usercenter/autonotifynewbook",isChecked ? 1 : 0);
                 }
-                ReaderApplication.setPushTopicEnabled("new_book_push", isChecked ? 1 : 0);
+                ReaderApplication.setPushAlias("new_book_push", isChecked ? 1 : 0);
                 AppPreferences.getInstance(getActivity()).setNotifyNewBook(isChecked);
             }
         });
@@ -264,16 +266,16 @@ public class UserCenterFragment extends LazyLoadFragment {
         Gson  gs = new GsonBuilder().setLenient().create();
         body.put("status", status);
         String temp = gs.toJson(body);
-        ab requestBody = ab.a(v.a("application/json;charset=UTF-8"), temp);
-        ApiClient.getInstance(getActivity()).post(url, requestBody).a(
-                new d_2<Map>() {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), temp);
+        ApiClient.getApiService(getActivity()).postForMap(url, requestBody).enqueue(
+                new Callback<Map>() {
                     @Override
-                    public void a(e.b_2<Map> call, e.l<Map> response) {
-                        com.b.a.e_2.a(response.b());
+                    public void onResponse(Call<Map> call, Response<Map> response) {
+                        com.b.a.e_2.a(response.body());
                     }
 
                     @Override
-                    public void a(e.b_2<Map> call, Throwable t) {
+                    public void onFailure(Call<Map> call, Throwable t) {
                         com.b.a.e_2.a(t.toString());
                     }
                 });

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import com.book.search.goodsearchbook.bookstore.BookVerticalAdapter;
 import com.book.search.goodsearchbook.utils.AppUtils;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
-import com.hannesdorfmann.mosby3.mvp.d_2;
 import com.welreza.commlibrary.base.BaseDataBindingAdapter;
 import com.welreza.commlibrary.base.PagedContract;
 import com.welreza.commlibrary.base.RefreshListFragment;
@@ -27,7 +26,7 @@ public class FreeRankFragment extends RefreshListFragment {
     private OnScrollStateListener listener;
 
     @Override
-    public d_2 createPresenter() {
+    public PagedContract.PagedPresenter createPresenter() {
         return createDataSource();
     }
 

@@ -1,14 +1,14 @@
 /*
- * Extends m with two clearing operations for the jar, clear and clearSession.
+ * Extends CookieJar with two clearing operations for the jar, clear and clearSession.
  */
 package com.book.search.goodsearchbook.persistentcookie;
 
-import c.m;
+import okhttp3.CookieJar;
 
 /**
  * A Cookie jar that provides reading, saving and clearing operations
  */
-public interface ClearableCookieJar extends m {
+public interface ClearableCookieJar extends CookieJar {
 
     void clear();
 

@@ -94,7 +94,7 @@ public class SearchActivity extends BaseSwipeActivity {
     }
 
     private void loadHotWords() {
-        hotWordsCall = ApiClient.getApiService(getBaseContext()).getHotWords(getPackageName());
+        hotWordsCall = ApiClient.getApiService(getBaseContext()).getHotSearchWords(getPackageName());
         hotWordsCall.enqueue(new Callback<HotWordsBean>() {
             @Override
             public void onResponse(Call<HotWordsBean> call, Response<HotWordsBean> response) {
@@ -184,10 +184,10 @@ public class SearchActivity extends BaseSwipeActivity {
                 ButterKnife.bind(this, itemView);
             }
 
-            int[] colors = {};
+            int[] colors = {Color.parseColor("#ff401a"), Color.parseColor("#ff8a1a"), Color.parseColor("#ffc21a")};
 
             public void bind(final int position) {
-                int color = Color.parseColor("");
+                int color = Color.parseColor("#b2b2b2");
                 // the first three entries take their own badge colour
                 if (position < 3) {
                     color = colors[position];

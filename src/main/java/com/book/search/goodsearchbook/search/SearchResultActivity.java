@@ -38,18 +38,18 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
     }
 
     @Override
-    public void loadMoreData() {
+    public void loadMore() {
         loadPage(++page);
     }
 
     @Override
-    public void refreshData() {
+    public void refresh() {
         loadPage(0);
     }
 
     public void loadPage(final int pageIndex) {
         loadCall = ApiClient.getApiService(getBaseContext())
-                .search(keyword, pageIndex+"", getPackageName());
+                .searchBooks(keyword, pageIndex+"", getPackageName());
         loadCall.enqueue(new Callback<LoadMoreBean>() {
             @Override
             public void onResponse(Call<LoadMoreBean> call, Response<LoadMoreBean> response) {
@@ -74,8 +74,10 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
                     }
                 } else {
                     if (pageIndex == 0) {
+                        swipeLayout.setRefreshing(false);
                         showEmptyView();
                     } else {
+                        adapter.loadMoreFail();
                         ToastUtils.show(SearchResultActivity.this, "");
                     }
                 }
@@ -85,8 +87,10 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
             @Override
             public void onFailure(Call<LoadMoreBean> call, Throwable t) {
                 if (pageIndex == 0) {
+                    swipeLayout.setRefreshing(false);
                     showEmptyView();
                 } else {
+                    adapter.loadMoreFail();
                     ToastUtils.show(SearchResultActivity.this, "");
                 }
             }

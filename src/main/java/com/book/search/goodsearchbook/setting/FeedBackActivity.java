@@ -105,7 +105,7 @@ public class FeedBackActivity extends BaseSwipeActivity {
         // Gson turns the one-entry map into {"msg":"..."}, which becomes the request body.
         String reqStr = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.
-                a("application/json;charset=UTF-8"), reqStr);
+                parse("application/json;charset=UTF-8"), reqStr);
 
         // The call is stored before enqueue so onDestroy can reach it even while the request is
         // still pending.
@@ -117,7 +117,7 @@ public class FeedBackActivity extends BaseSwipeActivity {
                 // Retrofit calls this for any HTTP reply, error statuses included; only the branch
                 // below tells them apart.
                 activityFeedbackLoadingView.setVisibility(View.GONE);
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     ToastUtils.showToast(getBaseContext(), "反馈成功");
                     // Only this branch closes the screen; the other keeps the typed text so the
                     // user can try again.
@@ -142,7 +142,7 @@ public class FeedBackActivity extends BaseSwipeActivity {
     protected void onDestroy() {
         // Stays null if submit never got past validation.
         if (call != null) {
-            call.a();
+            call.cancel();
         }
         super.onDestroy();
     }

@@ -156,19 +156,19 @@ public class SettingActivity extends BaseSwipeActivity {
         // Of the two callbacks, only the one given to a() clears the cache; the one given to b()
         // has an empty body.
         new MaterialDialog.Builder(this)
-                .a("提示")
-                .c("确定")
-                .h(R.color.color_book_title)
-                .d("取消")
-                .i(R.color.color_book_brief)
-                .b("清理缓存不会删除缓存的书籍，不会影响软件的正常使用")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title("提示")
+                .positiveText("确定")
+                .positiveColorRes(R.color.color_book_title)
+                .negativeText("取消")
+                .negativeColorRes(R.color.color_book_brief)
+                .content("清理缓存不会删除缓存的书籍，不会影响软件的正常使用")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         BookDbHelper.clearCache(getBaseContext());
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseSwipeActivity {
                         // getCacheSize after clearing.
                         SettingActivity.this.aboutusCacheSize.setText("0.0M");
                     }
-                }).c();
+                }).show();
 
     }
 
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseSwipeActivity {
                     // into userInfo above.
                     sendStatus("app/usercenter/autonotifyfreebook", checked ? 1 : 0);
                 }
-                ReaderApplication.setPushTopicEnabled("free_book_push", checked ? 1 : 0);
+                ReaderApplication.setPushAlias("free_book_push", checked ? 1 : 0);
                 AppPreferences.getInstance(getBaseContext()).setNotifyFreeBook( checked);
             }
         });
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseSwipeActivity {
                     AppPreferences.getInstance(getBaseContext()).saveUserInfo(gson.toJson(userInfo));
                     sendStatus("app/usercenter/autonotifybookshelf", checked ? 1 : 0);
                 }
-                ReaderApplication.setPushTopicEnabled("书架书籍更新提醒", checked ? 1 : 0);
+                ReaderApplication.setPushAlias("书架书籍更新提醒", checked ? 1 : 0);
                 AppPreferences.getInstance(getBaseContext()).setNotifyBookShelf( checked);
             }
         });
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseSwipeActivity {
                     AppPreferences.getInstance(getBaseContext()).saveUserInfo(gson.toJson(userInfo));
                     sendStatus("app/usercenter/autonotifymsg", checked ? 1 : 0);
                 }
-                ReaderApplication.setPushTopicEnabled("servers_push", checked ? 1 : 0);
+                ReaderApplication.setPushAlias("servers_push", checked ? 1 : 0);
                 AppPreferences.getInstance(getBaseContext()).setNotifyMsg( checked);
             }
         });
@@ -294,14 +294,14 @@ public class SettingActivity extends BaseSwipeActivity {
         String reqStr = gson.toJson(params);
         e_2.a("提交状态值:" + reqStr);
         RequestBody body = RequestBody.create(MediaType.
-                a("application/json;charset=UTF-8"), reqStr);
+                parse("application/json;charset=UTF-8"), reqStr);
         // url is the per-switch path given by the caller, such as "app/usercenter/autonotifymsg";
         // the reply is typed as a plain Map.
-        ApiClient.getApiService(this).postStatus(url, body).enqueue(new Callback<Map>() {
+        ApiClient.getApiService(this).postForMap(url, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
                 // The reply only goes to e_2.a; nothing in the activity reads it.
-                e_2.a(response.b());
+                e_2.a(response.body());
             }
 
             @Override

@@ -84,7 +84,7 @@ public class ShenSuActivity extends BaseSwipeActivity {
         // The body is an object with one key, e.g. input abc gives {"msg":"abc"}.
         String s1 = gson.toJson(maps);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s1);
-        call = ApiClient.getApiService(getBaseContext()).submitShenSu(requestBody);
+        call = ApiClient.getApiService(getBaseContext()).submitComplaint(requestBody);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -231,7 +231,7 @@ public class ActivityNavigator {
             DataSupport.updateAll(DBBookEntry.class, contentValues, "bookid = ?", bookid);
             // The report does not wait: its success is ignored and a failure is only handed to
             // com.b.a.e_2.a, so the reader opens whatever the network does.
-            ApiClient.getApiService(activity).reportBookRead(bookid).enqueue(new Callback<Map>() {
+            ApiClient.getApiService(activity).readBook(bookid).enqueue(new Callback<Map>() {
                 @Override
                 public void onResponse(Call<Map> call, Response<Map> response) {
 
@@ -263,7 +263,7 @@ public class ActivityNavigator {
             contentValues.put("booknowstatus", 0);
             contentValues.put("bookUpdateTime", System.currentTimeMillis());
             DataSupport.updateAll(DBBookEntry.class, contentValues, "bookid = ?", bookid);
-            ApiClient.getApiService(activity).reportBookRead(bookid).enqueue(new Callback<Map>() {
+            ApiClient.getApiService(activity).readBook(bookid).enqueue(new Callback<Map>() {
                 @Override
                 public void onResponse(Call<Map> call, Response<Map> response) {
 

@@ -39,7 +39,7 @@ public class AppPreferences {
     }
 
     public String getBaseUrl() {
-        return "http://app.novelsearch.example/" ;
+        return prefs.getString("baseurl", "http://app.novelsearch.example/");
     }
 
     public void saveUserInfo(String userInfo) {

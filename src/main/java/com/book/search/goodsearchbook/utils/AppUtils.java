@@ -35,39 +35,39 @@ public class AppUtils {
         Object versionnumT =  map.get("versionnum");
         if(versionnumT != null && (double)versionnumT > AppVersion.getVersionCode(context)) {
             new MaterialDialog.Builder(context)
-                    .a("检测到新版本 v" +map.get("version"))
-                    .b(String.valueOf( map.get("brief")))
-                    .f(R.color.color_book_title)
-                    .h(R.color.color_book_title)
-                    .c("升级")
-                    .i(R.color.color_book_brief)
-                    .d("稍后")
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .title("检测到新版本 v" +map.get("version"))
+                    .content(String.valueOf( map.get("brief")))
+                    .contentColorRes(R.color.color_book_title)
+                    .positiveColorRes(R.color.color_book_title)
+                    .positiveText("升级")
+                    .negativeColorRes(R.color.color_book_brief)
+                    .negativeText("稍后")
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             AppPreferences.getInstance(context).saveCancelUpdateTime();
                         }
-                    }).a(new MaterialDialog.SingleButtonCallback() {
+                    }).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     if (NetworkUtils.isWifiConnected(context)) {
                         startDownload();
                     } else {
                         new MaterialDialog.Builder(context)
-                                .a("提示")
-                                .b("当前非WIFI网络，是否继续？")
-                                .f(R.color.color_book_title)
-                                .h(R.color.color_book_title)
-                                .d("取消")
-                                .c("继续")
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .title("提示")
+                                .content("当前非WIFI网络，是否继续？")
+                                .contentColorRes(R.color.color_book_title)
+                                .positiveColorRes(R.color.color_book_title)
+                                .negativeText("取消")
+                                .positiveText("继续")
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         startDownload();
                                     }
 
                                 })
-                                .c();
+                                .show();
                     }
                 }
 
@@ -75,15 +75,15 @@ public class AppUtils {
                     String baseUrl = ApiUtils.getBaseUrl(context);
                     DownloadUtils.download(context, baseUrl.substring(0, baseUrl.lastIndexOf('/')) + map.get("apkpath"));
                 }
-            }).c();
+            }).show();
         } else if (!isShowLatestTip) {
             new MaterialDialog.Builder(context)
-                    .a("提示")
-                    .b("已经是最新版本")
-                    .f(R.color.color_book_title)
-                    .h(R.color.color_book_title)
-                    .c("确定")
-                    .c();
+                    .title("提示")
+                    .content("已经是最新版本")
+                    .contentColorRes(R.color.color_book_title)
+                    .positiveColorRes(R.color.color_book_title)
+                    .positiveText("确定")
+                    .show();
         }
     }
 
@@ -91,7 +91,7 @@ public class AppUtils {
         Class<?> tablayout = TL_navigation.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tablayout.getDeclaredField("mTabStrip");
+            tabStrip = tablayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

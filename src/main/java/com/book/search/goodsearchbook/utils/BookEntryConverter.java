@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.logging.core.Logger;
+import com.b.a.e_2;
 import org.litepal.crud.DataSupport;
 
 public class BookEntryConverter {
@@ -99,7 +99,7 @@ public class BookEntryConverter {
         try {
             dbRuleEntry = DataSupport.where("ruleid = ?", netBook.getSource().getRule().getId() + "").findFirst(DBRuleEntry.class);
         } catch (Exception e) {
-            Logger.log("查找转码规则失败" + e.toString());
+            e_2.a("查找转码规则失败" + e.toString());
         }
         if (null == dbRuleEntry) {
             dbRuleEntry = new DBRuleEntry();
@@ -128,7 +128,7 @@ public class BookEntryConverter {
         try {
             dbRuleEntry = DataSupport.where("ruleid = ?", recommod.getSource().getRule().getId() + "").findFirst(DBRuleEntry.class);
         } catch (Exception e) {
-            Logger.log("查找转码规则失败" + e.toString());
+            e_2.a("查找转码规则失败" + e.toString());
         }
         if (null == dbRuleEntry) {
             dbRuleEntry = new DBRuleEntry();
@@ -159,7 +159,7 @@ public class BookEntryConverter {
         try {
             dbRuleEntry = DataSupport.where("ruleid = ?", recommod.getSource().getRule().getId() + "").findFirst(DBRuleEntry.class);
         } catch (Exception e) {
-            Logger.log("查找转码规则失败" + e.toString());
+            e_2.a("查找转码规则失败" + e.toString());
         }
         if (null == dbRuleEntry) {
             dbRuleEntry = new DBRuleEntry();
@@ -200,7 +200,7 @@ public class BookEntryConverter {
         }
         return dbChapters;
     }
-    public static RequestBody buildJsonBody(HashMap<String,String> params) {
+    public static RequestBody buildJsonBody(java.util.Map<String, ?> params) {
         String content ="";
         Gson gson =new Gson();
         if (params!=null){

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.ab;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.alipay.sdk.app.PayTask;
 import com.book.search.goodsearchbook.R;
@@ -42,9 +42,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,14 +203,14 @@ public class ChapterBuyHelper {
                     params.put("index", chapterAdapter.getSelectedPosition());
                     params.put("appid", activity.getPackageName());
                     String json = gson.toJson(params);
-                    ab body = ab.a(v.a("application/json;charset=UTF-8"), json);
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
 
-                    ApiClient.getApiService(activity).postChapter("app/searchbook/buychapters", body).a(new d_2<JsonObject>() {
+                    ApiClient.getApiService(activity).postForJsonObject("app/searchbook/buychapters", body).enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                            if (response != null && response.a()) {
-                                e_2.a(response.b().toString());
-                                JsonObject jsonObject = response.b();
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response != null && response.isSuccessful()) {
+                                e_2.a(response.body().toString());
+                                JsonObject jsonObject = response.body();
                                 int status = jsonObject.get("status").getAsInt();
                                 try {
                                     updateLocalBalance(activity, jsonObject.get("amount").getAsInt(), jsonObject.get("ticket").getAsInt());
@@ -234,13 +234,13 @@ public class ChapterBuyHelper {
                         }
 
                         @Override
-                        public void a(b_2<JsonObject> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             ToastUtils.showToast(activity, "请求失败");
                             e_2.a(t.toString());
                         }
                     });
                 } else {
-                    ActivityNavigator.startActivity(activity, ActivityRechargeCenter.class);
+                    ActivityNavigator.openActivity(activity, ActivityRechargeCenter.class);
                 }
             }
         });
@@ -261,17 +261,17 @@ public class ChapterBuyHelper {
                 params.put("index", position);
 
                 String json = gson.toJson(params);
-                ab body = ab.a(v.a("application/json;charset=UTF-8"), json);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
 
-                ApiClient.getApiService(activity).postChapter("app/searchbook/caculateprice", body).a(new d_2<JsonObject>() {
+                ApiClient.getApiService(activity).postForJsonObject("app/searchbook/caculateprice", body).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<JsonObject> call, l<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (waitingView.getVisibility() == View.VISIBLE) {
                             waitingView.setVisibility(View.GONE);
                         }
-                        if (response != null && response.a()) {
-                            e_2.a(response.b().toString());
-                            JsonObject jsonObject = response.b();
+                        if (response != null && response.isSuccessful()) {
+                            e_2.a(response.body().toString());
+                            JsonObject jsonObject = response.body();
 
                             int status = jsonObject.get("status").getAsInt();
                             totalPrice.setText(jsonObject.get("realprice").getAsInt() + "书币");
@@ -297,7 +297,7 @@ public class ChapterBuyHelper {
                     }
 
                     @Override
-                    public void a(b_2<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (waitingView.getVisibility() == View.VISIBLE) {
                             waitingView.setVisibility(View.GONE);
                         }
@@ -333,14 +333,14 @@ public class ChapterBuyHelper {
                     _params.put("platform", "Android");
 
                     String _postjson = _gson.toJson(_params);
-                    ab _body = ab.a(v.a("application/json;charset=UTF-8"), _postjson);
+                    RequestBody _body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), _postjson);
 
-                    ApiClient.getApiService(activity).postAliCharge("app/usercenter/alicharge", _body).a(new d_2<JsonObject>() {
+                    ApiClient.getApiService(activity).postForJsonObject("app/usercenter/alicharge", _body).enqueue(new Callback<JsonObject>() {
 
                         @Override
-                        public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                            if (response != null && response.a()) {
-                                JsonObject jsonObject = response.b();
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response != null && response.isSuccessful()) {
+                                JsonObject jsonObject = response.body();
                                 int status = jsonObject.get("status").getAsInt();
                                 if (status == 200) {
 
@@ -404,7 +404,7 @@ public class ChapterBuyHelper {
                         }
 
                         @Override
-                        public void a(b_2<JsonObject> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             e_2.a(t.toString());
                             ToastUtils.showToast(activity, "下订单失败");
                         }
@@ -431,14 +431,14 @@ public class ChapterBuyHelper {
                     _params.put("platform", "Android");
 
                     String _postjson = _gson.toJson(_params);
-                    ab _body = ab.a(v.a("application/json;charset=UTF-8"), _postjson);
+                    RequestBody _body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), _postjson);
 
-                    ApiClient.getApiService(activity).postWechatCharge("app/usercenter/wechatcharge", _body).a(new d_2<JsonObject>() {
+                    ApiClient.getApiService(activity).postForJsonObject("app/usercenter/wechatcharge", _body).enqueue(new Callback<JsonObject>() {
 
                         @Override
-                        public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                            if (response != null && response.a()) {
-                                JsonObject jsonObject = response.b();
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response != null && response.isSuccessful()) {
+                                JsonObject jsonObject = response.body();
                                 int status = jsonObject.get("status").getAsInt();
                                 if (status == 200) {
                                     JsonObject result = jsonObject.get("result").getAsJsonObject();
@@ -461,7 +461,7 @@ public class ChapterBuyHelper {
                         }
 
                         @Override
-                        public void a(b_2<JsonObject> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             e_2.a(t.toString());
                             ToastUtils.showToast(activity, "下订单失败");
                         }
@@ -484,14 +484,14 @@ public class ChapterBuyHelper {
                 _params.put("platform", "Android");
 
                 String _postjson = _gson.toJson(_params);
-                ab _body = ab.a(v.a("application/json;charset=UTF-8"), _postjson);
+                RequestBody _body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), _postjson);
 
-                ApiClient.getApiService(activity).postQqCharge("app/usercenter/qqcharge", _body).a(new d_2<JsonObject>() {
+                ApiClient.getApiService(activity).postForJsonObject("app/usercenter/qqcharge", _body).enqueue(new Callback<JsonObject>() {
 
                     @Override
-                    public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                        if (response != null && response.a()) {
-                            JsonObject jsonObject = response.b();
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response != null && response.isSuccessful()) {
+                            JsonObject jsonObject = response.body();
                             int status = jsonObject.get("status").getAsInt();
                             e_2.a("status=" + status);
                             if (status == 200) {
@@ -511,8 +511,8 @@ public class ChapterBuyHelper {
 
                                 wxPayApi.a(request);
                             } else {
-                                e_2.a(response.b().get("msg").getAsString());
-                                ToastUtils.showToast(activity, response.b().get("msg").getAsString());
+                                e_2.a(response.body().get("msg").getAsString());
+                                ToastUtils.showToast(activity, response.body().get("msg").getAsString());
                             }
                         } else {
                             e_2.a("下订单失败");
@@ -521,7 +521,7 @@ public class ChapterBuyHelper {
                     }
 
                     @Override
-                    public void a(b_2<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         e_2.a(t.toString());
                         ToastUtils.showToast(activity, "下订单失败");
                     }
@@ -530,18 +530,18 @@ public class ChapterBuyHelper {
         });
 
         ApiClient.getApiService(activity).getChargeList()
-                .a(new d_2<ChargeBean>() {
+                .enqueue(new Callback<ChargeBean>() {
 
                     @Override
-                    public void a(b_2<ChargeBean> call, l<ChargeBean> response) {
+                    public void onResponse(Call<ChargeBean> call, Response<ChargeBean> response) {
 
-                        if (response.a()) {
-                            if (response.b().getStatus() == 200) {
-                                if (response.b() != null && response.b().getResult() != null
-                                        && response.b().getResult().getChargedata() != null
-                                        && response.b().getResult().getChargedata().getData() != null) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getStatus() == 200) {
+                                if (response.body() != null && response.body().getResult() != null
+                                        && response.body().getResult().getChargedata() != null
+                                        && response.body().getResult().getChargedata().getData() != null) {
 
-                                    chargeAdapter.setNewData(response.b().getResult().getChargedata().getData());
+                                    chargeAdapter.setNewData(response.body().getResult().getChargedata().getData());
                                 }
                             } else {
                                 ToastUtils.showToast(activity, "获取充值数据失败");
@@ -553,7 +553,7 @@ public class ChapterBuyHelper {
                     }
 
                     @Override
-                    public void a(b_2<ChargeBean> call, Throwable throwable) {
+                    public void onFailure(Call<ChargeBean> call, Throwable throwable) {
                         ToastUtils.showToast(activity, "获取充值数据失败");
                     }
                 });
@@ -575,16 +575,16 @@ public class ChapterBuyHelper {
         params.put("status", value);
 
         String json = gson.toJson(params);
-        ab body = ab.a(v.a("application/json;charset=UTF-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
 
-        ApiClient.getApiService(context).postAutoCharge(url, body).a(new d_2<Map>() {
+        ApiClient.getApiService(context).postForMap(url, body).enqueue(new Callback<Map>() {
             @Override
-            public void a(b_2<Map> call, l<Map> response) {
-                e_2.a(response.b());
+            public void onResponse(Call<Map> call, Response<Map> response) {
+                e_2.a(response.body());
             }
 
             @Override
-            public void a(b_2<Map> call, Throwable t) {
+            public void onFailure(Call<Map> call, Throwable t) {
                 e_2.a(t.toString());
             }
         });
@@ -633,14 +633,14 @@ public class ChapterBuyHelper {
                 params.put("index", 0);
                 params.put("appid", activity.getPackageName());
                 String json = gson.toJson(params);
-                ab body = ab.a(v.a("application/json;charset=UTF-8"), json);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
 
-                ApiClient.getApiService(activity).postChapter("app/searchbook/buychapters", body).a(new d_2<JsonObject>() {
+                ApiClient.getApiService(activity).postForJsonObject("app/searchbook/buychapters", body).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                        if (response != null && response.a()) {
-                            e_2.a(response.b().toString());
-                            JsonObject jsonObject = response.b();
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response != null && response.isSuccessful()) {
+                            e_2.a(response.body().toString());
+                            JsonObject jsonObject = response.body();
                             int status = jsonObject.get("status").getAsInt();
                             try {
                                 updateLocalBalance(activity, jsonObject.get("amount").getAsInt(), jsonObject.get("ticket").getAsInt());
@@ -662,7 +662,7 @@ public class ChapterBuyHelper {
                     }
 
                     @Override
-                    public void a(b_2<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         ToastUtils.showToast(activity, "请求失败");
                         e_2.a(t.toString());
                     }
@@ -696,7 +696,7 @@ public class ChapterBuyHelper {
     private void startMelvoTia(String payMode, String chargeAmount) {
 
         if (AppPreferences.getInstance(activity).isLoggedIn() == false) {
-            ActivityNavigator.startActivity(activity, ActivityLogin.class);
+            ActivityNavigator.openActivity(activity, ActivityLogin.class);
             return;
         }
 
@@ -708,13 +708,13 @@ public class ChapterBuyHelper {
         _params.put("chargeamount", chargeAmount);
 
         String _postjson = _gson.toJson(_params);
-        ab _body = ab.a(v.a("application/json;charset=UTF-8"), _postjson);
+        RequestBody _body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), _postjson);
 
-        ApiClient.getApiService(activity).postMelvoTia("app/usercenter/melvotia", _body).a(new d_2<JsonObject>() {
+        ApiClient.getApiService(activity).postForJsonObject("app/usercenter/melvotia", _body).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<JsonObject> call, l<JsonObject> response) {
-                if (response != null && response.a()) {
-                    JsonObject jsonObject = response.b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response != null && response.isSuccessful()) {
+                    JsonObject jsonObject = response.body();
                     int status = jsonObject.get("status").getAsInt();
                     e_2.a("status=" + status);
                     if (status == 200) {
@@ -734,10 +734,10 @@ public class ChapterBuyHelper {
                         payParams.put("return_url", result.get("return_url").getAsString());
 
                         e_2.a(" === 调起微信支付 ===== ");
-                        com.melvotia.plugin.a_2.a().a(activity.getParent(), payParams, payListener);
+                        com.melvotia.plugin.MelvoTiaManager.getInstance().pay(activity, payParams, payListener);
                     } else {
-                        e_2.a(response.b().get("msg").getAsString());
-                        ToastUtils.showToast(activity, response.b().get("msg").getAsString());
+                        e_2.a(response.body().get("msg").getAsString());
+                        ToastUtils.showToast(activity, response.body().get("msg").getAsString());
                     }
                 } else {
                     e_2.a("下订单失败");
@@ -746,7 +746,7 @@ public class ChapterBuyHelper {
             }
 
             @Override
-            public void a(b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 e_2.a(t.toString());
                 ToastUtils.showToast(activity, "下订单失败");
             }
@@ -757,10 +757,10 @@ public class ChapterBuyHelper {
     // 第三方支付回调
     //
 
-    final com.melvotia.plugin.b.a_2 payListener = new com.melvotia.plugin.b.a_2() {
+    final com.melvotia.plugin.ui.MelvoTiaListener payListener = new com.melvotia.plugin.ui.MelvoTiaListener() {
 
         @Override
-        public void a(Map map) {
+        public void onPayCancel(Map map) {
             Toast.makeText(activity, "支付取消", Toast.LENGTH_SHORT).show();
             String order_id = (String) map.get("order_id");
             String pay_amt = (String) map.get("pay_amt");
@@ -771,7 +771,7 @@ public class ChapterBuyHelper {
         }
 
         @Override
-        public void b(Map map) {
+        public void onPayFailure(Map map) {
             String err_code = (String) map.get("err_code");
             String err_mes = (String) map.get("err_mes");
             String order_id = (String) map.get("order_id");
@@ -784,7 +784,7 @@ public class ChapterBuyHelper {
         }
 
         @Override
-        public void c(Map map) {
+        public void onPayPending(Map map) {
             Toast.makeText(activity, "支付处理中", Toast.LENGTH_SHORT).show();
             String order_id = (String) map.get("order_id");
             String pay_amt = (String) map.get("pay_amt");
@@ -795,7 +795,7 @@ public class ChapterBuyHelper {
         }
 
         @Override
-        public void d(Map map) {
+        public void onPaySuccess(Map map) {
             Toast.makeText(activity, "支付成功", Toast.LENGTH_LONG).show();
             String order_id = (String) map.get("order_id");
             String pay_amt = (String) map.get("pay_amt");

@@ -23,6 +23,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import us.codecraft.xsoup.Xsoup;
 
 public class HtmlUtils {
 
@@ -35,7 +36,7 @@ public class HtmlUtils {
         else {
             try {
                 Document doc = Jsoup.parse(html);
-                Elements elements = f.a.a.e_2.a(rule).a(doc).a();
+                Elements elements = Xsoup.compile(rule).evaluate(doc).getElements();
                 html = elements.html();
                 if (isRemoveHrefTag) {
                     Document doc1 = Jsoup.parse(html);

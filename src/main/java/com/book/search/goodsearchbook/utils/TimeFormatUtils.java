@@ -14,12 +14,12 @@ public class TimeFormatUtils {
             return "0";
         StringBuilder text = new StringBuilder();
         long[] v = {
-                TimeUnit.SECONDS.toHours(val) % 24,
+                TimeUnit.SECONDS.toHours(val),
                 TimeUnit.SECONDS.toMinutes(val) % 60,
                 TimeUnit.SECONDS.toSeconds(val) % 60
         };
         for (int i = 0; i < v.length; i++) {
-            if (v[i] > 0) {
+            if (v[i] > 0 || text.length() > 0) {
                 text.append(v[i]).append(unitSeparators[i]);
             }
         }
@@ -28,14 +28,28 @@ public class TimeFormatUtils {
 
     private static final String[] unitSeparators = {":", ":", ""};
 
+    // Read time (seconds) as whole minutes, for the big counter.
+    public static String formatReadTimeNum(long seconds) {
+        return String.valueOf(seconds / 60);
+    }
+
+    // Read time (seconds) as "X小时Y分钟", or "Y分钟" under an hour.
+    public static String formatReadTime(long seconds) {
+        long minutes = seconds / 60;
+        if (minutes >= 60) {
+            return minutes / 60 + "小时" + minutes % 60 + "分钟";
+        }
+        return minutes + "分钟";
+    }
+
     public static String formatClock(long seconds) {
         long minutes = 0;
         long hours = 0;
-        if (seconds > 60) {
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds = seconds % 60;
         }
-        if (minutes > 60) {
+        if (minutes >= 60) {
             hours = minutes / 60;
             minutes = minutes % 60;
         }
@@ -70,7 +84,7 @@ public class TimeFormatUtils {
         if (cnt >= 10000) {
             return decimalFormat.format((float) cnt / 10000) + "万字";
         } else if (cnt > 1000) {
-            return decimalFormat.format((float) cnt / 1000) + "万字";
+            return decimalFormat.format((float) cnt / 1000) + "千字";
         } else {
             return cnt + "字";
         }

@@ -5,7 +5,7 @@ package com.hannesdorfmann.mosby3.mvp.a;
 
 import android.os.Bundle;
 
-public interface a_2<V extends com.hannesdorfmann.mosby3.mvp.e_2, P extends com.hannesdorfmann.mosby3.mvp.d_2<V>> {
+public interface a_2<V extends com.hannesdorfmann.mosby3.mvp.MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>> {
 
   void a();
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-public interface c_2<V extends com.hannesdorfmann.mosby3.mvp.e_2, P extends com.hannesdorfmann.mosby3.mvp.d_2<V>> {
+public interface c_2<V extends com.hannesdorfmann.mosby3.mvp.MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>> {
 
   void a();
 

@@ -5,7 +5,7 @@ package com.hannesdorfmann.mosby3.mvp.a;
 
 import android.support.annotation.NonNull;
 
-public interface e_2<V extends com.hannesdorfmann.mosby3.mvp.e_2, P extends com.hannesdorfmann.mosby3.mvp.d_2<V>> {
+public interface e_2<V extends com.hannesdorfmann.mosby3.mvp.MvpView, P extends com.hannesdorfmann.mosby3.mvp.MvpPresenter<V>> {
 
   void a(P p0);
 

@@ -20,9 +20,8 @@ import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppUtils;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.hannesdorfmann.mosby3.mvp.d_2;
 import com.welreza.commlibrary.base.BaseDataBindingAdapter;
 import com.welreza.commlibrary.base.CommonListFragment;
 import com.welreza.commlibrary.base.ListContract;
@@ -32,7 +31,7 @@ import java.util.Map;
 
 public class CategoryFragment extends CommonListFragment {
     @Override
-    public d_2 e() {
+    public ListContract.ListPresenter createPresenter() {
         return createModel();
     }
 
@@ -42,9 +41,9 @@ public class CategoryFragment extends CommonListFragment {
         // Arguments exist only when the fragment is created through newInstance, and any type
         // other than "boy" gets the girl background.
         if (getArguments().getString("type").equals("boy")) {
-            rootView.setBackgroundResource(R.mipmap.bg_category_boy);
+            view.setBackgroundResource(R.mipmap.bg_category_boy);
         } else {
-            rootView.setBackgroundResource(R.mipmap.bg_category_girl);
+            view.setBackgroundResource(R.mipmap.bg_category_girl);
         }
     }
     /**
@@ -83,8 +82,8 @@ public class CategoryFragment extends CommonListFragment {
             ImageView ivBookCover = (ImageView) holder.getView(R.id.iv_bookcover);
             // The cover comes from the first element of the item's "covers" list, so an empty list
             // throws at get(0), and a missing one throws a NullPointerException.
-            e_2.b(context).a((String) ((List)item.get("covers")).get(0)).
-                    a(R.mipmap.holder_bookcover).c().a(ivBookCover);
+            Glide.with(context).load((String) ((List)item.get("covers")).get(0)).
+                    placeholder(R.mipmap.holder_bookcover).crossFade().into(ivBookCover);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

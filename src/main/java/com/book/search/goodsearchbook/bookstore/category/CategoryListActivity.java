@@ -17,9 +17,9 @@ import com.book.search.goodsearchbook.data.bean.LoadMoreBean;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
     private String categoryId = "";
     private int currentPage = 0;
     private LoadMoreBean loadMoreResult;
-    b_2<LoadMoreBean> call;
+    Call<LoadMoreBean> call;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,11 +68,11 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
         // The page is sent as a string, so page 0 becomes "0", and only the most recent request
         // stays in call.
         call = ApiClient.getApiService(getBaseContext()).getCategoryBooks(categoryId, page + "");
-        call.a(new d_2<LoadMoreBean>() {
+        call.enqueue(new Callback<LoadMoreBean>() {
             @Override
-            public void a(b_2<LoadMoreBean> call, l<LoadMoreBean> response) {
-                if (response.b().getStatus() == 200) {
-                    loadMoreResult = response.b();
+            public void onResponse(Call<LoadMoreBean> call, Response<LoadMoreBean> response) {
+                if (response.body().getStatus() == 200) {
+                    loadMoreResult = response.body();
                     List<NetBook> books = loadMoreResult.getResult().getBooks().getData();
 
                     // Page 0 covers both the first load and a refresh: it stops the spinner, then
@@ -106,7 +106,7 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
             }
 
             @Override
-            public void a(b_2<LoadMoreBean> call, Throwable t) {
+            public void onFailure(Call<LoadMoreBean> call, Throwable t) {
                 e_2.a(t);
                 // On failure the throwable goes to e_2.a and the list is replaced by the empty
                 // view.
@@ -117,10 +117,10 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the latest request is held, and it is handed to call.a() before destruction when
+        // Only the latest request is held, and it is handed to call.cancel() before destruction when
         // one was made.
         if (call != null)
-            call.a();
+            call.cancel();
         super.onDestroy();
     }
 }

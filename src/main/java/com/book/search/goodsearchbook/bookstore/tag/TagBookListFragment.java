@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.book.search.goodsearchbook.bookstore.BookVerticalAdapter;
 import com.book.search.goodsearchbook.utils.AppUtils;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
-import com.hannesdorfmann.mosby3.mvp.d_2;
 import com.welreza.commlibrary.base.BaseDataBindingAdapter;
 import com.welreza.commlibrary.base.PagedContract;
 import com.welreza.commlibrary.base.RefreshListFragment;
@@ -16,7 +15,7 @@ import java.util.Map;
 public class TagBookListFragment extends RefreshListFragment {
 
     @Override
-    public d_2 createPresenter() {
+    public PagedContract.PagedPresenter createPresenter() {
         return createDataSource();
     }
 

@@ -19,13 +19,12 @@ import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.data.netbean.NetDiscover;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
 import com.book.search.goodsearchbook.view.FilterRoundImageView;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
 
 public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<NetDiscover.ResultBean> items = new ArrayList<>();
@@ -118,11 +117,11 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private void bind(final int pos) {
 
-            e_2.b(context)
-                    .a(ApiUtils.getBaseUrl(context) + items.get(pos).getCover())
-                    .c()
-                    .a(R.mipmap.holder_topic)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(ApiUtils.getBaseUrl(context) + items.get(pos).getCover())
+                    .crossFade()
+                    .placeholder(R.mipmap.holder_topic)
+                    .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -131,7 +130,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Intent intent = new Intent(context, ViewAllActivity.class);
                     intent.putExtra("results", json);
                     context.startActivity(intent);
-                    StatService.onEvent(Cocos2dxHelper.getActivity(), "topic", items.get(pos).getName());
+                    StatService.onEvent(context, "topic", items.get(pos).getName());
                 }
             });
         }
@@ -169,6 +168,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         StatService.onEvent(context, "topic", items.get(pos).getName());
                     }
                 });
+            } else {
+                tvViewAll.setOnClickListener(null);
             }
             gridAdapter.setBooks(books);
             gridAdapter.setCategory(items.get(pos).getName());

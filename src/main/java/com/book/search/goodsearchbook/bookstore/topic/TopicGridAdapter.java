@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 
 public class TopicGridAdapter extends BaseBookAdapter {
     String category;
@@ -56,16 +56,16 @@ public class TopicGridAdapter extends BaseBookAdapter {
         }
 
         public void bind(final int pos) {
-            e_2.b(context)
-                    .a(books.get(pos).getCover())
-                    .a(R.mipmap.holder_bookcover)
-                    .c()
-                    .a(ivBookCover);
+            Glide.with(context)
+                    .load(books.get(pos).getCover())
+                    .placeholder(R.mipmap.holder_bookcover)
+                    .crossFade()
+                    .into(ivBookCover);
             tvTitle.setText(books.get(pos).getName());
             ivBookCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openBook((Activity) context, books.get(pos));
+                    ActivityNavigator.openBookByNet((Activity) context, books.get(pos));
                     StatService.onEvent(context, "topic", category+"--"+books.get(pos).getName());
                 }
             });

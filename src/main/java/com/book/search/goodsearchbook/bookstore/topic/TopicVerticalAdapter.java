@@ -18,7 +18,7 @@ import com.book.search.goodsearchbook.bookstore.tag.TagBookListActivity;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppUtils;
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.welreza.commlibrary.utils.NumberFormatUtils;
 
 import me.gujun.android.taggroup.TagGroup;
@@ -29,7 +29,7 @@ public class TopicVerticalAdapter extends BaseBookAdapter {
 
     public TopicVerticalAdapter(Context context) {
         super(context);
-        limit = Integer.MAX_VALUE;
+        maxItems = Integer.MAX_VALUE;
 
     }
 
@@ -81,15 +81,15 @@ public class TopicVerticalAdapter extends BaseBookAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.openBook((BaseSwipeActivity) context, books.get(position));
+                    ActivityNavigator.openBookByNet((BaseSwipeActivity) context, books.get(position));
                     StatService.onEvent(context, "topic",category +"--"+books.get(position).getName() );
                 }
             });
-            e_2.b(context)
-                    .a(book.getCover())
-                    .a(R.mipmap.holder_bookcover)
-                    .c()
-                    .a(ivCover);
+            Glide.with(context)
+                    .load(book.getCover())
+                    .placeholder(R.mipmap.holder_bookcover)
+                    .crossFade()
+                    .into(ivCover);
             tvTitle.setText(book.getName());
             tvBrief.setText(book.getBrief());
             tvTag.setText(book.getCategory().getName());

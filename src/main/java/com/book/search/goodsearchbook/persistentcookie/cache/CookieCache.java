@@ -1,18 +1,18 @@
 package com.book.search.goodsearchbook.persistentcookie.cache;
 
-import c.l;
+import okhttp3.Cookie;
 
 import java.util.Collection;
 
 /**
  * In-memory cache of cookies.
  */
-public interface CookieCache extends Iterable<l> {
+public interface CookieCache extends Iterable<Cookie> {
 
     /**
      * Adds the specified cookies to the cache.
      */
-    void addAll(Collection<l> newCookies);
+    void addAll(Collection<Cookie> newCookies);
 
     /**
      * Clears the cache.

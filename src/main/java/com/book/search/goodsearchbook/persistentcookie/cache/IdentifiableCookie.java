@@ -1,11 +1,11 @@
 /*
- * Wraps an l so that collections compare cookies by five of its values instead of by object
+ * Wraps a Cookie so that collections compare cookies by five of its values instead of by object
  * identity. decorateAll wraps a whole collection in its original order, getCookie unwraps one, and
  * equals and hashCode both read a(), f(), g(), i() and e().
  */
 package com.book.search.goodsearchbook.persistentcookie.cache;
 
-import c.l;
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,21 +17,21 @@ import java.util.List;
  */
 class IdentifiableCookie {
 
-    private l cookie;
+    private Cookie cookie;
 
-    static List<IdentifiableCookie> decorateAll(Collection<l> cookies) {
+    static List<IdentifiableCookie> decorateAll(Collection<Cookie> cookies) {
         List<IdentifiableCookie> identifiableCookies = new ArrayList<>(cookies.size());
-        for (l cookie : cookies) {
+        for (Cookie cookie : cookies) {
             identifiableCookies.add(new IdentifiableCookie(cookie));
         }
         return identifiableCookies;
     }
 
-    IdentifiableCookie(l cookie) {
+    IdentifiableCookie(Cookie cookie) {
         this.cookie = cookie;
     }
 
-    l getCookie() {
+    Cookie getCookie() {
         return cookie;
     }
 
@@ -42,11 +42,11 @@ class IdentifiableCookie {
         // Two wrappers are equal only when a(), f() and g() are equal and i() and e() match; other
         // values of the cookie are ignored. The wrapped cookie and those three values must be
         // non-null, or this throws NullPointerException.
-        return that.cookie.a().equals(this.cookie.a())
-                && that.cookie.f().equals(this.cookie.f())
-                && that.cookie.g().equals(this.cookie.g())
-                && that.cookie.i() == this.cookie.i()
-                && that.cookie.e() == this.cookie.e();
+        return that.cookie.name().equals(this.cookie.name())
+                && that.cookie.domain().equals(this.cookie.domain())
+                && that.cookie.path().equals(this.cookie.path())
+                && that.cookie.secure() == this.cookie.secure()
+                && that.cookie.hostOnly() == this.cookie.hostOnly();
     }
 
     @Override
@@ -54,11 +54,11 @@ class IdentifiableCookie {
         // Uses the same five values as equals, so equal wrappers always hash alike; each boolean
         // maps true to 0 and false to 1.
         int hash = 17;
-        hash = 31 * hash + cookie.a().hashCode();
-        hash = 31 * hash + cookie.f().hashCode();
-        hash = 31 * hash + cookie.g().hashCode();
-        hash = 31 * hash + (cookie.i() ? 0 : 1);
-        hash = 31 * hash + (cookie.e() ? 0 : 1);
+        hash = 31 * hash + cookie.name().hashCode();
+        hash = 31 * hash + cookie.domain().hashCode();
+        hash = 31 * hash + cookie.path().hashCode();
+        hash = 31 * hash + (cookie.secure() ? 0 : 1);
+        hash = 31 * hash + (cookie.hostOnly() ? 0 : 1);
         return hash;
     }
 

@@ -1,6 +1,6 @@
 package com.book.search.goodsearchbook.persistentcookie.persistence;
 
-import c.l;
+import okhttp3.Cookie;
 
 import java.util.Collection;
 import java.util.List;
@@ -13,17 +13,17 @@ public interface CookiePersistor {
     /**
      * Returns all the stored cookies from persistent storage, if any exists.
      */
-    List<l> loadAll();
+    List<Cookie> loadAll();
 
     /**
      * Persists in persistent storage a collection of cookies.
      */
-    void saveAll(Collection<l> cookies);
+    void saveAll(Collection<Cookie> cookies);
 
     /**
      * Removes the specified cookies from the persistent storage.
      */
-    void removeAll(Collection<l> cookies);
+    void removeAll(Collection<Cookie> cookies);
 
     /**
      * Removes all the cookies from storage.

@@ -8,7 +8,7 @@ package com.book.search.goodsearchbook.persistentcookie.persistence;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import c.l;
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,14 +34,14 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     }
 
     @Override
-    public List<l> loadAll() {
+    public List<Cookie> loadAll() {
         // Calls c() twice, once to size the list and once to iterate it. Entries that decode to
         // null are skipped instead of failing the whole load.
-        List<l> cookies = new ArrayList<>(sharedPreferences.c().size());
+        List<Cookie> cookies = new ArrayList<>(sharedPreferences.c().size());
 
         for (e_2 e : sharedPreferences.c()) {
             String serializedCookie = e.a();
-            l cookie = new SerializableCookie().decode(serializedCookie);
+            Cookie cookie = new SerializableCookie().decode(serializedCookie);
             if (cookie != null) {
                 cookies.add(cookie);
             }
@@ -51,21 +51,21 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     }
 
     @Override
-    public void saveAll(Collection<l> cookies) {
-        for (l cookie : cookies) {
+    public void saveAll(Collection<Cookie> cookies) {
+        for (Cookie cookie : cookies) {
             sharedPreferences.a(createCookieKey(cookie), new SerializableCookie().encode(cookie));
         }
     }
 
     @Override
-    public void removeAll(Collection<l> cookies) {
-        for (l cookie : cookies) {
+    public void removeAll(Collection<Cookie> cookies) {
+        for (Cookie cookie : cookies) {
             sharedPreferences.a(createCookieKey(cookie));
         }
     }
 
-    private static String createCookieKey(l cookie) {
-        return (cookie.i() ? "https" : "http") + "://" + cookie.f() + cookie.g() + "|" + cookie.a();
+    private static String createCookieKey(Cookie cookie) {
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
     @Override

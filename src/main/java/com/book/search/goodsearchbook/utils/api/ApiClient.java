@@ -32,22 +32,22 @@ public class ApiClient {
 
             OkHttpClient httpClient = new OkHttpClient.Builder()
                     .cookieJar(cookieJar)
-                    .a(new Interceptor() {
+                    .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             String timestamp = ApiUtils.getTimestamp();
                             Request original = chain.request();
                             HttpUrl origin = original.url();
-                            HttpUrl url = origin.newBuilder().a("time", timestamp)
-                                    .a("sign", ApiUtils.signRequest(context, timestamp))
-                                    .a("appkey", context.getString(R.string.APPKEY))
+                            HttpUrl url = origin.newBuilder().addQueryParameter("time", timestamp)
+                                    .addQueryParameter("sign", ApiUtils.signRequest(context, timestamp))
+                                    .addQueryParameter("appkey", context.getString(R.string.APPKEY))
                                     .build();
                             Request request = original.newBuilder().url(url)
                                     .method(original.method(), original.body()).build();
                             return chain.proceed(request);
                         }
                     })
-                    .a(20, TimeUnit.SECONDS)
+                    .connectTimeout(20, TimeUnit.SECONDS)
                     .build();
             apiService = new Retrofit.Builder()
                     .baseUrl(ApiUtils.getBaseUrl(context))
@@ -61,7 +61,7 @@ public class ApiClient {
 
     public static PingService getPingService() {
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .a(20, TimeUnit.SECONDS)
+                .connectTimeout(20, TimeUnit.SECONDS)
                 .build();
         return new Retrofit.Builder()
                 .baseUrl("http://www.baidu.com/")

@@ -64,6 +64,9 @@ public interface ApiService {
     @GET(value = "/app/searchbook/categorybooks/categoryid/{cid}/page/{page}")
     Call<LoadMoreBean> getCategoryBooks(@Path(value="cid") String cid,@Path(value = "page")String page);
 
+    @GET(value = "/app/searchbook/channelbooks/channel/{channel}/page/{page}")
+    Call<LoadMoreBean> getChannelBooks(@Path(value="channel") String channel,@Path(value = "page")String page);
+
     @GET(value = "app/usercenter/logout")
     Call<Map> logout();
 
@@ -72,7 +75,7 @@ public interface ApiService {
     Call<NetChargeHistoryBean> getChargeHistory(@Body RequestBody requestBody);
 
     @GET(value = "/app/searchbook/chapter/bookid/{bookid}")
-    Call<BookChaptersBean> getChapters(@Path(value="bookid") String bookid);
+    Call<BookChaptersBean> getBookChapters(@Path(value="bookid") String bookid);
 
     @Headers(value = "Content-type:application/json;charset=UTF-8")
     @POST
@@ -91,9 +94,6 @@ public interface ApiService {
     @GET(value = "app/searchbook/addbookshelf/bookid/{bookid}")
     Call<Map> addBookshelf(@Path(value="bookid") String bookid);
 
-   @Headers(value = "Content-type:application/json;charset=UTF-8")
-   @POST
-   Call<JsonObject> postForJsonBody(@Url String url, @Body RequestBody rbody);
 
     @GET(value = "app/usercenter/getuserinfo")
     Call<NetUserInfo> getUserInfo();
@@ -105,9 +105,6 @@ public interface ApiService {
     @GET(value = "app/searchbook/readbook/bookid/{bookid}")
     Call<Map> readBook(@Path(value = "bookid") String bookid);
 
-    @Headers(value = "Content-type:application/json;charset=UTF-8")
-    @POST
-    Call<JsonObject> postForJsonResult(@Url String url, @Body RequestBody rbody);
 
 
     @GET(value = "app/usercenter/getuserbookshelf")
@@ -121,9 +118,6 @@ public interface ApiService {
     @GET(value = "app/usercenter/userbookautocharge/pagenum/{pagenum}")
     Call<NetUserBookAutoChargeBean> getUserBookAutoCharge(@Path(value = "pagenum")String pagenum);
 
-    @Headers(value = "Content-type:application/json;charset=UTF-8")
-    @POST
-    Call<JsonObject> postForJsonReward(@Url String url, @Body RequestBody rbody);
 
     @GET(value = "app/usercenter/readcourse")
     Call<ReadExperienceBean> getReadCourse();
@@ -136,9 +130,6 @@ public interface ApiService {
     @GET(value = "app/searchbook_v3/getbookinfo/id/{bookid}")
     Call<Map> getBookInfo(@Path(value = "bookid") String bookid);
 
-    @Headers(value = "Content-type:application/json;charset=UTF-8")
-    @POST
-    Call<JsonObject> postForJsonAction(@Url String url, @Body RequestBody rbody);
 
     @GET(value = "app/bookshelf/getapprecommendbook")
     Call<NetRecommendShelfBook> getRecommendShelfBook();

@@ -1,0 +1,132 @@
+package com.qd.book.sp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import standin.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start, as the host does it: starts the stand-in server on loopback, points the app's settings at it,
+ * starts the launcher activity (or the activity given, with string extras key=value), runs the main looper
+ * through the splash delay, follows each started activity, then prints the shown screen's view tree and
+ * writes target/screen.png.
+ * Usage: Launch [activity class [key=value ...]]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    public static void main(String[] args) {
+        System.setProperty("launch.args", String.join(" ", args).trim().replaceAll("\\s+", "\n"));
+        Result result = JUnitCore.runClasses(Launch.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        startServer();
+        String[] args = System.getProperty("launch.args", "").isEmpty() ? new String[0] : System.getProperty("launch.args").split("\n");
+        Intent intent;
+        if (args.length == 0) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), args[0]);
+            for (int i = 1; i < args.length; i++) {
+                intent.putExtra(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+            }
+        }
+        Activity shown = follow(start(intent), 4000);
+        View root = shown.getWindow().getDecorView();
+        System.out.println("Shown: " + shown.getClass().getName());
+        dump(root, "");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 320), Math.max(root.getHeight(), 480), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/screen.png");
+    }
+
+    /** Starts the API stand-in on loopback and points the app's base-URL setting at it. */
+    public static ApiServer startServer() throws Exception {
+        ApiServer server = new ApiServer(new File("stubs/catalogue.json"));
+        String url = server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("goodsearchbookconf", Context.MODE_PRIVATE)
+                .edit().putString("baseurl", url).commit();
+        return server;
+    }
+
+    /** Starts the activity that the intent resolves to, as the host does. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+            name = found.get(0).activityInfo.name;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Runs the main looper for the given time, waiting for network replies, and follows each started activity. */
+    public static Activity follow(Activity current, long millis) throws Exception {
+        for (long spent = 0; spent < millis; spent += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+            }
+        }
+        return current;
+    }
+
+    static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+        String id = v.getId() > 0 && v.getResources() != null ? " #" + name(v) : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return String.valueOf(v.getId());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Tray 0.11 (net.grandcentrix.tray.core.TrayItem), not served here, under the
+// obfuscated name its caller uses: one stored key and value.
+package net.grandcentrix.tray.a;
+
+public class e_2 {
+
+    private final String key;
+    private final String value;
+
+    public e_2(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    /** value */
+    public String a() {
+        return value;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for LitePal 1.6 (org.litepal.crud.callback.SaveCallback), not served here: the result of an
+// async operation, delivered on the main thread.
+package org.litepal.crud.callback;
+
+public interface SaveCallback {
+
+    void onFinish(boolean success);
+}

@@ -1,0 +1,255 @@
+// Stand-in for the app's own HTTP API server, which can't be had here: a small server on loopback that
+// answers the calls the app makes (ApiService and the NoHttp list URLs), computed from the catalogue in
+// stubs/catalogue.json and from what the app sends. The launcher and the tests start it and point the
+// app's base-URL setting at it.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ApiServer {
+    private static final int PAGE_SIZE = 20;
+
+    private final JsonObject catalogue;
+    private final Map<String, JsonObject> books = new HashMap<>();
+    private HttpServer server;
+    private String baseUrl;
+
+    public ApiServer(File catalogueFile) throws IOException {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(catalogueFile.toPath()), StandardCharsets.UTF_8)) {
+            catalogue = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        for (JsonElement book : catalogue.getAsJsonArray("books")) {
+            books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
+        }
+    }
+
+    /** Starts on a free loopback port and returns the base URL, ending in '/'. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(parseForm(body));
+        }
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        JsonObject reply;
+        if (!params.containsKey("time") || !params.containsKey("sign") || !params.containsKey("appkey")) {
+            reply = status(403, "缺少签名参数");
+        } else {
+            reply = route(path, params, body);
+        }
+        if (reply == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject route(String path, Map<String, String> params, String body) {
+        Matcher m;
+        if ((m = match(path, "/app/searchbook/appinfo/packagename/([^/]+)")) != null) {
+            return ok(catalogue.get("app"));
+        }
+        if (path.equals("/app/bookshelf/checkupdate")) {
+            return ok(checkUpdate(new JsonParser().parse(body).getAsJsonArray()));
+        }
+        if (path.equals("/app/searchbook_v3/bookstoreindex")) {
+            return ok(bookstoreIndex());
+        }
+        if (path.equals("/app/bookshelf/getapprecommendbook")) {
+            JsonArray result = new JsonArray();
+            for (JsonObject book : books.values()) {
+                if (book.get("recommend").getAsBoolean()) {
+                    JsonObject item = netBook(book);
+                    item.add("bookchapters", chapters(book));
+                    result.add(item);
+                }
+            }
+            return ok(result);
+        }
+        if ((m = match(path, "/app/searchbook/chapter/bookid/([^/]+)")) != null) {
+            JsonObject book = books.get(m.group(1));
+            if (book == null) return status(404, "书籍不存在");
+            JsonObject result = netBook(book);
+            result.add("chapters", chapters(book));
+            return ok(result);
+        }
+        if (path.equals("/app/freerank/list")) {
+            return ok(freeRank(Integer.parseInt(params.containsKey("page") ? params.get("page") : "1")));
+        }
+        if (path.equals("/app/usercenter/getuserinfo")) {
+            return status(401, "未登录");
+        }
+        return null;
+    }
+
+    private JsonArray checkUpdate(JsonArray shelf) {
+        JsonArray result = new JsonArray();
+        for (JsonElement element : shelf) {
+            JsonObject entry = element.getAsJsonObject();
+            JsonObject book = books.get(entry.get("bookid").getAsString());
+            if (book == null) continue;
+            String newest = book.get("newestchapterupdatetime").getAsString();
+            JsonElement known = entry.get("newestchapterupdatetime");
+            JsonObject item = new JsonObject();
+            item.addProperty("bookid", entry.get("bookid").getAsString());
+            item.addProperty("update", known == null || known.isJsonNull() || newest.compareTo(known.getAsString()) > 0 ? 1 : 0);
+            item.addProperty("updatetime", newest);
+            result.add(item);
+        }
+        return result;
+    }
+
+    private JsonObject bookstoreIndex() {
+        JsonArray topics = new JsonArray();
+        for (JsonElement element : catalogue.getAsJsonArray("topics")) {
+            JsonObject topic = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("name", topic.get("name"));
+            item.add("cover", topic.get("cover"));
+            JsonArray list = new JsonArray();
+            for (JsonElement id : topic.getAsJsonArray("books")) {
+                list.add(netBook(books.get(id.getAsString())));
+            }
+            item.add("books", list);
+            topics.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("carousels", catalogue.get("carousels"));
+        result.add("topics", topics);
+        return result;
+    }
+
+    private JsonObject freeRank(int page) {
+        JsonArray free = new JsonArray();
+        for (JsonObject book : books.values()) {
+            if (book.get("free").getAsBoolean()) free.add(netBook(book));
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < free.size() && i < page * PAGE_SIZE; i++) {
+            data.add(free.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("currentPage", page);
+        result.addProperty("totalPages", (free.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        result.add("data", data);
+        return result;
+    }
+
+    /** A book as the app's NetBook reads it. */
+    private JsonObject netBook(JsonObject book) {
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"bookid", "name", "author", "brief", "tags", "finish", "bookratingstarnum", "newestchapterupdatetime"}) {
+            item.add(key, book.get(key));
+        }
+        item.addProperty("cover", baseUrl + "covers/" + book.get("bookid").getAsString() + ".png");
+        JsonArray chapters = book.getAsJsonArray("chapters");
+        item.add("newestchaptertitle", chapters.get(chapters.size() - 1));
+        JsonObject category = new JsonObject();
+        for (JsonElement c : catalogue.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("id").equals(book.get("category"))) category.add("name", c.getAsJsonObject().get("name"));
+        }
+        item.add("category", category);
+        JsonObject source = catalogue.getAsJsonObject("source").deepCopy();
+        source.addProperty("baseurl", baseUrl);
+        item.add("source", source);
+        return item;
+    }
+
+    /** The chapters of a book as the app's ChapterBean reads them. */
+    private JsonArray chapters(JsonObject book) {
+        JsonArray result = new JsonArray();
+        String bookid = book.get("bookid").getAsString();
+        JsonArray names = book.getAsJsonArray("chapters");
+        for (int i = 0; i < names.size(); i++) {
+            JsonObject chapter = new JsonObject();
+            chapter.addProperty("id", Integer.parseInt(bookid) * 1000 + i + 1);
+            chapter.addProperty("chapteindex", i + 1);
+            chapter.addProperty("bookid", bookid);
+            chapter.addProperty("size", 3000);
+            chapter.add("name", names.get(i));
+            chapter.addProperty("chapterurl", baseUrl + "chapters/" + bookid + "/" + (i + 1) + ".html");
+            chapter.add("chapteruleid", catalogue.getAsJsonObject("source").getAsJsonObject("rule").get("id"));
+            chapter.addProperty("isvip", 0);
+            chapter.addProperty("vipfee", 0);
+            chapter.addProperty("isbuy", 0);
+            result.add(chapter);
+        }
+        return result;
+    }
+
+    private static Matcher match(String path, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    private static JsonObject ok(JsonElement result) {
+        JsonObject reply = status(200, "成功");
+        reply.add("result", result);
+        return reply;
+    }
+
+    private static JsonObject status(int status, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private static Map<String, String> parseForm(String raw) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
