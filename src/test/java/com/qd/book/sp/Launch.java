@@ -2,6 +2,7 @@ package com.qd.book.sp;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import com.book.search.goodsearchbook.download.DownloadBookService;
+
 import standin.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+    /** One server for the classes of a sandbox, as the app keeps its API client in a static field. */
+    private static ApiServer server;
+    private static String url;
 
     public static void main(String[] args) {
         System.setProperty("launch.args", String.join(" ", args).trim().replaceAll("\\s+", "\n"));
@@ -74,12 +80,20 @@ public class Launch {
         System.out.println("Screenshot: target/screen.png");
     }
 
-    /** Starts the API stand-in on loopback and points the app's base-URL setting at it. */
+    /**
+     * The host's part: starts the API stand-in on loopback, points the app's base-URL setting at it,
+     * and creates the app's bound service so that bindService hands on its binder.
+     */
     public static ApiServer startServer() throws Exception {
-        ApiServer server = new ApiServer(new File("stubs/catalogue.json"));
-        String url = server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("goodsearchbookconf", Context.MODE_PRIVATE)
-                .edit().putString("baseurl", url).commit();
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = new ApiServer(new File("stubs/catalogue.json"));
+            url = server.start();
+        }
+        app.getSharedPreferences("goodsearchbookconf", Context.MODE_PRIVATE).edit().putString("baseurl", url).commit();
+        Service service = Robolectric.setupService(DownloadBookService.class);
+        Intent bind = new Intent(app, DownloadBookService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
         return server;
     }
 
