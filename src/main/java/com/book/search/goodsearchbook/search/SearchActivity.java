@@ -184,10 +184,10 @@ public class SearchActivity extends BaseSwipeActivity {
                 ButterKnife.bind(this, itemView);
             }
 
-            int[] colors = {Color.parseColor("#ff401a"), Color.parseColor("#ff8a1a"), Color.parseColor("#ffc21a")};
+            int[] colors = {};
 
             public void bind(final int position) {
-                int color = Color.parseColor("#b2b2b2");
+                int color = Color.parseColor("");
                 // the first three entries take their own badge colour
                 if (position < 3) {
                     color = colors[position];
