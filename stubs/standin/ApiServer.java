@@ -66,6 +66,11 @@ public class ApiServer {
             params.putAll(parseForm(body));
         }
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        Matcher page = match(path, "/chapters/([^/]+)/(\\d+)\\.html");
+        if (page != null) {
+            sendChapterPage(exchange, books.get(page.group(1)), Integer.parseInt(page.group(2)));
+            return;
+        }
         JsonObject reply;
         if (!params.containsKey("time") || !params.containsKey("sign") || !params.containsKey("appkey")) {
             reply = status(403, "缺少签名参数");
@@ -79,6 +84,24 @@ public class ApiServer {
         }
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A chapter page of the book's source site (the chapterurl of a chapter): its text in the div the source rule reads. */
+    private void sendChapterPage(HttpExchange exchange, JsonObject book, int index) throws IOException {
+        if (book == null || index < 1 || index > book.getAsJsonArray("texts").size()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String title = book.getAsJsonArray("chapters").get(index - 1).getAsString();
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><div id=\"content\"><p>" + book.getAsJsonArray("texts").get(index - 1).getAsString() + "</p></div></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
