@@ -137,6 +137,28 @@ public class ApiServer {
             result.add("chapters", chapters(book));
             return ok(result);
         }
+        if (match(path, "/app/searchbook/hotsearchwords/appid/([^/]+)") != null) {
+            JsonArray hotwords = new JsonArray();
+            for (JsonElement word : catalogue.getAsJsonArray("hotwords")) {
+                JsonObject item = new JsonObject();
+                item.add("words", word);
+                hotwords.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.add("hotwords", hotwords);
+            return ok(result);
+        }
+        if ((m = match(path, "/app/searchbook/search/words/([^/]+)/page/(\\d+)/appid/([^/]*)")) != null) {
+            JsonArray found = new JsonArray();
+            for (JsonObject book : books.values()) {
+                if (book.get("name").getAsString().contains(m.group(1)) || book.get("author").getAsString().contains(m.group(1))) {
+                    found.add(netBook(book));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("books", page(found, Math.max(1, Integer.parseInt(m.group(2)))));
+            return ok(result);
+        }
         if (path.equals("/app/freerank/list")) {
             return ok(freeRank(Integer.parseInt(params.containsKey("page") ? params.get("page") : "1")));
         }
@@ -188,13 +210,18 @@ public class ApiServer {
         for (JsonObject book : books.values()) {
             if (book.get("free").getAsBoolean()) free.add(netBook(book));
         }
+        return page(free, page);
+    }
+
+    /** One page (from 1) of a list, as the app's paged lists read it. */
+    private static JsonObject page(JsonArray all, int page) {
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < free.size() && i < page * PAGE_SIZE; i++) {
-            data.add(free.get(i));
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < all.size() && i < page * PAGE_SIZE; i++) {
+            data.add(all.get(i));
         }
         JsonObject result = new JsonObject();
         result.addProperty("currentPage", page);
-        result.addProperty("totalPages", (free.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        result.addProperty("totalPages", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         result.add("data", data);
         return result;
     }

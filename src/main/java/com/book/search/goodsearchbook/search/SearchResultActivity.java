@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseLoadMoreActivity;
 import com.book.search.goodsearchbook.data.bean.LoadMoreBean;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
@@ -31,6 +32,8 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         keyword = getIntent().getStringExtra("keys");
+        // The shared layout's 全网搜索 button calls to360Search, which only this screen has.
+        findViewById(R.id.activity_loadmore_to360search).setVisibility(View.VISIBLE);
 
         tvTitle.setText(keyword);
 
