@@ -1,18 +1,11 @@
-// Stand-in for TheFinestArtist utils (com.thefinestartist.Base), not served here: keeps the application Context that
-// FinestWebView and the library's helpers use.
+// Stand-in for TheFinestArtist utils (com.thefinestartist.Base), not served here: the app initialises it at start;
+// nothing in the app or the FinestWebView stand-in reads anything back from it, so it keeps nothing.
 package com.thefinestartist;
 
 import android.content.Context;
 
 public class Base {
 
-    private static Context context;
-
     public static void initialize(Context context) {
-        Base.context = context.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
     }
 }

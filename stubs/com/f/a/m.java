@@ -4,7 +4,6 @@ package com.f.a;
 
 import android.content.Context;
 
-import com.f.a.f.SyncRequestExecutor;
 import com.f.a.f.f_2;
 import com.f.a.f.h;
 import com.f.a.f.i;
@@ -20,13 +19,13 @@ public class m {
         return new h(threadPoolSize);
     }
 
-    /** newRequestQueue() with NoHttp's default of 3 threads */
+    /** newRequestQueue(): three worker threads */
     public static h g() {
         return a(3);
     }
 
     /** startRequestSync: runs the request on the calling thread. */
     public static <T> i<T> a(f_2<T> request) {
-        return SyncRequestExecutor.execute(request);
+        return request.execute();
     }
 }

@@ -19,24 +19,12 @@ import android.widget.TextView;
 
 public class BottomNavigationViewEx extends BottomNavigationView {
 
-    public BottomNavigationViewEx(Context context) {
-        super(context);
-    }
-
     public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BottomNavigationViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    private BottomNavigationMenuView getBottomNavigationMenuView() {
-        return (BottomNavigationMenuView) getChildAt(0);
-    }
-
     public BottomNavigationItemView[] getBottomNavigationItemViews() {
-        BottomNavigationMenuView menuView = getBottomNavigationMenuView();
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) getChildAt(0);
         BottomNavigationItemView[] items = new BottomNavigationItemView[menuView.getChildCount()];
         for (int i = 0; i < items.length; i++) {
             items[i] = (BottomNavigationItemView) menuView.getChildAt(i);

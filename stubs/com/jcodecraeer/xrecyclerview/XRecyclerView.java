@@ -1,10 +1,9 @@
-// Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview.XRecyclerView), not served here: a RecyclerView that wraps
-// the adapter it is given so that header views (a(View) = addHeaderView) come before the items and the foot view
-// (setFootView) after them. setPullRefreshEnabled is kept; this stand-in has no pull-to-refresh header.
+// Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview.XRecyclerView), not served here, written from its
+// callers: a RecyclerView that shows the header views (a(View) adds one) before the rows of the adapter it is given
+// and the foot view (setFootView) after them. Its callers switch pull-to-refresh off, and it has none.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,176 +14,91 @@ import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
 
-    private static final int TYPE_FOOTER = 10001;
-    private static final int HEADER_INIT_INDEX = 10002;
-
-    private final List<View> mHeaderViews = new ArrayList<>();
-    private View mFootView;
-    private boolean pullRefreshEnabled = true;
-    private WrapAdapter mWrapAdapter;
-
-    public XRecyclerView(Context context) {
-        super(context);
-    }
+    private final List<View> headers = new ArrayList<>();
+    private View footer;
+    private Adapter outer;
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
     }
 
     public void setFootView(View view) {
-        mFootView = view;
-        if (mWrapAdapter != null) {
-            mWrapAdapter.notifyDataSetChanged();
-        }
+        footer = view;
     }
 
     public void a(View view) {
-        mHeaderViews.add(view);
-        if (mWrapAdapter != null) {
-            mWrapAdapter.notifyDataSetChanged();
+        headers.add(view);
+        if (outer != null) {
+            outer.notifyDataSetChanged();
         }
     }
 
+    /** Rows keep the adapter's own (non-negative) view types; header i is type -2 - i and the foot view -1. */
     @Override
-    public void setAdapter(Adapter adapter) {
-        mWrapAdapter = new WrapAdapter(adapter);
-        super.setAdapter(mWrapAdapter);
-    }
+    @SuppressWarnings("unchecked")
+    public void setAdapter(final Adapter rows) {
+        outer = new Adapter<ViewHolder>() {
+            @Override
+            public int getItemCount() {
+                return headers.size() + rows.getItemCount() + (footer == null ? 0 : 1);
+            }
 
-    private class WrapAdapter extends Adapter<ViewHolder> {
-
-        private final Adapter adapter;
-
-        WrapAdapter(Adapter adapter) {
-            this.adapter = adapter;
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
+            @Override
+            public int getItemViewType(int position) {
+                if (position < headers.size()) {
+                    return -2 - position;
                 }
+                int row = position - headers.size();
+                return row < rows.getItemCount() ? rows.getItemViewType(row) : -1;
+            }
 
-                @Override
-                public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
+            @Override
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                if (viewType >= 0) {
+                    return rows.onCreateViewHolder(parent, viewType);
                 }
-
-                @Override
-                public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                    notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount, payload);
+                View view = viewType == -1 ? footer : headers.get(-2 - viewType);
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
-
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
+                if (view.getLayoutParams() == null) {
+                    view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
+                return new ViewHolder(view) {
+                };
+            }
 
-                @Override
-                public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
+            @Override
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                if (holder.getItemViewType() >= 0) {
+                    rows.onBindViewHolder(holder, position - headers.size());
                 }
-
-                @Override
-                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
-                }
-            });
-        }
-
-        private int footerCount() {
-            return mFootView == null ? 0 : 1;
-        }
-
-        @Override
-        public int getItemCount() {
-            return mHeaderViews.size() + adapter.getItemCount() + footerCount();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            if (position < mHeaderViews.size()) {
-                return HEADER_INIT_INDEX + position;
             }
-            int adjPosition = position - mHeaderViews.size();
-            if (adjPosition < adapter.getItemCount()) {
-                return adapter.getItemViewType(adjPosition);
+        };
+        rows.registerAdapterDataObserver(new AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                outer.notifyDataSetChanged();
             }
-            return TYPE_FOOTER;
-        }
 
-        @Override
-        public long getItemId(int position) {
-            int adjPosition = position - mHeaderViews.size();
-            if (position >= mHeaderViews.size() && adjPosition < adapter.getItemCount()) {
-                return adapter.getItemId(adjPosition);
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                outer.notifyDataSetChanged();
             }
-            return NO_ID;
-        }
 
-        @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType >= HEADER_INIT_INDEX && viewType < HEADER_INIT_INDEX + mHeaderViews.size()) {
-                return new SimpleViewHolder(detached(mHeaderViews.get(viewType - HEADER_INIT_INDEX)));
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                outer.notifyDataSetChanged();
             }
-            if (viewType == TYPE_FOOTER) {
-                return new SimpleViewHolder(detached(mFootView));
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                outer.notifyDataSetChanged();
             }
-            return adapter.onCreateViewHolder(parent, viewType);
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public void onBindViewHolder(ViewHolder holder, int position) {
-            int adjPosition = position - mHeaderViews.size();
-            if (position >= mHeaderViews.size() && adjPosition < adapter.getItemCount()) {
-                adapter.onBindViewHolder(holder, adjPosition);
-            }
-        }
-
-        @Override
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            super.onAttachedToRecyclerView(recyclerView);
-            LayoutManager manager = recyclerView.getLayoutManager();
-            if (manager instanceof GridLayoutManager) {
-                final GridLayoutManager gridManager = (GridLayoutManager) manager;
-                gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                    @Override
-                    public int getSpanSize(int position) {
-                        int adjPosition = position - mHeaderViews.size();
-                        boolean item = position >= mHeaderViews.size() && adjPosition < adapter.getItemCount();
-                        return item ? 1 : gridManager.getSpanCount();
-                    }
-                });
-            }
-            adapter.onAttachedToRecyclerView(recyclerView);
-        }
-
-        @Override
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-            adapter.onDetachedFromRecyclerView(recyclerView);
-        }
-    }
-
-    private static View detached(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        if (view.getLayoutParams() == null) {
-            view.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        return view;
-    }
-
-    private static class SimpleViewHolder extends ViewHolder {
-        SimpleViewHolder(View itemView) {
-            super(itemView);
-        }
+        });
+        super.setAdapter(outer);
     }
 }

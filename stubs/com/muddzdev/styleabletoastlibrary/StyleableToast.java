@@ -1,10 +1,9 @@
-// Stand-in for StyleableToast 1.0 (com.muddzdev.styleabletoastlibrary.StyleableToast), not served here: an Android
-// Toast whose view is a TextView on a rounded background. Obfuscated names as the callers use them:
-// b(int) = setBackgroundColor, a(int) = setTextColor, b() = setBoldText, c(int) = setCornerRadius (dp), c() = show.
+// Stand-in for StyleableToast 1.0 (com.muddzdev.styleabletoastlibrary.StyleableToast), not served here, written from
+// its one caller (ToastUtils): an Android Toast whose view is a TextView on a rounded background. Names as the caller
+// uses them: b(int) background colour, a(int) text colour, b() bold text, c(int) corner radius (dp), c() shows it.
 package com.muddzdev.styleabletoastlibrary;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
@@ -13,54 +12,40 @@ import android.widget.Toast;
 public class StyleableToast {
 
     private final Context context;
-    private final String text;
     private final int duration;
-    private int backgroundColor = Color.parseColor("#555555");
-    private int textColor = Color.WHITE;
-    private boolean boldText;
-    private int cornerRadius = -1;
+    private final TextView view;
+    private final GradientDrawable background = new GradientDrawable();
 
     public StyleableToast(Context context, String text, int duration) {
         this.context = context;
-        this.text = text;
         this.duration = duration;
+        view = new TextView(context);
+        view.setText(text);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(2 * pad, pad, 2 * pad, pad);
+        view.setBackground(background);
     }
 
-    public void b(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
+    public void b(int color) {
+        background.setColor(color);
     }
 
-    public void a(int textColor) {
-        this.textColor = textColor;
+    public void a(int color) {
+        view.setTextColor(color);
     }
 
     public void b() {
-        this.boldText = true;
+        view.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
-    public void c(int cornerRadius) {
-        this.cornerRadius = cornerRadius;
+    public void c(int radiusDp) {
+        background.setCornerRadius(radiusDp * context.getResources().getDisplayMetrics().density);
     }
 
     public void c() {
-        float density = context.getResources().getDisplayMetrics().density;
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(backgroundColor);
-        background.setCornerRadius((cornerRadius >= 0 ? cornerRadius : 25) * density);
-
-        TextView textView = new TextView(context);
-        textView.setText(text);
-        textView.setTextColor(textColor);
-        textView.setTextSize(16);
-        if (boldText) {
-            textView.setTypeface(Typeface.DEFAULT_BOLD);
-        }
-        textView.setPadding((int) (25 * density), (int) (11 * density), (int) (25 * density), (int) (11 * density));
-        textView.setBackground(background);
-
         Toast toast = new Toast(context);
         toast.setDuration(duration);
-        toast.setView(textView);
+        toast.setView(view);
         toast.show();
     }
 }

@@ -8,22 +8,18 @@ import android.os.Looper;
 
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 public class UserInfo {
 
-    private final QQToken token;
-
     public UserInfo(Context context, QQToken token) {
-        this.token = token;
     }
 
     public void a(final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new UiError(Tencent.ERROR_UNAVAILABLE, "获取QQ用户信息不可用", "no QQ service on this host"));
+                listener.onError(new UiError("获取QQ用户信息不可用"));
             }
         });
     }

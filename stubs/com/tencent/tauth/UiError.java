@@ -1,16 +1,12 @@
-// Stand-in for the QQ Connect SDK (com.tencent.tauth.UiError), not served here: an error code with its message and
-// detail.
+// Stand-in for the QQ Connect SDK (com.tencent.tauth.UiError), not served here: the error handed to an IUiListener,
+// with its message.
 package com.tencent.tauth;
 
 public class UiError {
 
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
+    public final String errorMessage;
 
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
+    public UiError(String errorMessage) {
         this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
     }
 }

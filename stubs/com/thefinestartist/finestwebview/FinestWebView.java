@@ -10,9 +10,9 @@ import android.content.Intent;
 
 public class FinestWebView {
 
-    public static final String EXTRA_TITLE = "FinestWebView.title";
-    public static final String EXTRA_URL = "FinestWebView.url";
-    public static final String EXTRA_TOOLBAR_COLOR_RES = "FinestWebView.toolbarColorRes";
+    static final String EXTRA_TITLE = "FinestWebView.title";
+    static final String EXTRA_URL = "FinestWebView.url";
+    static final String EXTRA_TOOLBAR_COLOR_RES = "FinestWebView.toolbarColorRes";
 
     public static class Builder {
 

@@ -1,15 +1,13 @@
-// Stand-in for GoodView (com.wx.goodview.GoodView), not served here: a PopupWindow that shows an image just above the
-// given view and lets it rise and fade out ("+1"/like effect). Obfuscated names as the callers use them:
-// a(int drawableRes) = setImage, a(View) = show.
+// Stand-in for GoodView (com.wx.goodview.GoodView), not served here, written from its callers (the comment "like"
+// buttons): a PopupWindow that shows an image over the given view, lets it rise and fade out, and then closes.
+// Names as the callers use them: a(int drawableRes) sets the image, a(View) shows it.
 package com.wx.goodview;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -17,64 +15,36 @@ import android.widget.PopupWindow;
 
 public class GoodView extends PopupWindow {
 
-    private static final int DURATION = 800;
-    private static final int DISTANCE_DP = 60;
-
-    private final Context context;
-    private final ImageView imageView;
+    private final ImageView image;
 
     public GoodView(Context context) {
         super(context);
-        this.context = context;
-        imageView = new ImageView(context);
-        setContentView(imageView);
+        image = new ImageView(context);
+        setContentView(image);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setBackgroundDrawable(new ColorDrawable(0));
         setTouchable(false);
-        setFocusable(false);
     }
 
     public void a(int drawableRes) {
-        imageView.setImageResource(drawableRes);
+        image.setImageResource(drawableRes);
     }
 
     public void a(View v) {
-        if (isShowing()) {
-            dismiss();
-        }
-        int distance = (int) (DISTANCE_DP * context.getResources().getDisplayMetrics().density);
-        imageView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int offsetX = (v.getWidth() - imageView.getMeasuredWidth()) / 2;
-        int offsetY = -v.getHeight() - imageView.getMeasuredHeight();
-        showAsDropDown(v, offsetX, offsetY);
-
-        AnimationSet set = new AnimationSet(true);
-        set.addAnimation(new TranslateAnimation(0, 0, 0, -distance));
-        set.addAnimation(new AlphaAnimation(1.0f, 0f));
-        set.setDuration(DURATION);
-        set.setFillAfter(true);
-        set.setAnimationListener(new Animation.AnimationListener() {
+        image.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        showAsDropDown(v, (v.getWidth() - image.getMeasuredWidth()) / 2, -v.getHeight() - image.getMeasuredHeight());
+        AnimationSet rise = new AnimationSet(true);
+        rise.addAnimation(new TranslateAnimation(0, 0, 0, -v.getHeight()));
+        rise.addAnimation(new AlphaAnimation(1f, 0f));
+        rise.setDuration(600);
+        rise.setFillAfter(true);
+        image.startAnimation(rise);
+        image.postDelayed(new Runnable() {
             @Override
-            public void onAnimationStart(Animation animation) {
+            public void run() {
+                dismiss();
             }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-                imageView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (isShowing()) {
-                            dismiss();
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
-        imageView.startAnimation(set);
+        }, 600);
     }
 }

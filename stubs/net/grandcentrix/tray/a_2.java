@@ -10,7 +10,6 @@ import net.grandcentrix.tray.a.e_2;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 
 public class a_2 {
 
@@ -23,8 +22,8 @@ public class a_2 {
     /** getAll */
     public Collection<e_2> c() {
         List<e_2> items = new ArrayList<>();
-        for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
-            items.add(new e_2(entry.getKey(), String.valueOf(entry.getValue())));
+        for (Object value : preferences.getAll().values()) {
+            items.add(new e_2(String.valueOf(value)));
         }
         return items;
     }

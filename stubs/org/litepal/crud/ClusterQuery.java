@@ -2,21 +2,21 @@
 // DataSupport.where/order; the conditions go to SQLite as selection and arguments.
 package org.litepal.crud;
 
-import org.litepal.crud.async.CountExecutor;
-import org.litepal.crud.async.FindMultiExecutor;
+import org.litepal.crud.callback.CountCallback;
+import org.litepal.crud.callback.FindMultiCallback;
 
 import java.util.List;
 
 public class ClusterQuery {
 
-    String[] mConditions;
-    String mOrderBy;
+    String[] conditions;
+    String orderBy;
 
     ClusterQuery() {
     }
 
     public ClusterQuery order(String column) {
-        mOrderBy = column;
+        orderBy = column;
         return this;
     }
 
@@ -25,33 +25,29 @@ public class ClusterQuery {
     }
 
     public <T> List<T> find(Class<T> modelClass, boolean isEager) {
-        return DataSupport.query(modelClass, mConditions, mOrderBy, null, isEager);
+        return DataSupport.query(modelClass, conditions, orderBy, null, isEager);
     }
 
     public <T> T findFirst(Class<T> modelClass) {
-        List<T> list = DataSupport.query(modelClass, mConditions, mOrderBy, "1", false);
+        List<T> list = DataSupport.query(modelClass, conditions, orderBy, "1", false);
         return list.isEmpty() ? null : list.get(0);
     }
 
     public int count(Class<?> modelClass) {
-        return DataSupport.count(modelClass, mConditions);
+        return DataSupport.count(modelClass, conditions);
     }
 
-    public <T> FindMultiExecutor findAsync(final Class<T> modelClass) {
-        final FindMultiExecutor executor = new FindMultiExecutor();
-        executor.submit(() -> {
-            final List<T> list = find(modelClass);
-            DataSupport.post(() -> executor.getListener().onFinish(list));
+    public <T> Async<FindMultiCallback> findAsync(final Class<T> modelClass) {
+        return new Async<>(callback -> {
+            List<T> list = find(modelClass);
+            return () -> callback.onFinish(list);
         });
-        return executor;
     }
 
-    public CountExecutor countAsync(final Class<?> modelClass) {
-        final CountExecutor executor = new CountExecutor();
-        executor.submit(() -> {
-            final int count = count(modelClass);
-            DataSupport.post(() -> executor.getListener().onFinish(count));
+    public Async<CountCallback> countAsync(final Class<?> modelClass) {
+        return new Async<>(callback -> {
+            int count = count(modelClass);
+            return () -> callback.onFinish(count);
         });
-        return executor;
     }
 }

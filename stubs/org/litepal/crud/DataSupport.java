@@ -7,12 +7,10 @@ package org.litepal.crud;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 
-import org.litepal.crud.async.SaveExecutor;
-import org.litepal.crud.async.UpdateOrDeleteExecutor;
-import org.litepal.tablemanager.Connector;
+import org.litepal.crud.callback.SaveCallback;
+import org.litepal.crud.callback.UpdateOrDeleteCallback;
+import org.litepal.LitePal;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,24 +19,24 @@ import java.util.List;
 
 public class DataSupport {
 
-    long baseObjId;
+    long rowId;
 
     // ---- static queries -------------------------------------------------------------------
 
     public static ClusterQuery where(String... conditions) {
         ClusterQuery query = new ClusterQuery();
-        query.mConditions = conditions;
+        query.conditions = conditions;
         return query;
     }
 
     public static ClusterQuery order(String column) {
         ClusterQuery query = new ClusterQuery();
-        query.mOrderBy = column;
+        query.orderBy = column;
         return query;
     }
 
     public static <T> boolean isExist(Class<T> modelClass, String... conditions) {
-        return conditions != null && count(modelClass, conditions) > 0;
+        return count(modelClass, conditions) > 0;
     }
 
     public static <T> T find(Class<T> modelClass, long id) {
@@ -46,40 +44,33 @@ public class DataSupport {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids == null || ids.length == 0) {
-            return query(modelClass, null, null, null, false);
-        }
-        StringBuilder in = new StringBuilder();
-        for (long id : ids) {
-            in.append(in.length() == 0 ? "" : ",").append(id);
-        }
-        return query(modelClass, new String[]{"id in (" + in + ")"}, null, null, false);
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return query(modelClass, null, null, null, false);
     }
 
     public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
         synchronized (DataSupport.class) {
-            return Connector.getDatabase().update(ModelInfo.of(modelClass).getTableName(), values,
+            return LitePal.getDatabase().update(ModelInfo.of(modelClass).getTableName(), values,
                     selection(conditions), selectionArgs(conditions));
         }
     }
 
     public static int delete(Class<?> modelClass, long id) {
         synchronized (DataSupport.class) {
-            return Connector.getDatabase().delete(ModelInfo.of(modelClass).getTableName(), "id = " + id, null);
+            return LitePal.getDatabase().delete(ModelInfo.of(modelClass).getTableName(), "id = " + id, null);
         }
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         synchronized (DataSupport.class) {
-            return Connector.getDatabase().delete(ModelInfo.of(modelClass).getTableName(),
+            return LitePal.getDatabase().delete(ModelInfo.of(modelClass).getTableName(),
                     selection(conditions), selectionArgs(conditions));
         }
     }
 
     public static <T extends DataSupport> void saveAll(Collection<T> collection) {
         synchronized (DataSupport.class) {
-            SQLiteDatabase db = Connector.getDatabase();
+            SQLiteDatabase db = LitePal.getDatabase();
             db.beginTransaction();
             try {
                 for (T model : collection) {
@@ -92,9 +83,8 @@ public class DataSupport {
         }
     }
 
-    public static <T extends DataSupport> SaveExecutor saveAllAsync(final Collection<T> collection) {
-        final SaveExecutor executor = new SaveExecutor();
-        executor.submit(() -> {
+    public static <T extends DataSupport> Async<SaveCallback> saveAllAsync(final Collection<T> collection) {
+        return new Async<>(callback -> {
             boolean success;
             try {
                 saveAll(collection);
@@ -102,35 +92,32 @@ public class DataSupport {
             } catch (Exception e) {
                 success = false;
             }
-            final boolean result = success;
-            post(() -> executor.getListener().onFinish(result));
+            boolean result = success;
+            return () -> callback.onFinish(result);
         });
-        return executor;
     }
 
-    public static UpdateOrDeleteExecutor deleteAllAsync(final Class<?> modelClass, final String... conditions) {
-        final UpdateOrDeleteExecutor executor = new UpdateOrDeleteExecutor();
-        executor.submit(() -> {
-            final int rows = deleteAll(modelClass, conditions);
-            post(() -> executor.getListener().onFinish(rows));
+    public static Async<UpdateOrDeleteCallback> deleteAllAsync(final Class<?> modelClass, final String... conditions) {
+        return new Async<>(callback -> {
+            int rows = deleteAll(modelClass, conditions);
+            return () -> callback.onFinish(rows);
         });
-        return executor;
     }
 
     // ---- instance operations ----------------------------------------------------------------
 
     public boolean isSaved() {
-        return baseObjId > 0;
+        return rowId > 0;
     }
 
-    public void assignBaseObjId(long baseObjId) {
-        this.baseObjId = baseObjId;
+    public void assignBaseObjId(long rowId) {
+        this.rowId = rowId;
     }
 
     public boolean save() {
         synchronized (DataSupport.class) {
             try {
-                SQLiteDatabase db = Connector.getDatabase();
+                SQLiteDatabase db = LitePal.getDatabase();
                 db.beginTransaction();
                 try {
                     doSave(db);
@@ -146,31 +133,26 @@ public class DataSupport {
         }
     }
 
-    public SaveExecutor saveAsync() {
-        final SaveExecutor executor = new SaveExecutor();
-        executor.submit(() -> {
-            final boolean result = save();
-            post(() -> executor.getListener().onFinish(result));
+    public Async<SaveCallback> saveAsync() {
+        return new Async<>(callback -> {
+            boolean result = save();
+            return () -> callback.onFinish(result);
         });
-        return executor;
     }
 
     /** Updates every row matching the conditions with all fields of this model, or saves it when none match. */
     public boolean saveOrUpdate(String... conditions) {
         synchronized (DataSupport.class) {
-            if (conditions == null) {
-                return save();
-            }
             List<? extends DataSupport> rows = where(conditions).find(getClass());
             if (rows.isEmpty()) {
                 return save();
             }
             try {
-                SQLiteDatabase db = Connector.getDatabase();
+                SQLiteDatabase db = LitePal.getDatabase();
                 db.beginTransaction();
                 try {
                     for (DataSupport row : rows) {
-                        baseObjId = row.baseObjId;
+                        rowId = row.rowId;
                         doSave(db);
                     }
                     db.setTransactionSuccessful();
@@ -185,13 +167,11 @@ public class DataSupport {
         }
     }
 
-    public SaveExecutor saveOrUpdateAsync(final String... conditions) {
-        final SaveExecutor executor = new SaveExecutor();
-        executor.submit(() -> {
-            final boolean result = saveOrUpdate(conditions);
-            post(() -> executor.getListener().onFinish(result));
+    public Async<SaveCallback> saveOrUpdateAsync(final String... conditions) {
+        return new Async<>(callback -> {
+            boolean result = saveOrUpdate(conditions);
+            return () -> callback.onFinish(result);
         });
-        return executor;
     }
 
     /** Writes the fields that differ from a new instance into the row with this id. */
@@ -207,7 +187,7 @@ public class DataSupport {
             if (values.size() == 0) {
                 return 0;
             }
-            return Connector.getDatabase().update(info.getTableName(), values,
+            return LitePal.getDatabase().update(info.getTableName(), values,
                     selection(conditions), selectionArgs(conditions));
         }
     }
@@ -217,9 +197,9 @@ public class DataSupport {
             if (!isSaved()) {
                 return 0;
             }
-            int rows = Connector.getDatabase().delete(ModelInfo.of(getClass()).getTableName(),
-                    "id = " + baseObjId, null);
-            baseObjId = 0;
+            int rows = LitePal.getDatabase().delete(ModelInfo.of(getClass()).getTableName(),
+                    "id = " + rowId, null);
+            rowId = 0;
             return rows;
         }
     }
@@ -232,7 +212,7 @@ public class DataSupport {
         if (isSaved()) {
             ContentValues values = info.toValues(this, false, true);
             if (values.size() > 0) {
-                db.update(info.getTableName(), values, "id = " + baseObjId, null);
+                db.update(info.getTableName(), values, "id = " + rowId, null);
             }
         } else {
             long id = db.insertOrThrow(info.getTableName(), "id", info.toValues(this, false, false));
@@ -245,7 +225,7 @@ public class DataSupport {
         synchronized (DataSupport.class) {
             ModelInfo info = ModelInfo.of(modelClass);
             List<T> list = new ArrayList<>();
-            Cursor cursor = Connector.getDatabase().query(info.getTableName(), null, selection(conditions),
+            Cursor cursor = LitePal.getDatabase().query(info.getTableName(), null, selection(conditions),
                     selectionArgs(conditions), null, null, orderBy, limit);
             try {
                 while (cursor.moveToNext()) {
@@ -260,7 +240,7 @@ public class DataSupport {
 
     static int count(Class<?> modelClass, String[] conditions) {
         synchronized (DataSupport.class) {
-            Cursor cursor = Connector.getDatabase().query(ModelInfo.of(modelClass).getTableName(),
+            Cursor cursor = LitePal.getDatabase().query(ModelInfo.of(modelClass).getTableName(),
                     new String[]{"count(1)"}, selection(conditions), selectionArgs(conditions), null, null, null);
             try {
                 return cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -268,10 +248,6 @@ public class DataSupport {
                 cursor.close();
             }
         }
-    }
-
-    static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     private static String selection(String[] conditions) {

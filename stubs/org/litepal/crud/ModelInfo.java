@@ -178,7 +178,7 @@ public final class ModelInfo {
             for (Field f : assocFields) {
                 DataSupport associated = (DataSupport) f.get(model);
                 if (associated != null && associated.isSaved()) {
-                    values.put(foreignKey(f), associated.baseObjId);
+                    values.put(foreignKey(f), associated.rowId);
                 } else if (associated == null && clearNullAssociations && !hasColumnField(foreignKey(f))) {
                     values.putNull(foreignKey(f));
                 }
@@ -190,7 +190,7 @@ public final class ModelInfo {
     }
 
     void setId(DataSupport model, long id) {
-        model.baseObjId = id;
+        model.rowId = id;
         if (idField == null) {
             return;
         }

@@ -13,21 +13,21 @@ import java.util.List;
 
 public final class LitePalAttr {
 
-    private static LitePalAttr litePalAttr;
+    private static LitePalAttr instance;
 
     private String dbName;
     private int version;
     private List<String> classNames = new ArrayList<>();
 
     public static synchronized LitePalAttr getInstance() {
-        if (litePalAttr == null) {
-            litePalAttr = parse();
+        if (instance == null) {
+            instance = parse();
         }
-        return litePalAttr;
+        return instance;
     }
 
     public static synchronized void clearInstance() {
-        litePalAttr = null;
+        instance = null;
     }
 
     /** Reads assets/litepal.xml: <dbname value/>, <version value/>, <list><mapping class/></list>. */

@@ -1,6 +1,6 @@
 // Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
 // f.h = rest.RequestQueue: worker threads take the added requests in order, run them through
-// SyncRequestExecutor and call the listener on the main thread: onStart, then onSucceed or
+// their execute() and call the listener on the main thread: onStart, then onSucceed or
 // onFailed, then onFinish. Requests cancelled by cancelAll get no further calls.
 package com.f.a.f;
 
@@ -36,7 +36,7 @@ public class h {
     public h(int threadPoolSize) {
         workers = new Thread[threadPoolSize];
         for (int t = 0; t < threadPoolSize; t++) {
-            workers[t] = new Thread(this::loop, "NoHttp-RequestQueue-" + t);
+            workers[t] = new Thread(this::loop, "request-queue-" + t);
             workers[t].setDaemon(true);
             workers[t].start();
         }
@@ -80,7 +80,7 @@ public class h {
                 work.listener.a(work.what);
             }
         });
-        final i<T> response = SyncRequestExecutor.execute(work.request);
+        final i<T> response = work.request.execute();
         mainHandler.post(() -> {
             if (work.generation != generation) {
                 return;

@@ -21,21 +21,14 @@ public class n extends k<String> {
         return a(responseHeaders, responseBody);
     }
 
-    /** parseResponse, typed */
+    /** parseResponse, typed (DownloadBookService's TextRequest overrides it) */
     public String a(com.f.a.f_2 responseHeaders, byte[] responseBody) throws Exception {
         return c(responseHeaders, responseBody);
     }
 
     /** parseResponseString */
     public static String c(com.f.a.f_2 responseHeaders, byte[] responseBody) {
-        if (responseBody == null || responseBody.length == 0) {
-            return "";
-        }
         String charset = e_2.a(responseHeaders.e(), "charset", "");
-        try {
-            return new String(responseBody, charset.isEmpty() ? StandardCharsets.UTF_8 : Charset.forName(charset));
-        } catch (RuntimeException e) {
-            return new String(responseBody, StandardCharsets.UTF_8);
-        }
+        return new String(responseBody, charset.isEmpty() ? StandardCharsets.UTF_8 : Charset.forName(charset));
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for BottomDialogs 1.2 (com.github.javiersantos.bottomdialogs.BottomDialog), not served here: a dialog at
-// the bottom of the screen (support design BottomSheetDialog) with a title, a content text, a negative text button and
-// a positive coloured button. Builder names as the callers use them: a(String) = setTitle, b(String) = setContent,
+// Stand-in for BottomDialogs 1.2 (com.github.javiersantos.bottomdialogs.BottomDialog), not served here, written from
+// its callers (each sets every part): a dialog at the bottom of the screen (support design BottomSheetDialog) with a
+// title, a content text, a negative text button and a positive coloured button. Builder names as the callers use them: a(String) = setTitle, b(String) = setContent,
 // c(String) = setPositiveText, a(int) = setPositiveBackgroundColorResource, b(int) = setPositiveTextColorResource,
 // a(ButtonCallback) = onPositive, d(String) = setNegativeText, c(int) = setNegativeTextColor, b(ButtonCallback) =
 // onNegative, b() = show. BottomDialog.b() = dismiss.
@@ -34,59 +34,41 @@ public class BottomDialog {
         root.setBackgroundColor(Color.WHITE);
         root.setPadding(pad, pad, pad, pad / 2);
 
-        if (builder.title != null) {
-            TextView title = new TextView(activity);
-            title.setText(builder.title);
-            title.setTextSize(20);
-            title.setTypeface(Typeface.DEFAULT_BOLD);
-            title.setTextColor(Color.BLACK);
-            root.addView(title);
-        }
-        if (builder.content != null) {
-            TextView content = new TextView(activity);
-            content.setText(builder.content);
-            content.setTextSize(16);
-            content.setPadding(0, pad / 2, 0, pad / 2);
-            root.addView(content);
-        }
+        TextView title = new TextView(activity);
+        title.setText(builder.title);
+        title.setTextSize(20);
+        title.setTypeface(Typeface.DEFAULT_BOLD);
+        title.setTextColor(Color.BLACK);
+        root.addView(title);
+        TextView content = new TextView(activity);
+        content.setText(builder.content);
+        content.setTextSize(16);
+        content.setPadding(0, pad / 2, 0, pad / 2);
+        root.addView(content);
 
         LinearLayout buttons = new LinearLayout(activity);
         buttons.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        if (builder.negativeText != null) {
-            Button negative = new Button(activity, null, android.R.attr.borderlessButtonStyle);
-            negative.setText(builder.negativeText);
-            if (builder.negativeTextColor != 0) {
-                negative.setTextColor(builder.negativeTextColor);
+        Button negative = new Button(activity, null, android.R.attr.borderlessButtonStyle);
+        negative.setText(builder.negativeText);
+        negative.setTextColor(builder.negativeTextColor);
+        negative.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                builder.onNegative.onClick(BottomDialog.this);
             }
-            negative.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (builder.onNegative != null) {
-                        builder.onNegative.onClick(BottomDialog.this);
-                    }
-                }
-            });
-            buttons.addView(negative);
-        }
-        if (builder.positiveText != null) {
-            Button positive = new Button(activity);
-            positive.setText(builder.positiveText);
-            if (builder.positiveBackgroundColorRes != 0) {
-                positive.setBackgroundColor(ContextCompat.getColor(activity, builder.positiveBackgroundColorRes));
+        });
+        buttons.addView(negative);
+        Button positive = new Button(activity);
+        positive.setText(builder.positiveText);
+        positive.setBackgroundColor(ContextCompat.getColor(activity, builder.positiveBackgroundColorRes));
+        positive.setTextColor(ContextCompat.getColor(activity, builder.positiveTextColorRes));
+        positive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                builder.onPositive.onClick(BottomDialog.this);
             }
-            if (builder.positiveTextColorRes != 0) {
-                positive.setTextColor(ContextCompat.getColor(activity, builder.positiveTextColorRes));
-            }
-            positive.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (builder.onPositive != null) {
-                        builder.onPositive.onClick(BottomDialog.this);
-                    }
-                }
-            });
-            buttons.addView(positive);
-        }
+        });
+        buttons.addView(positive);
         root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setContentView(root);
     }

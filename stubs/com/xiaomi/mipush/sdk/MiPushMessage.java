@@ -1,18 +1,12 @@
-// Stand-in for the Xiaomi MiPush SDK (com.xiaomi.mipush.sdk.MiPushMessage), not served here: a pushed message.
-// Obfuscated names as the callers use them: e() = getTopic, d() = getAlias; getContent() as in the SDK.
+// Stand-in for the Xiaomi MiPush SDK (com.xiaomi.mipush.sdk.MiPushMessage), not served here: a pushed message, with
+// e() = getTopic and d() = getAlias as the app's receiver reads them. There is no push service on this host, so no
+// message ever arrives and none is made.
 package com.xiaomi.mipush.sdk;
 
 public class MiPushMessage {
 
-    private final String topic;
-    private final String alias;
-    private final String content;
-
-    MiPushMessage(String topic, String alias, String content) {
-        this.topic = topic;
-        this.alias = alias;
-        this.content = content;
-    }
+    private String topic;
+    private String alias;
 
     public String e() {
         return topic;
@@ -20,9 +14,5 @@ public class MiPushMessage {
 
     public String d() {
         return alias;
-    }
-
-    public String getContent() {
-        return content;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Xiaomi MiPush SDK (com.xiaomi.mipush.sdk.PushMessageReceiver), not served here: the
-// BroadcastReceiver the app subclasses (declared in the manifest for action com.xiaomi.mipush.RECEIVE_MESSAGE). A
-// broadcast with a "command" extra is a command result (onCommandResult, and onReceiveRegisterResult for register);
-// one with a "message_type" extra ("pass_through", "arrived" or "clicked", plus topic/alias/content) is a message.
+// BroadcastReceiver the app subclasses (declared in the manifest for action com.xiaomi.mipush.RECEIVE_MESSAGE). The
+// only broadcasts here are MiPushClient's command answers: each goes to onCommandResult, a register answer first
+// to onReceiveRegisterResult. No push service sends messages here, so the message callbacks are never called.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -12,34 +12,14 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String command = intent.getStringExtra(MiPushClient.EXTRA_COMMAND);
-        if (command != null) {
-            MiPushCommandMessage message = new MiPushCommandMessage(command,
-                    intent.getStringArrayListExtra(MiPushClient.EXTRA_ARGUMENTS),
-                    intent.getLongExtra(MiPushClient.EXTRA_RESULT_CODE, 0L),
-                    intent.getStringExtra(MiPushClient.EXTRA_REASON));
-            if (MiPushClient.COMMAND_REGISTER.equals(command)) {
-                onReceiveRegisterResult(context, message);
-            }
-            onCommandResult(context, message);
-            return;
+        MiPushCommandMessage message = new MiPushCommandMessage(intent.getStringExtra(MiPushClient.EXTRA_COMMAND),
+                intent.getStringArrayListExtra(MiPushClient.EXTRA_ARGUMENTS),
+                intent.getLongExtra(MiPushClient.EXTRA_RESULT_CODE, 0L),
+                intent.getStringExtra(MiPushClient.EXTRA_REASON));
+        if ("register".equals(message.a())) {
+            onReceiveRegisterResult(context, message);
         }
-        String type = intent.getStringExtra("message_type");
-        if (type == null) {
-            return;
-        }
-        MiPushMessage message = new MiPushMessage(intent.getStringExtra("topic"), intent.getStringExtra("alias"), intent.getStringExtra("content"));
-        switch (type) {
-            case "pass_through":
-                onReceivePassThroughMessage(context, message);
-                break;
-            case "arrived":
-                onNotificationMessageArrived(context, message);
-                break;
-            case "clicked":
-                onNotificationMessageClicked(context, message);
-                break;
-        }
+        onCommandResult(context, message);
     }
 
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {

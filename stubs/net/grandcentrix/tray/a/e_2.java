@@ -1,14 +1,12 @@
 // Stand-in for Tray 0.11 (net.grandcentrix.tray.core.TrayItem), not served here, under the
-// obfuscated name its caller uses: one stored key and value.
+// obfuscated name its caller uses: one stored value, a() as the caller reads it.
 package net.grandcentrix.tray.a;
 
 public class e_2 {
 
-    private final String key;
     private final String value;
 
-    public e_2(String key, String value) {
-        this.key = key;
+    public e_2(String value) {
         this.value = value;
     }
 

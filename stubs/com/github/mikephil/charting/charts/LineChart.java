@@ -1,6 +1,8 @@
-// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.charts.LineChart), not served here: a View that keeps
-// the settings and LineData it is given and draws them plainly (each data set as a polyline, filled below when asked,
-// the x axis line at the bottom), or the no-data text while there is no data. a(int) = animateX(durationMillis).
+// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.charts.LineChart), not served here, written from its
+// one caller: a View that draws its LineData plainly with Canvas (each set as a line, straight or curved, filled
+// below when asked, and the x axis line), or the no-data text while there is no point to draw. a(int) draws the
+// lines in from left to right over that many milliseconds. It has no touch handling, border, legend or description,
+// so those settings are taken and do nothing.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -18,115 +20,83 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.List;
 
 public class LineChart extends View {
 
-    private String mNoDataText = "No chart data available.";
-    private boolean mDrawBorders = false;
-    private float mBorderWidth = 1f;
-    private boolean mDragDecelerationEnabled = true;
-    private boolean mHighlightPerDragEnabled = true;
-    private boolean mHighlightPerTapEnabled = true;
-    private boolean mDoubleTapToZoomEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mDrawMarkers = true;
-    private Description mDescription = new Description();
-    private final Legend mLegend = new Legend();
-    private final XAxis mXAxis = new XAxis();
-    private final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private LineData mData;
-    private float mPhaseX = 1f;
-
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public LineChart(Context context) {
-        super(context);
-    }
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private String noDataText = "";
+    private LineData data;
+    private float shown = 1f;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setNoDataText(String text) {
-        mNoDataText = text;
+        noDataText = text;
     }
 
     public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
     }
 
     public void setBorderWidth(float width) {
-        mBorderWidth = width;
     }
 
     public void setDragDecelerationEnabled(boolean enabled) {
-        mDragDecelerationEnabled = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        mHighlightPerDragEnabled = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighlightPerTapEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
-    }
-
-    public void setDescription(Description desc) {
-        mDescription = desc;
-    }
-
-    public Legend getLegend() {
-        return mLegend;
     }
 
     public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
+    }
+
+    public void setDescription(Description description) {
+    }
+
+    public Legend getLegend() {
+        return legend;
     }
 
     public XAxis getXAxis() {
-        return mXAxis;
+        return xAxis;
     }
 
     public YAxis getAxisLeft() {
-        return mAxisLeft;
+        return axisLeft;
     }
 
     public YAxis getAxisRight() {
-        return mAxisRight;
+        return axisRight;
     }
 
     public void setData(LineData data) {
-        mData = data;
+        this.data = data;
         invalidate();
     }
 
-    public LineData getData() {
-        return mData;
-    }
-
-    public void a(int durationMillis) {
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(durationMillis);
+    public void a(int millis) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(millis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                mPhaseX = (Float) animation.getAnimatedValue();
+                shown = (Float) animation.getAnimatedValue();
                 invalidate();
             }
         });
@@ -135,79 +105,74 @@ public class LineChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (mData == null || mData.getEntryCount() == 0) {
-            mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(Color.rgb(247, 189, 51));
-            mPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
-            mPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mPaint);
-            return;
-        }
-        float pad = 10 * getResources().getDisplayMetrics().density;
-        float left = pad;
-        float top = pad;
-        float right = getWidth() - pad;
-        float bottom = getHeight() - pad;
-
-        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = 0f, maxY = -Float.MAX_VALUE;
-        for (ILineDataSet set : mData.getDataSets()) {
-            for (Entry e : set.getValues()) {
-                minX = Math.min(minX, e.getX());
-                maxX = Math.max(maxX, e.getX());
-                minY = Math.min(minY, e.getY());
-                maxY = Math.max(maxY, e.getY());
+        float density = getResources().getDisplayMetrics().density;
+        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = 0f, maxY = 0f;
+        if (data != null) {
+            for (LineDataSet set : data.getDataSets()) {
+                for (Entry e : set.getValues()) {
+                    minX = Math.min(minX, e.getX());
+                    maxX = Math.max(maxX, e.getX());
+                    minY = Math.min(minY, e.getY());
+                    maxY = Math.max(maxY, e.getY());
+                }
             }
         }
-        float rangeX = maxX - minX == 0 ? 1f : maxX - minX;
-        float rangeY = maxY - minY == 0 ? 1f : maxY - minY;
-
-        if (mXAxis.isEnabled() && mXAxis.isDrawAxisLineEnabled()) {
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeWidth(1f);
-            mPaint.setColor(mXAxis.getAxisLineColor());
-            float y = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? top : bottom;
-            canvas.drawLine(left, y, right, y, mPaint);
+        if (minX > maxX) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(Color.GRAY);
+            paint.setTextSize(12 * density);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
+            return;
         }
-        if (mDrawBorders) {
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeWidth(mBorderWidth);
-            mPaint.setColor(Color.BLACK);
-            canvas.drawRect(left, top, right, bottom, mPaint);
-        }
+        float pad = 10 * density;
+        float left = pad, top = pad, right = getWidth() - pad, bottom = getHeight() - pad;
+        float scaleX = (right - left) / (maxX > minX ? maxX - minX : 1f);
+        float scaleY = (bottom - top) / (maxY > minY ? maxY - minY : 1f);
 
-        for (ILineDataSet set : mData.getDataSets()) {
+        float axisY = xAxis.lineY(top, bottom);
+        if (!Float.isNaN(axisY)) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(density);
+            paint.setColor(xAxis.lineColor());
+            canvas.drawLine(left, axisY, right, axisY, paint);
+        }
+        for (LineDataSet set : data.getDataSets()) {
             List<Entry> values = set.getValues();
-            int count = Math.max(1, (int) Math.ceil(values.size() * mPhaseX));
-            if (values.isEmpty()) {
+            int count = Math.min(values.size(), (int) Math.ceil(values.size() * shown));
+            if (count == 0) {
                 continue;
             }
             Path line = new Path();
-            for (int i = 0; i < count && i < values.size(); i++) {
-                Entry e = values.get(i);
-                float px = left + (e.getX() - minX) / rangeX * (right - left);
-                float py = bottom - (e.getY() - minY) / rangeY * (bottom - top);
+            float lastX = 0, lastY = 0;
+            for (int i = 0; i < count; i++) {
+                float px = left + (values.get(i).getX() - minX) * scaleX;
+                float py = bottom - (values.get(i).getY() - minY) * scaleY;
                 if (i == 0) {
                     line.moveTo(px, py);
+                } else if (set.isCurved()) {
+                    float midX = (lastX + px) / 2;
+                    line.cubicTo(midX, lastY, midX, py, px, py);
                 } else {
                     line.lineTo(px, py);
                 }
+                lastX = px;
+                lastY = py;
             }
-            if (set.isDrawFilledEnabled()) {
+            if (set.isFilled()) {
                 Path fill = new Path(line);
-                Entry last = values.get(Math.min(count, values.size()) - 1);
-                fill.lineTo(left + (last.getX() - minX) / rangeX * (right - left), bottom);
-                fill.lineTo(left + (values.get(0).getX() - minX) / rangeX * (right - left), bottom);
+                fill.lineTo(lastX, bottom);
+                fill.lineTo(left + (values.get(0).getX() - minX) * scaleX, bottom);
                 fill.close();
-                mPaint.setStyle(Paint.Style.FILL);
-                mPaint.setColor(set.getFillColor());
-                mPaint.setAlpha(set.getFillAlpha());
-                canvas.drawPath(fill, mPaint);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(set.getFillColor());
+                paint.setAlpha(set.getFillAlpha());
+                canvas.drawPath(fill, paint);
             }
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setColor(set.getColor());
-            mPaint.setStrokeWidth(set.getLineWidth() * getResources().getDisplayMetrics().density);
-            canvas.drawPath(line, mPaint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(set.getColor());
+            paint.setStrokeWidth(set.getLineWidth() * density);
+            canvas.drawPath(line, paint);
         }
     }
 }

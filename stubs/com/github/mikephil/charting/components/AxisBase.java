@@ -1,68 +1,33 @@
-// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components.AxisBase), not served here. Obfuscated
-// names as the callers use them, read as: a(boolean) = setDrawGridLines, b(boolean) = setDrawAxisLine,
-// c(boolean) = setGranularityEnabled, d(boolean) = setDrawLabels, a(int) = setGridColor, b(int) = setAxisLineColor.
+// Part of the stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components), not served here: the axis
+// settings its callers give. The LineChart stand-in draws only the axis line, so b(boolean) (draw the line) and
+// b(int) (its colour) are kept; a(boolean) grid lines, c(boolean), d(boolean) labels and a(int) grid colour are
+// taken and not drawn.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 public abstract class AxisBase extends ComponentBase {
 
-    protected boolean mDrawGridLines = true;
-    protected boolean mDrawAxisLine = true;
-    protected boolean mGranularityEnabled = false;
-    protected boolean mDrawLabels = true;
-    protected int mGridColor = Color.GRAY;
-    protected int mAxisLineColor = Color.GRAY;
+    boolean drawLine = true;
+    int lineColor = Color.GRAY;
 
-    public void a(boolean enabled) {
-        mDrawGridLines = enabled;
+    public void a(boolean gridLines) {
     }
 
-    public void b(boolean enabled) {
-        mDrawAxisLine = enabled;
+    public void b(boolean drawLine) {
+        this.drawLine = drawLine;
     }
 
     public void c(boolean enabled) {
-        mGranularityEnabled = enabled;
     }
 
-    public void d(boolean enabled) {
-        mDrawLabels = enabled;
+    public void d(boolean labels) {
     }
 
-    public void a(int color) {
-        mGridColor = color;
+    public void a(int gridColor) {
     }
 
-    public void b(int color) {
-        mAxisLineColor = color;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return mDrawGridLines;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return mDrawAxisLine;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return mDrawLabels;
-    }
-
-    public int getGridColor() {
-        return mGridColor;
-    }
-
-    public int getAxisLineColor() {
-        return mAxisLineColor;
-    }
-
-    public int getTextColor() {
-        return mTextColor;
-    }
-
-    public float getTextSize() {
-        return mTextSize;
+    public void b(int lineColor) {
+        this.lineColor = lineColor;
     }
 }

@@ -1,28 +1,19 @@
-// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components.ComponentBase), not served here; method
-// names are the obfuscated ones the callers use: e(boolean) = setEnabled, d(int) = setTextColor, d(float) = setTextSize.
+// Part of the stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting), not served here: what every chart part
+// (axes, legend, description) takes from its callers: e(boolean) on/off, d(int) text colour, d(float) text size.
+// The LineChart stand-in draws no text for its parts, so only on/off is kept.
 package com.github.mikephil.charting.components;
-
-import android.graphics.Color;
 
 public abstract class ComponentBase {
 
-    protected boolean mEnabled = true;
-    protected int mTextColor = Color.BLACK;
-    protected float mTextSize = 10f;
+    boolean enabled = true;
 
     public void e(boolean enabled) {
-        mEnabled = enabled;
+        this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return mEnabled;
+    public void d(int textColor) {
     }
 
-    public void d(int color) {
-        mTextColor = color;
-    }
-
-    public void d(float size) {
-        mTextSize = size;
+    public void d(float textSize) {
     }
 }

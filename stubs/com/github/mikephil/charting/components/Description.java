@@ -1,27 +1,14 @@
-// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components.Description), not served here: the chart's
-// description text with its alignment (text colour via ComponentBase.d(int)).
+// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components.Description), not served here: the
+// chart's description; its one caller sets an empty text, and the LineChart stand-in draws no description.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Paint;
 
 public class Description extends ComponentBase {
 
-    private String text = "Description Label";
-    private Paint.Align mTextAlign = Paint.Align.RIGHT;
-
     public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setTextAlign(Paint.Align align) {
-        this.mTextAlign = align;
-    }
-
-    public Paint.Align getTextAlign() {
-        return mTextAlign;
     }
 }

@@ -1,35 +1,35 @@
-// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components.XAxis), not served here. Obfuscated names as
-// the callers use them: a(XAxisPosition) = setPosition, f(boolean) = setAvoidFirstLastClipping,
-// c(float) = setLabelRotationAngle.
+// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components.XAxis), not served here: the x axis of
+// the LineChart stand-in, drawn as a line at the top or bottom (a(XAxisPosition)); f(boolean) and c(float) (label
+// options) are taken and not drawn.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        TOP, BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
-    private boolean mAvoidFirstLastClipping = false;
-    private float mLabelRotationAngle = 0f;
+    private XAxisPosition position = XAxisPosition.TOP;
 
-    public void a(XAxisPosition pos) {
-        mPosition = pos;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
+    public void a(XAxisPosition position) {
+        this.position = position;
     }
 
     public void f(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
     }
 
     public void c(float angle) {
-        mLabelRotationAngle = angle;
     }
 
-    public float getLabelRotationAngle() {
-        return mLabelRotationAngle;
+    /** The y of the axis line in a plot area from top to bottom, or NaN when no line is drawn. */
+    public float lineY(float top, float bottom) {
+        if (!enabled || !drawLine) {
+            return Float.NaN;
+        }
+        return position == XAxisPosition.TOP ? top : bottom;
+    }
+
+    public int lineColor() {
+        return lineColor;
     }
 }

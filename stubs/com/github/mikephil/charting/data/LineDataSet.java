@@ -1,121 +1,97 @@
-// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.data.LineDataSet), not served here. Obfuscated names as
-// the callers use them, read as: a(Mode) = setMode, b(int) = setColor, c(float) = setLineWidth, c(int) =
-// setCircleColor, h(int) = setCircleColorHole, g(int) = setHighLightColor, i(int) = setFillColor, j(int) = setFillAlpha,
-// a(boolean) = setDrawFilled, a(float) = setValueTextSize, a(IValueFormatter) = setValueFormatter.
+// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.data.LineDataSet), not served here: one line of a
+// LineChart with what the LineChart stand-in draws: a(Mode) straight or curved, b(int) line colour, c(float) line
+// width, a(boolean) filled below, i(int) fill colour, j(int) fill alpha. c(int), h(int), g(int) (point and highlight
+// colours), a(float) and a(IValueFormatter) (value labels) are taken and not drawn.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class LineDataSet implements ILineDataSet {
+public class LineDataSet {
 
     public enum Mode {
-        LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
+        LINEAR, CUBIC_BEZIER
     }
 
-    private final List<Entry> mValues;
-    private final String mLabel;
-    private Mode mMode = Mode.LINEAR;
-    private int mColor = Color.rgb(140, 234, 255);
-    private float mLineWidth = 1f;
-    private int mCircleColor = Color.rgb(140, 234, 255);
-    private int mCircleColorHole = Color.WHITE;
-    private int mHighLightColor = Color.rgb(255, 187, 115);
-    private int mFillColor = Color.rgb(140, 234, 255);
-    private int mFillAlpha = 85;
-    private boolean mDrawFilled = false;
-    private float mValueTextSize = 17f;
-    private IValueFormatter mValueFormatter;
+    private final List<Entry> values;
+    private Mode mode = Mode.LINEAR;
+    private int color = Color.BLACK;
+    private float lineWidth = 1f;
+    private boolean filled;
+    private int fillColor = Color.BLACK;
+    private int fillAlpha = 255;
 
-    public LineDataSet(List<Entry> yVals, String label) {
-        this.mValues = yVals == null ? new ArrayList<Entry>() : yVals;
-        this.mLabel = label;
+    public LineDataSet(List<Entry> values, String label) {
+        this.values = values;
     }
 
     public void a(Mode mode) {
-        mMode = mode;
+        this.mode = mode;
     }
 
     public void b(int color) {
-        mColor = color;
+        this.color = color;
     }
 
     public void c(float width) {
-        mLineWidth = width;
-    }
-
-    public void c(int color) {
-        mCircleColor = color;
-    }
-
-    public void h(int color) {
-        mCircleColorHole = color;
-    }
-
-    public void g(int color) {
-        mHighLightColor = color;
-    }
-
-    public void i(int color) {
-        mFillColor = color;
-    }
-
-    public void j(int alpha) {
-        mFillAlpha = alpha;
+        lineWidth = width;
     }
 
     public void a(boolean filled) {
-        mDrawFilled = filled;
+        this.filled = filled;
+    }
+
+    public void i(int color) {
+        fillColor = color;
+    }
+
+    public void j(int alpha) {
+        fillAlpha = alpha;
+    }
+
+    public void c(int color) {
+    }
+
+    public void h(int color) {
+    }
+
+    public void g(int color) {
     }
 
     public void a(float size) {
-        mValueTextSize = size;
     }
 
-    public void a(IValueFormatter f) {
-        mValueFormatter = f;
+    public void a(IValueFormatter formatter) {
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
-    public Mode getMode() {
-        return mMode;
-    }
-
-    @Override
     public List<Entry> getValues() {
-        return mValues;
+        return values;
     }
 
-    @Override
+    public boolean isCurved() {
+        return mode == Mode.CUBIC_BEZIER;
+    }
+
     public int getColor() {
-        return mColor;
+        return color;
     }
 
-    @Override
     public float getLineWidth() {
-        return mLineWidth;
+        return lineWidth;
     }
 
-    @Override
-    public boolean isDrawFilledEnabled() {
-        return mDrawFilled;
+    public boolean isFilled() {
+        return filled;
     }
 
-    @Override
     public int getFillColor() {
-        return mFillColor;
+        return fillColor;
     }
 
-    @Override
     public int getFillAlpha() {
-        return mFillAlpha;
+        return fillAlpha;
     }
 }

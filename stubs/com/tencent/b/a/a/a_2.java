@@ -25,9 +25,6 @@ public class a_2 {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(payApi.f + "://pay"));
         intent.setPackage(context.getPackageName());
         intent.putExtra(EXTRA_RET_CODE, RET_CANCEL);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
             context.startActivity(intent);
             return true;
@@ -37,7 +34,7 @@ public class a_2 {
     }
 
     public boolean a(Intent intent, b_2 listener) {
-        if (intent == null || !intent.hasExtra(EXTRA_RET_CODE)) {
+        if (!intent.hasExtra(EXTRA_RET_CODE)) {
             return false;
         }
         com.tencent.b.a.b.b.b_2 response = new com.tencent.b.a.b.b.b_2();
