@@ -159,6 +159,26 @@ public class ApiServer {
             result.add("books", page(found, Math.max(1, Integer.parseInt(m.group(2)))));
             return ok(result);
         }
+        if ((m = match(path, "/app/searchbook/categorybooks/categoryid/([^/]+)/page/(\\d+)")) != null) {
+            JsonArray found = new JsonArray();
+            for (JsonObject book : books.values()) {
+                if (book.get("category").getAsString().equals(m.group(1))) found.add(netBook(book));
+            }
+            JsonObject result = new JsonObject();
+            result.add("books", page(found, Math.max(1, Integer.parseInt(m.group(2)))));
+            return ok(result);
+        }
+        if ((m = match(path, "/app/searchbook/channelbooks/channel/([012])/page/(\\d+)")) != null) {
+            String type = m.group(1).equals("0") ? "boy" : "girl";
+            JsonArray found = new JsonArray();
+            for (JsonObject book : books.values()) {
+                boolean in = m.group(1).equals("2") ? book.get("finish").getAsInt() == 1 : type.equals(categoryType(book));
+                if (in) found.add(netBook(book));
+            }
+            JsonObject result = new JsonObject();
+            result.add("books", page(found, Math.max(1, Integer.parseInt(m.group(2)))));
+            return ok(result);
+        }
         if (path.equals("/app/freerank/list")) {
             return ok(freeRank(Integer.parseInt(params.containsKey("page") ? params.get("page") : "1")));
         }
@@ -200,7 +220,13 @@ public class ApiServer {
             topics.add(item);
         }
         JsonObject result = new JsonObject();
-        result.add("carousels", catalogue.get("carousels"));
+        JsonArray carousels = new JsonArray();
+        for (JsonElement element : catalogue.getAsJsonArray("carousels")) {
+            JsonObject carousel = element.getAsJsonObject().deepCopy();
+            if (carousel.get("type").getAsInt() == 1) carousel.addProperty("data", baseUrl + carousel.get("data").getAsString());
+            carousels.add(carousel);
+        }
+        result.add("carousels", carousels);
         result.add("topics", topics);
         return result;
     }
@@ -224,6 +250,13 @@ public class ApiServer {
         result.addProperty("totalPages", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         result.add("data", data);
         return result;
+    }
+
+    private String categoryType(JsonObject book) {
+        for (JsonElement c : catalogue.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("id").equals(book.get("category"))) return c.getAsJsonObject().get("type").getAsString();
+        }
+        return null;
     }
 
     /** A book as the app's NetBook reads it. */
