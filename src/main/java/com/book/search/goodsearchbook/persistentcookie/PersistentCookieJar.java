@@ -1,9 +1,7 @@
 /*
- * An OkHttp cookie jar that keeps cookies in a CookieCache for the session and writes the
- * persistent ones (those with an expiry) through a CookiePersistor, so a login survives a restart.
- * On creation the cache is filled from the persistor. Expired cookies are dropped from both when
- * a request asks for cookies. clearSession forgets session cookies by reloading the cache from
- * the persistor; clear empties both.
+ * The app's OkHttp cookie jar: every cookie the server sets is kept in the cache for this run;
+ * those with an expiry also go to the persistor, so a login outlives the process. A request gets
+ * the cached cookies that match its URL; expired ones are dropped from both on the way.
  */
 package com.book.search.goodsearchbook.persistentcookie;
 
@@ -11,7 +9,6 @@ import com.book.search.goodsearchbook.persistentcookie.cache.CookieCache;
 import com.book.search.goodsearchbook.persistentcookie.persistence.CookiePersistor;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,53 +17,41 @@ import okhttp3.HttpUrl;
 
 public class PersistentCookieJar implements ClearableCookieJar {
 
-    private CookieCache cache;
-    private CookiePersistor persistor;
+    private final CookieCache cache;
+    private final CookiePersistor persistor;
 
     public PersistentCookieJar(CookieCache cache, CookiePersistor persistor) {
         this.cache = cache;
         this.persistor = persistor;
-
-        this.cache.addAll(persistor.loadAll());
+        cache.addAll(persistor.loadAll());
     }
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cache.addAll(cookies);
-        persistor.saveAll(filterPersistentCookies(cookies));
-    }
-
-    private static List<Cookie> filterPersistentCookies(Collection<Cookie> cookies) {
-        List<Cookie> persistentCookies = new ArrayList<>();
+        List<Cookie> lasting = new ArrayList<>();
         for (Cookie cookie : cookies) {
-            if (cookie.persistent()) {
-                persistentCookies.add(cookie);
-            }
+            if (cookie.persistent()) lasting.add(cookie);
         }
-        return persistentCookies;
+        persistor.saveAll(lasting);
     }
 
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
-        List<Cookie> cookiesToRemove = new ArrayList<>();
-        List<Cookie> validCookies = new ArrayList<>();
-
+        long now = System.currentTimeMillis();
+        List<Cookie> expired = new ArrayList<>();
+        List<Cookie> matching = new ArrayList<>();
         for (Iterator<Cookie> it = cache.iterator(); it.hasNext(); ) {
-            Cookie currentCookie = it.next();
-            if (isCookieExpired(currentCookie)) {
-                cookiesToRemove.add(currentCookie);
+            Cookie cookie = it.next();
+            if (cookie.expiresAt() < now) {
+                expired.add(cookie);
                 it.remove();
-            } else if (currentCookie.matches(url)) {
-                validCookies.add(currentCookie);
+            } else if (cookie.matches(url)) {
+                matching.add(cookie);
             }
         }
-
-        persistor.removeAll(cookiesToRemove);
-        return validCookies;
-    }
-
-    private static boolean isCookieExpired(Cookie cookie) {
-        return cookie.expiresAt() < System.currentTimeMillis();
+        persistor.removeAll(expired);
+        return matching;
     }
 
     @Override

@@ -1,31 +1,24 @@
 /*
- * The in-memory CookieCache: a set of cookies told apart by name, domain, path, secure and
- * host-only (IdentifiableCookie), so a newer cookie with the same identity replaces the older one.
- * Its iterator hands out the cookies and supports remove.
+ * The in-memory CookieCache: one cookie per identity (name, domain, path, secure, host-only, as
+ * IdentifiableCookie compares them); a cookie set again replaces the one it stands for.
  */
 package com.book.search.goodsearchbook.persistentcookie.cache;
 
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Set;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.Cookie;
 
 public class SetCookieCache implements CookieCache {
 
-    private Set<IdentifiableCookie> cookies;
-
-    public SetCookieCache() {
-        cookies = new HashSet<>();
-    }
+    private final Map<IdentifiableCookie, Cookie> cookies = new LinkedHashMap<>();
 
     @Override
     public void addAll(Collection<Cookie> newCookies) {
-        for (IdentifiableCookie cookie : IdentifiableCookie.decorateAll(newCookies)) {
-            // remove first, because add keeps the old element when an equal one is present
-            this.cookies.remove(cookie);
-            this.cookies.add(cookie);
+        for (IdentifiableCookie identity : IdentifiableCookie.decorateAll(newCookies)) {
+            cookies.put(identity, identity.getCookie());
         }
     }
 
@@ -36,22 +29,6 @@ public class SetCookieCache implements CookieCache {
 
     @Override
     public Iterator<Cookie> iterator() {
-        final Iterator<IdentifiableCookie> iterator = cookies.iterator();
-        return new Iterator<Cookie>() {
-            @Override
-            public boolean hasNext() {
-                return iterator.hasNext();
-            }
-
-            @Override
-            public Cookie next() {
-                return iterator.next().getCookie();
-            }
-
-            @Override
-            public void remove() {
-                iterator.remove();
-            }
-        };
+        return cookies.values().iterator();
     }
 }
