@@ -45,6 +45,8 @@ public class StartTest {
         List<String> texts = new ArrayList<>();
         collectTexts(shown.getWindow().getDecorView(), texts);
         assertTrue(texts.contains("本周热门"));
+        assertTrue(texts.contains("春风十里"));
+        assertTrue(texts.contains("未登录"));
     }
 
     private static void collectTexts(View view, List<String> texts) {
