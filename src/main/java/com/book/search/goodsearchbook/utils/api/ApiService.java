@@ -94,6 +94,9 @@ public interface ApiService {
     @GET(value = "app/searchbook/addbookshelf/bookid/{bookid}")
     Call<Map> addBookshelf(@Path(value="bookid") String bookid);
 
+   @Headers(value = "Content-type:application/json;charset=UTF-8")
+   @POST
+   Call<JsonObject> postForJsonBody(@Url String url, @Body RequestBody rbody);
 
     @GET(value = "app/usercenter/getuserinfo")
     Call<NetUserInfo> getUserInfo();
@@ -105,6 +108,9 @@ public interface ApiService {
     @GET(value = "app/searchbook/readbook/bookid/{bookid}")
     Call<Map> readBook(@Path(value = "bookid") String bookid);
 
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @POST
+    Call<JsonObject> postForJsonResult(@Url String url, @Body RequestBody rbody);
 
 
     @GET(value = "app/usercenter/getuserbookshelf")
@@ -118,6 +124,9 @@ public interface ApiService {
     @GET(value = "app/usercenter/userbookautocharge/pagenum/{pagenum}")
     Call<NetUserBookAutoChargeBean> getUserBookAutoCharge(@Path(value = "pagenum")String pagenum);
 
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @POST
+    Call<JsonObject> postForJsonReward(@Url String url, @Body RequestBody rbody);
 
     @GET(value = "app/usercenter/readcourse")
     Call<ReadExperienceBean> getReadCourse();
@@ -130,6 +139,9 @@ public interface ApiService {
     @GET(value = "app/searchbook_v3/getbookinfo/id/{bookid}")
     Call<Map> getBookInfo(@Path(value = "bookid") String bookid);
 
+    @Headers(value = "Content-type:application/json;charset=UTF-8")
+    @POST
+    Call<JsonObject> postForJsonAction(@Url String url, @Body RequestBody rbody);
 
     @GET(value = "app/bookshelf/getapprecommendbook")
     Call<NetRecommendShelfBook> getRecommendShelfBook();
