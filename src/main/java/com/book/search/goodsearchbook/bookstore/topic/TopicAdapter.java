@@ -25,6 +25,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
+
 
 public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<NetDiscover.ResultBean> items = new ArrayList<>();
@@ -130,7 +132,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Intent intent = new Intent(context, ViewAllActivity.class);
                     intent.putExtra("results", json);
                     context.startActivity(intent);
-                    StatService.onEvent(context, "topic", items.get(pos).getName());
+                    StatService.onEvent(Cocos2dxHelper.getActivity(), "topic", items.get(pos).getName());
                 }
             });
         }
