@@ -123,6 +123,7 @@ public class NetBook {
             private int id;
             private String name;
             private String chapter_content_rule;
+            private int authorize;
 
             public int getId() {
                 return id;
@@ -134,6 +135,10 @@ public class NetBook {
 
             public String getChapter_content_rule() {
                 return chapter_content_rule;
+            }
+
+            public int getAuthorize() {
+                return authorize;
             }
         }
     }

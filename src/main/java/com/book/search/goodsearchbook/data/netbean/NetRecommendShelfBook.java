@@ -27,7 +27,7 @@ public class NetRecommendShelfBook {
         private String author;
         private String cover;
         private String newestchapterupdatetime;
-        private SourceBean source;
+        private NetBook.SourceBean source;
         private List<ChapterBean> bookchapters;
 
         public String getBookid() {
@@ -50,48 +50,12 @@ public class NetRecommendShelfBook {
             return newestchapterupdatetime;
         }
 
-        public SourceBean getSource() {
+        public NetBook.SourceBean getSource() {
             return source;
         }
 
         public List<ChapterBean> getBookchapters() {
             return bookchapters;
-        }
-
-        public static class SourceBean {
-            private String authorizename;
-            private int authorize;
-            private RuleBean rule;
-
-            public String getAuthorizename() {
-                return authorizename;
-            }
-
-            public int getAuthorize() {
-                return authorize;
-            }
-
-            public RuleBean getRule() {
-                return rule;
-            }
-
-            public static class RuleBean {
-                private int id;
-                private String name;
-                private String chapter_content_rule;
-
-                public int getId() {
-                    return id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getChapter_content_rule() {
-                    return chapter_content_rule;
-                }
-            }
         }
     }
 }
