@@ -155,29 +155,23 @@ public class ApiServer {
                     found.add(netBook(book));
                 }
             }
-            JsonObject result = new JsonObject();
-            result.add("books", page(found, Math.max(1, Integer.parseInt(m.group(2)))));
-            return ok(result);
+            return booksPage(found, m.group(2));
         }
         if ((m = match(path, "/app/searchbook/categorybooks/categoryid/([^/]+)/page/(\\d+)")) != null) {
             JsonArray found = new JsonArray();
             for (JsonObject book : books.values()) {
                 if (book.get("category").getAsString().equals(m.group(1))) found.add(netBook(book));
             }
-            JsonObject result = new JsonObject();
-            result.add("books", page(found, Math.max(1, Integer.parseInt(m.group(2)))));
-            return ok(result);
+            return booksPage(found, m.group(2));
         }
         if ((m = match(path, "/app/searchbook/channelbooks/channel/([012])/page/(\\d+)")) != null) {
             String type = m.group(1).equals("0") ? "boy" : "girl";
             JsonArray found = new JsonArray();
             for (JsonObject book : books.values()) {
-                boolean in = m.group(1).equals("2") ? book.get("finish").getAsInt() == 1 : type.equals(categoryType(book));
+                boolean in = m.group(1).equals("2") ? book.get("finish").getAsInt() == 1 : type.equals(category(book).get("type").getAsString());
                 if (in) found.add(netBook(book));
             }
-            JsonObject result = new JsonObject();
-            result.add("books", page(found, Math.max(1, Integer.parseInt(m.group(2)))));
-            return ok(result);
+            return booksPage(found, m.group(2));
         }
         if (path.equals("/app/freerank/list")) {
             return ok(freeRank(Integer.parseInt(params.containsKey("page") ? params.get("page") : "1")));
@@ -252,9 +246,17 @@ public class ApiServer {
         return result;
     }
 
-    private String categoryType(JsonObject book) {
+    /** A paged book list (pages from 1; the app asks for 0 first) as the app's LoadMoreBean reads it. */
+    private static JsonObject booksPage(JsonArray found, String page) {
+        JsonObject result = new JsonObject();
+        result.add("books", page(found, Math.max(1, Integer.parseInt(page))));
+        return ok(result);
+    }
+
+    /** The catalogue's category of a book. */
+    private JsonObject category(JsonObject book) {
         for (JsonElement c : catalogue.getAsJsonArray("categories")) {
-            if (c.getAsJsonObject().get("id").equals(book.get("category"))) return c.getAsJsonObject().get("type").getAsString();
+            if (c.getAsJsonObject().get("id").equals(book.get("category"))) return c.getAsJsonObject();
         }
         return null;
     }
@@ -269,9 +271,7 @@ public class ApiServer {
         JsonArray chapters = book.getAsJsonArray("chapters");
         item.add("newestchaptertitle", chapters.get(chapters.size() - 1));
         JsonObject category = new JsonObject();
-        for (JsonElement c : catalogue.getAsJsonArray("categories")) {
-            if (c.getAsJsonObject().get("id").equals(book.get("category"))) category.add("name", c.getAsJsonObject().get("name"));
-        }
+        category.add("name", category(book).get("name"));
         item.add("category", category);
         JsonObject source = catalogue.getAsJsonObject("source").deepCopy();
         source.addProperty("baseurl", baseUrl);
