@@ -23,18 +23,34 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ApiServer {
     private static final int PAGE_SIZE = 20;
+    static final String SESSION_COOKIE = "session";
 
-    private final JsonObject catalogue;
-    private final Map<String, JsonObject> books = new HashMap<>();
+    /** One area's calls: answers a path it serves, or null for the next area. user is the signed-in user or null. */
+    interface Area {
+        JsonObject route(String path, Map<String, String> params, String body, JsonObject user);
+    }
+
+    final JsonObject catalogue;
+    final Map<String, JsonObject> books = new HashMap<>();
+    /** Users by id, as NetUserInfo's result reads them; what the app sent to make them is kept in Accounts. */
+    final Map<String, JsonObject> users = new HashMap<>();
+    /** Signed-in users' ids by session cookie. */
+    final Map<String, String> sessions = new HashMap<>();
+    private final List<Area> areas = new ArrayList<>();
+    /** The session cookie that the call being answered opened (the server answers one call at a time). */
+    private String openedSession;
     private HttpServer server;
-    private String baseUrl;
+    String baseUrl;
 
     public ApiServer(File catalogueFile) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(catalogueFile.toPath()), StandardCharsets.UTF_8)) {
@@ -43,6 +59,7 @@ public class ApiServer {
         for (JsonElement book : catalogue.getAsJsonArray("books")) {
             books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
         }
+        areas.add(new Accounts(this));
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -72,10 +89,17 @@ public class ApiServer {
             return;
         }
         JsonObject reply;
+        openedSession = null;
         if (!params.containsKey("time") || !params.containsKey("sign") || !params.containsKey("appkey")) {
             reply = status(403, "缺少签名参数");
         } else {
             reply = route(path, params, body);
+            String session = session(exchange.getRequestHeaders().getFirst("Cookie"));
+            JsonObject user = session == null ? null : users.get(sessions.get(session));
+            for (int i = 0; reply == null && i < areas.size(); i++) {
+                reply = areas.get(i).route(path, params, body, user);
+            }
+            if (path.equals("/app/usercenter/logout") && session != null) sessions.remove(session);
         }
         if (reply == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -84,6 +108,9 @@ public class ApiServer {
         }
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (openedSession != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + openedSession + "; Path=/; HttpOnly");
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -176,8 +203,19 @@ public class ApiServer {
         if (path.equals("/app/freerank/list")) {
             return ok(freeRank(Integer.parseInt(params.containsKey("page") ? params.get("page") : "1")));
         }
-        if (path.equals("/app/usercenter/getuserinfo")) {
-            return status(401, "未登录");
+        return null;
+    }
+
+    /** Opens a session for the user: the reply to the call being answered sets its cookie. */
+    void signIn(JsonObject user) {
+        openedSession = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(openedSession, user.get("id").getAsString());
+    }
+
+    private static String session(String cookieHeader) {
+        if (cookieHeader == null) return null;
+        for (String cookie : cookieHeader.split(";\\s*")) {
+            if (cookie.startsWith(SESSION_COOKIE + "=")) return cookie.substring(SESSION_COOKIE.length() + 1);
         }
         return null;
     }
@@ -234,7 +272,7 @@ public class ApiServer {
     }
 
     /** One page (from 1) of a list, as the app's paged lists read it. */
-    private static JsonObject page(JsonArray all, int page) {
+    static JsonObject page(JsonArray all, int page) {
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < all.size() && i < page * PAGE_SIZE; i++) {
             data.add(all.get(i));
@@ -247,14 +285,14 @@ public class ApiServer {
     }
 
     /** A paged book list (pages from 1; the app asks for 0 first) as the app's LoadMoreBean reads it. */
-    private static JsonObject booksPage(JsonArray found, String page) {
+    static JsonObject booksPage(JsonArray found, String page) {
         JsonObject result = new JsonObject();
         result.add("books", page(found, Math.max(1, Integer.parseInt(page))));
         return ok(result);
     }
 
     /** The catalogue's category of a book. */
-    private JsonObject category(JsonObject book) {
+    JsonObject category(JsonObject book) {
         for (JsonElement c : catalogue.getAsJsonArray("categories")) {
             if (c.getAsJsonObject().get("id").equals(book.get("category"))) return c.getAsJsonObject();
         }
@@ -262,7 +300,7 @@ public class ApiServer {
     }
 
     /** A book as the app's NetBook reads it. */
-    private JsonObject netBook(JsonObject book) {
+    JsonObject netBook(JsonObject book) {
         JsonObject item = new JsonObject();
         for (String key : new String[]{"bookid", "name", "author", "brief", "tags", "finish", "bookratingstarnum", "newestchapterupdatetime"}) {
             item.add(key, book.get(key));
@@ -280,7 +318,7 @@ public class ApiServer {
     }
 
     /** The chapters of a book as the app's ChapterBean reads them. */
-    private JsonArray chapters(JsonObject book) {
+    JsonArray chapters(JsonObject book) {
         JsonArray result = new JsonArray();
         String bookid = book.get("bookid").getAsString();
         JsonArray names = book.getAsJsonArray("chapters");
@@ -301,18 +339,28 @@ public class ApiServer {
         return result;
     }
 
-    private static Matcher match(String path, String regex) {
+    /** A JSON body that the app sent (empty when none). */
+    static JsonObject json(String body) {
+        return body.isEmpty() ? new JsonObject() : new JsonParser().parse(body).getAsJsonObject();
+    }
+
+    /** A field of what the app sent as text, "" when missing. */
+    static String text(JsonObject sent, String key) {
+        return sent.has(key) && !sent.get(key).isJsonNull() ? sent.get(key).getAsString() : "";
+    }
+
+    static Matcher match(String path, String regex) {
         Matcher m = Pattern.compile(regex).matcher(path);
         return m.matches() ? m : null;
     }
 
-    private static JsonObject ok(JsonElement result) {
+    static JsonObject ok(JsonElement result) {
         JsonObject reply = status(200, "成功");
         reply.add("result", result);
         return reply;
     }
 
-    private static JsonObject status(int status, String msg) {
+    static JsonObject status(int status, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty("msg", msg);
