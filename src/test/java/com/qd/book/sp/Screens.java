@@ -1,9 +1,17 @@
 package com.qd.book.sp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.book.search.goodsearchbook.activity.ActivityRegister;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,5 +39,28 @@ public final class Screens {
             if (holds(((ViewGroup) view).getChildAt(i), type)) return true;
         }
         return false;
+    }
+
+    /** The text of the newest toast (the app's toasts are TextViews), or null. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** Types into the screen's text field. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Registers a user through the register screen, as a user does (which signs them in), and returns the screen. */
+    public static Activity register(String phone, String pwd, String nickname) throws Exception {
+        Activity register = Launch.start(new Intent(RuntimeEnvironment.getApplication(), ActivityRegister.class));
+        type(register, R.id.register_edt_phonenum, phone);
+        type(register, R.id.register_edt_pwd, pwd);
+        type(register, R.id.register_edt_sure_pwd, pwd);
+        type(register, R.id.register_edt_nickname, nickname);
+        register.findViewById(R.id.activity_register_btn_register).performClick();
+        Launch.follow(register, 1500);
+        return register;
     }
 }
