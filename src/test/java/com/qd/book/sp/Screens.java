@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import com.book.search.goodsearchbook.activity.ActivityRegister;
 
@@ -16,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Checks of what a started screen shows, shared by the screen tests. */
 public final class Screens {
@@ -52,6 +57,29 @@ public final class Screens {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the screen's view, as a user does, and lets the main looper run what the tap posted. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network replies come in real time), at most 20 s; returns it. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper until the app shows a new toast; returns its text. */
+    public static String nextToast(Runnable action) throws InterruptedException {
+        final int shown = ShadowToast.shownToastCount();
+        action.run();
+        until(() -> ShadowToast.shownToastCount() > shown);
+        return lastToast();
+    }
+
     /** Registers a user through the register screen, as a user does (which signs them in), and returns the screen. */
     public static Activity register(String phone, String pwd, String nickname) throws Exception {
         Activity register = Launch.start(new Intent(RuntimeEnvironment.getApplication(), ActivityRegister.class));
@@ -59,8 +87,7 @@ public final class Screens {
         type(register, R.id.register_edt_pwd, pwd);
         type(register, R.id.register_edt_sure_pwd, pwd);
         type(register, R.id.register_edt_nickname, nickname);
-        register.findViewById(R.id.activity_register_btn_register).performClick();
-        Launch.follow(register, 1500);
+        nextToast(() -> tap(register, R.id.activity_register_btn_register));
         return register;
     }
 }

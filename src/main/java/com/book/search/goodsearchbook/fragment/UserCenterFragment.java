@@ -117,6 +117,7 @@ public class UserCenterFragment extends LazyLoadFragment {
     private void refreshUserInfo() {
         String data = AppPreferences.getInstance(getActivity()).getUserInfo();
         if (TextUtils.isEmpty(data)) {
+            userInfo = null;
             userinfoNotLoginView.setVisibility(View.VISIBLE);
             userinfoUserLoginView.setVisibility(View.GONE);
             tvTitle.setText("未登录");
@@ -128,6 +129,7 @@ public class UserCenterFragment extends LazyLoadFragment {
                 userinfoUserLoginView.setVisibility(View.VISIBLE);
                 tvTitle.setText(userInfo.getResult().getUsername());
                 showUserStats();
+                setupSwitchListeners();
             } catch (Exception e) {
                 userInfo = null;
                 userinfoNotLoginView.setVisibility(View.VISIBLE);
