@@ -60,6 +60,7 @@ public class ApiServer {
             books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
         }
         areas.add(new Accounts(this));
+        areas.add(new Search(this));
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -163,26 +164,6 @@ public class ApiServer {
             JsonObject result = netBook(book);
             result.add("chapters", chapters(book));
             return ok(result);
-        }
-        if (match(path, "/app/searchbook/hotsearchwords/appid/([^/]+)") != null) {
-            JsonArray hotwords = new JsonArray();
-            for (JsonElement word : catalogue.getAsJsonArray("hotwords")) {
-                JsonObject item = new JsonObject();
-                item.add("words", word);
-                hotwords.add(item);
-            }
-            JsonObject result = new JsonObject();
-            result.add("hotwords", hotwords);
-            return ok(result);
-        }
-        if ((m = match(path, "/app/searchbook/search/words/([^/]+)/page/(\\d+)/appid/([^/]*)")) != null) {
-            JsonArray found = new JsonArray();
-            for (JsonObject book : books.values()) {
-                if (book.get("name").getAsString().contains(m.group(1)) || book.get("author").getAsString().contains(m.group(1))) {
-                    found.add(netBook(book));
-                }
-            }
-            return booksPage(found, m.group(2));
         }
         if ((m = match(path, "/app/searchbook/categorybooks/categoryid/([^/]+)/page/(\\d+)")) != null) {
             JsonArray found = new JsonArray();

@@ -1,6 +1,6 @@
 // Stand-in for AndroidTagView 1.1 (co.lujun.androidtagview.TagContainerLayout), not served here, written from its one
 // caller: a ViewGroup that shows one TagView per string, left to right in rows, starting a new row when a tag does
-// not fit.
+// not fit. The layout attribute tag_enable_cross (default false, as in the library) gives each tag a cross.
 package co.lujun.androidtagview;
 
 import android.content.Context;
@@ -13,11 +13,17 @@ import java.util.List;
 public class TagContainerLayout extends ViewGroup {
 
     private final int gap;
+    private boolean enableCross;
     private TagView.OnTagClickListener listener;
 
     public TagContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (6 * context.getResources().getDisplayMetrics().density);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("tag_enable_cross".equals(attrs.getAttributeName(i))) {
+                enableCross = attrs.getAttributeBooleanValue(i, false);
+            }
+        }
     }
 
     /** Applies to the tags set afterwards (the caller sets it before any tags). */
@@ -28,7 +34,7 @@ public class TagContainerLayout extends ViewGroup {
     public void setTags(List<String> tags) {
         removeAllViews();
         for (String tag : tags) {
-            addView(new TagView(getContext(), tag, listener));
+            addView(new TagView(getContext(), tag, enableCross, listener));
         }
     }
 
