@@ -60,6 +60,7 @@ public class ApiServer {
             books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
         }
         areas.add(new Accounts(this));
+        areas.add(new Store(this));
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -86,6 +87,11 @@ public class ApiServer {
         Matcher page = match(path, "/chapters/([^/]+)/(\\d+)\\.html");
         if (page != null) {
             sendChapterPage(exchange, books.get(page.group(1)), Integer.parseInt(page.group(2)));
+            return;
+        }
+        String activityPage = Store.activityPage(this, path);
+        if (activityPage != null) {
+            sendHtml(exchange, activityPage);
             return;
         }
         JsonObject reply;
@@ -127,6 +133,15 @@ public class ApiServer {
         String title = book.getAsJsonArray("chapters").get(index - 1).getAsString();
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><div id=\"content\"><p>" + book.getAsJsonArray("texts").get(index - 1).getAsString() + "</p></div></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void sendHtml(HttpExchange exchange, String html) throws IOException {
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
