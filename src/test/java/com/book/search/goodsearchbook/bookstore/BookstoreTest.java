@@ -30,13 +30,13 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.mivaza.book.Book360DetailsActivity;
 import com.mivaza.book.rank.RankActivity;
 import com.qd.book.sp.Launch;
-import com.qd.book.sp.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,7 +110,20 @@ public class BookstoreTest {
         }
     }
 
-    /** Taps the child view with this text. */
+    /** Taps the row of the list that shows this text (or the view of that row with the id, when not 0). */
+    private static void tapRow(View list, String text, int id) {
+        View row = row(list, text);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    private static View row(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (texts(((ViewGroup) list).getChildAt(i), new ArrayList<>()).contains(text)) return ((ViewGroup) list).getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the text view with this text (a tag). */
     private static void tapText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
             view.performClick();
@@ -162,7 +175,7 @@ public class BookstoreTest {
         all.finish();
 
         // A grid cover of a book not on the shelf opens its detail.
-        tapText(((RecyclerView) store.findViewById(R.id.recyclerview)).getChildAt(2), "星河旧梦");
+        tapRow(row(store.findViewById(R.id.recyclerview), "本周热门").findViewById(R.id.recyclerView), "星河旧梦", R.id.iv_bookcover);
         Intent book = started(home);
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
         assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"1002\""));
@@ -174,7 +187,7 @@ public class BookstoreTest {
         DBBookEntry shelved = new DBBookEntry();
         shelved.setBookId("1101");
         shelved.save();
-        tapText(all.findViewById(R.id.result_seemore_recyclerview), "青锋引");
+        tapRow(all.findViewById(R.id.result_seemore_recyclerview), "青锋引", 0);
         book = started(all);
         assertEquals(ReaderActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("1101", book.getStringExtra("bookid"));
@@ -232,7 +245,7 @@ public class BookstoreTest {
         RecyclerView girls = (RecyclerView) pager.getChildAt(1).findViewById(R.id.contentView);
         assertEquals(Arrays.asList("言情", "古言"), texts(girls, new ArrayList<>()));
 
-        tapText(boys, "武侠");
+        tapRow(boys, "武侠", 0);
         Activity books = Launch.follow(category, 800);
         shown(books, CategoryListActivity.class, R.id.activity_loadmore_result_recyclerview);
         assertEquals("武侠", title(books, R.id.activity_loadmore_result_title));
@@ -240,7 +253,7 @@ public class BookstoreTest {
         books.finish();
 
         // A category without books shows the empty view.
-        tapText(boys, "科幻");
+        tapRow(boys, "科幻", 0);
         Activity empty = Launch.follow(category, 800);
         assertEquals("科幻", title(empty, R.id.activity_loadmore_result_title));
         shown(empty, CategoryListActivity.class, R.id.emptyView);
@@ -266,7 +279,9 @@ public class BookstoreTest {
         scrollToEnd(rank, R.id.recyclerView);
         assertEquals(24, rows(rank, R.id.recyclerView).size());
 
-        tapText(rank.findViewById(R.id.recyclerView), "星河旧梦");
+        ((RecyclerView) rank.findViewById(R.id.recyclerView)).scrollToPosition(0);
+        Launch.follow(rank, 100);
+        tapRow(rank.findViewById(R.id.recyclerView), "星河旧梦", 0);
         Intent book = started(rank);
         assertEquals(Book360DetailsActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("1002", book.getStringExtra("bid"));
@@ -277,7 +292,7 @@ public class BookstoreTest {
         Activity home = store();
         RankListActivity.start(home, "9", "旧榜单");
         Activity rank = Launch.follow(home, 800);
-        assertEquals("榜单不存在", Screens.lastToast());
+        assertEquals("榜单不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(rank, R.id.recyclerView).size());
     }
 }

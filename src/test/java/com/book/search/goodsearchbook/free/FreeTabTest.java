@@ -1,0 +1,72 @@
+package com.book.search.goodsearchbook.free;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.book.search.goodsearchbook.HomeActivity;
+import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.detail.BookDetailActivity;
+import com.book.search.goodsearchbook.search.SearchActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.qd.book.sp.Launch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The free tab: its ranking pages on, refreshes, opens a book and the search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class FreeTabTest {
+
+    @Test
+    public void freeRankingPagesRefreshesAndOpensBooksAndSearch() throws Exception {
+        Launch.startServer();
+        Activity home = Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((BottomNavigationViewEx) home.findViewById(R.id.home_tab_nagvitation)).getBottomNavigationItemViews()[2].performClick();
+        Launch.follow(home, 1000);
+        Fragment free = null;
+        for (Fragment tab : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FreeFragment) free = tab;
+        }
+        FreeRankFragment ranking = (FreeRankFragment) free.getChildFragmentManager().findFragmentById(R.id.container);
+        RecyclerView list = (RecyclerView) ranking.getView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertEquals(20, adapter.getData().size());
+
+        // Scrolling to the end loads the last page, one more book; the end stays the end.
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Launch.follow(home, 800);
+        assertEquals(21, adapter.getData().size());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Launch.follow(home, 800);
+        assertEquals(21, adapter.getData().size());
+
+        // Pulling down loads the first page again.
+        ranking.onRefresh();
+        Launch.follow(home, 800);
+        assertEquals(20, adapter.getData().size());
+
+        list.scrollToPosition(0);
+        Launch.follow(home, 100);
+        list.getChildAt(0).performClick();
+        Intent book = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"" + ((Map) adapter.getData().get(0)).get("bookid") + "\""));
+
+        free.getView().findViewById(R.id.layout_search_input).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
