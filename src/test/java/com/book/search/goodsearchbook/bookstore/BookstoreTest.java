@@ -175,10 +175,10 @@ public class BookstoreTest {
         all.finish();
 
         // A grid cover of a book not on the shelf opens its detail.
-        tapRow(row(store.findViewById(R.id.recyclerview), "本周热门").findViewById(R.id.recyclerView), "星河旧梦", R.id.iv_bookcover);
+        tapRow(row(store.findViewById(R.id.recyclerview), "本周热门").findViewById(R.id.recyclerView), "长安月", R.id.iv_bookcover);
         Intent book = started(home);
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
-        assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"1002\""));
+        assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"1006\""));
 
         store.findViewById(R.id.iv).performClick();
         all = Launch.follow(home, 300);
@@ -197,6 +197,10 @@ public class BookstoreTest {
         shown(tag, TagBookListActivity.class, R.id.container);
         assertEquals("江湖", title(tag, R.id.tv_title));
         assertEquals(18, rows(tag, R.id.recyclerView).size());
+        tapRow(tag.findViewById(R.id.recyclerView), "大漠孤烟", 0);
+        book = started(tag);
+        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"1102\""));
     }
 
     @Test
@@ -281,10 +285,10 @@ public class BookstoreTest {
 
         ((RecyclerView) rank.findViewById(R.id.recyclerView)).scrollToPosition(0);
         Launch.follow(rank, 100);
-        tapRow(rank.findViewById(R.id.recyclerView), "星河旧梦", 0);
+        tapRow(rank.findViewById(R.id.recyclerView), "长安月", 0);
         Intent book = started(rank);
         assertEquals(Book360DetailsActivity.class.getName(), book.getComponent().getClassName());
-        assertEquals("1002", book.getStringExtra("bid"));
+        assertEquals("1006", book.getStringExtra("bid"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.R;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -28,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The free tab: its ranking pages on, refreshes, opens a book and the search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp")
 public class FreeTabTest {
 
     @Test
@@ -54,17 +53,24 @@ public class FreeTabTest {
         Launch.follow(home, 800);
         assertEquals(21, adapter.getData().size());
 
-        // Pulling down loads the first page again.
+        // Pulling down at the top loads the first page again.
+        list.scrollToPosition(0);
+        Launch.follow(home, 100);
         ranking.onRefresh();
         Launch.follow(home, 800);
         assertEquals(20, adapter.getData().size());
 
-        list.scrollToPosition(0);
+        // A book not on the shelf opens its detail.
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if ("青锋引".equals(((Map) adapter.getData().get(i)).get("name"))) list.scrollToPosition(i);
+        }
         Launch.follow(home, 100);
-        list.getChildAt(0).performClick();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("青锋引".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) list.getChildAt(i).performClick();
+        }
         Intent book = shadowOf(home).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
-        assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"" + ((Map) adapter.getData().get(0)).get("bookid") + "\""));
+        assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"1101\""));
 
         free.getView().findViewById(R.id.layout_search_input).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
