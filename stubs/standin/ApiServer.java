@@ -278,9 +278,12 @@ public class ApiServer {
         return result;
     }
 
+    /** The free books, best rated first. */
     private JsonObject freeRank(int page) {
         JsonArray free = new JsonArray();
-        for (JsonObject book : books.values()) {
+        List<JsonObject> ranked = new ArrayList<>(books.values());
+        ranked.sort((a, b) -> Double.compare(b.get("bookratingstarnum").getAsDouble(), a.get("bookratingstarnum").getAsDouble()));
+        for (JsonObject book : ranked) {
             if (book.get("free").getAsBoolean()) free.add(netBook(book));
         }
         return page(free, page);

@@ -123,13 +123,13 @@ public class BookstoreTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Taps the text view with this text (a tag). */
-    private static void tapText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            view.performClick();
-            return;
+    /** Taps the first text view with this text (a tag). */
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) return view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) tapText(((ViewGroup) view).getChildAt(i), text);
+        return false;
     }
 
     private static List<String> texts(View view, List<String> into) {

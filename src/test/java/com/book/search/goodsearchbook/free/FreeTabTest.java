@@ -44,6 +44,7 @@ public class FreeTabTest {
         RecyclerView list = (RecyclerView) ranking.getView().findViewById(R.id.recyclerView);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         assertEquals(20, adapter.getData().size());
+        assertEquals("春风十里", ((Map) adapter.getData().get(0)).get("name"));
 
         // Scrolling to the end loads the last page, one more book; the end stays the end.
         list.scrollToPosition(adapter.getItemCount() - 1);
@@ -62,15 +63,15 @@ public class FreeTabTest {
 
         // A book not on the shelf opens its detail.
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if ("青锋引".equals(((Map) adapter.getData().get(i)).get("name"))) list.scrollToPosition(i);
+            if ("千山暮雪".equals(((Map) adapter.getData().get(i)).get("name"))) list.scrollToPosition(i);
         }
         Launch.follow(home, 100);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if ("青锋引".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) list.getChildAt(i).performClick();
+            if ("千山暮雪".equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) list.getChildAt(i).performClick();
         }
         Intent book = shadowOf(home).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
-        assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"1101\""));
+        assertTrue(book.getStringExtra("bookinfo").contains("\"bookid\":\"1118\""));
 
         free.getView().findViewById(R.id.layout_search_input).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
