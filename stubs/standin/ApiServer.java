@@ -61,6 +61,7 @@ public class ApiServer {
         }
         areas.add(new Accounts(this));
         areas.add(new Search(this));
+        areas.add(new Store(this));
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -87,6 +88,11 @@ public class ApiServer {
         Matcher page = match(path, "/chapters/([^/]+)/(\\d+)\\.html");
         if (page != null) {
             sendChapterPage(exchange, books.get(page.group(1)), Integer.parseInt(page.group(2)));
+            return;
+        }
+        String activityPage = Store.activityPage(this, path);
+        if (activityPage != null) {
+            sendHtml(exchange, activityPage);
             return;
         }
         JsonObject reply;
@@ -128,6 +134,15 @@ public class ApiServer {
         String title = book.getAsJsonArray("chapters").get(index - 1).getAsString();
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><div id=\"content\"><p>" + book.getAsJsonArray("texts").get(index - 1).getAsString() + "</p></div></body></html>";
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void sendHtml(HttpExchange exchange, String html) throws IOException {
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
@@ -244,9 +259,12 @@ public class ApiServer {
         return result;
     }
 
+    /** The free books, best rated first. */
     private JsonObject freeRank(int page) {
         JsonArray free = new JsonArray();
-        for (JsonObject book : books.values()) {
+        List<JsonObject> ranked = new ArrayList<>(books.values());
+        ranked.sort((a, b) -> Double.compare(b.get("bookratingstarnum").getAsDouble(), a.get("bookratingstarnum").getAsDouble()));
+        for (JsonObject book : ranked) {
             if (book.get("free").getAsBoolean()) free.add(netBook(book));
         }
         return page(free, page);
