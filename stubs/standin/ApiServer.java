@@ -60,6 +60,7 @@ public class ApiServer {
             books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
         }
         areas.add(new Accounts(this));
+        areas.add(new Personal(this));
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -86,6 +87,10 @@ public class ApiServer {
         Matcher page = match(path, "/chapters/([^/]+)/(\\d+)\\.html");
         if (page != null) {
             sendChapterPage(exchange, books.get(page.group(1)), Integer.parseInt(page.group(2)));
+            return;
+        }
+        if (path.equals("/app/searchbook/mianze")) {
+            sendDisclaimer(exchange);
             return;
         }
         JsonObject reply;
@@ -128,6 +133,17 @@ public class ApiServer {
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><div id=\"content\"><p>" + book.getAsJsonArray("texts").get(index - 1).getAsString() + "</p></div></body></html>";
         byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The disclaimer page that the settings screen opens in its web view (a plain page, not a signed call). */
+    private void sendDisclaimer(HttpExchange exchange) throws IOException {
+        byte[] bytes = ("<html><head><meta charset=\"utf-8\"><title>免责声明</title></head><body><h1>免责声明</h1><p>"
+                + catalogue.get("mianze").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
