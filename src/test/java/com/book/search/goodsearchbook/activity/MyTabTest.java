@@ -3,6 +3,7 @@ package com.book.search.goodsearchbook.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -12,7 +13,9 @@ import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.netbean.NetRecommendShelfBook;
 import com.book.search.goodsearchbook.detail.ReaderActivity;
+import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.BookEntryConverter;
+import com.book.search.goodsearchbook.utils.TimeFormatUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
@@ -23,11 +26,13 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,31 @@ public class MyTabTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         Activity account = Launch.follow(Launch.start(new Intent(app, ActivityUserCenter.class)), 1000);
         assertEquals("15书券", Screens.title(account, R.id.activity_usercenter_item_ticket_tv));
+    }
+
+    /** Signed out, the login task leads to login and a recharge task to the recharge centre; under 30 minutes read, the reading task claims nothing. */
+    @Test
+    public void tasksOutOfReachLeadElsewhereOrClaimNothing() throws Exception {
+        Launch.startServer();
+        Activity tasks = Launch.follow(Launch.start(new Intent(app, ActivityTask.class)), 1000);
+        assertEquals("登录领取", button(tasks, 0).getText().toString());
+        button(tasks, 0).performClick();
+        assertEquals(ActivityLogin.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+        button(tasks, 1).performClick();
+        assertEquals(ActivityRechargeCenter.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+        tasks.findViewById(R.id.activity_new_user_task_banner).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        Screens.register("13800000182", "secret1", "任务乙");
+        read("1001", 10);
+        long readTime = AppPreferences.getInstance(app).getReadTime(TimeFormatUtils.getTodayDate());
+        assertTrue(readTime >= 600 && readTime < 1800);
+        tasks = Launch.follow(Launch.start(new Intent(app, ActivityTask.class)), 1000);
+        assertEquals(TimeFormatUtils.formatClock(readTime), button(tasks, 3).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        button(tasks, 3).performClick();
+        Launch.follow(tasks, 500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private void claim(Activity tasks, int row, String label) throws Exception {
