@@ -265,7 +265,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
                         // formatReadTimeNum in the counter, and in the formatReadTime form in the
                         // header line below.
                         activityReadExperienceReaderTimeNumTv.setText(TimeFormatUtils.formatReadTimeNum(response.body().getResult().getReadtime()));
-                        activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:" + TimeFormatUtils.formatReadTime(response.body().getResult().getReadtime()) + "(所有读书的书)");
+                        if (userInfo != null) activityReadExperienceSortTv.setText(userInfo.getResult().getUsername() + " 总阅读时长:" + TimeFormatUtils.formatReadTime(response.body().getResult().getReadtime()) + "(所有读书的书)");
                         List<ReadExperienceBean.ResultBean.BooksBean> books = response.body().getResult().getBooks();
                         // The counters above are already updated even when the book list is empty;
                         // in that case the chart and list keep their previous contents and only a

@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
+import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.data.netbean.NetRecommendShelfBook;
 import com.book.search.goodsearchbook.detail.ReaderActivity;
+import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.BookEntryConverter;
 import com.book.search.goodsearchbook.utils.TimeFormatUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
+import com.github.mikephil.charting.data.LineData;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
@@ -28,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +50,8 @@ public class MyTabTest {
     @Test
     public void tasksGiveTheirRewardsOnceEach() throws Exception {
         Launch.startServer();
-        Screens.register("13800000181", "secret1", "任务甲");
-        read("1001", 31);
+        Activity register = Screens.register("13800000181", "secret1", "任务甲");
+        read(register, "1001", 31);
         Activity tasks = Launch.follow(Launch.start(new Intent(app, ActivityTask.class)), 1000);
         claim(tasks, 0, "领取");
         assertEquals("任务完成，获得5书券", Screens.title(tasks, R.id.popview_tip_text));
@@ -76,8 +81,7 @@ public class MyTabTest {
         tasks.findViewById(R.id.activity_new_user_task_banner).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
 
-        Screens.register("13800000182", "secret1", "任务乙");
-        read("1001", 10);
+        read(Screens.register("13800000182", "secret1", "任务乙"), "1001", 10);
         long readTime = AppPreferences.getInstance(app).getReadTime(TimeFormatUtils.getTodayDate());
         assertTrue(readTime >= 600 && readTime < 1800);
         tasks = Launch.follow(Launch.start(new Intent(app, ActivityTask.class)), 1000);
@@ -86,6 +90,58 @@ public class MyTabTest {
         button(tasks, 3).performClick();
         Launch.follow(tasks, 500);
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** Job 2: the account centre's reading record counts what the reader reported; signed out, the app's message. */
+    @Test
+    public void readingStatisticsCountWhatWasRead() throws Exception {
+        Launch.startServer();
+        Activity signedOut = Launch.follow(Launch.start(new Intent(app, ActivityReadExpericence.class)), 2000);
+        assertEquals("用户暂无数据或者未登录", Screens.lastToast());
+        signedOut.finish();
+
+        Screens.register("13800000183", "secret1", "读者丙");
+        Activity account = Launch.follow(Launch.start(new Intent(app, ActivityUserCenter.class)), 1000);
+        read(account, "1001", 31);
+        account.findViewById(R.id.activity_usercenter_readexperience).performClick();
+        Activity record = Launch.follow(account, 1000);
+        assertEquals(ActivityReadExpericence.class, record.getClass());
+        assertEquals("1", Screens.title(record, R.id.activity_read_experience_reader_days_num_tv));
+        assertEquals("1", Screens.title(record, R.id.activity_read_experience_reader_ing_num_tv));
+        assertEquals("0", Screens.title(record, R.id.activity_read_experience_reader_over_num_tv));
+        assertEquals("31", Screens.title(record, R.id.activity_read_experience_reader_time_num_tv));
+        RecyclerView books = record.findViewById(R.id.activity_read_experience_reayclerview);
+        assertEquals("山海行记", Screens.title(record, R.id.item_readexperience_bookname));
+        assertEquals("阅读1次", Screens.title(record, R.id.item_readexperience_readnum));
+        assertEquals(1, books.getAdapter().getItemCount());
+        LineData chart = ReflectionHelpers.getField(record.findViewById(R.id.activity_read_linechart), "data");
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(chart.getDataSets().get(0), "values")).size());
+    }
+
+    /** Job 4: the cloud shelf lists the books the user added; 同步 copies the missing one with its chapters; a row opens it. */
+    @Test
+    public void cloudShelfSyncsTheMissingBooks() throws Exception {
+        Launch.startServer();
+        Screens.register("13800000184", "secret1", "读者丁");
+        seedShelf();
+        // as the detail screen reports a book added to the shelf
+        ApiClient.getApiService(app).addBookshelf("1001").execute();
+        ApiClient.getApiService(app).addBookshelf("1003").execute();
+
+        Activity shelf = Launch.follow(Launch.start(new Intent(app, ActivityBookNetShelf.class)), 1000);
+        RecyclerView list = shelf.findViewById(R.id.activity_net_bookshelf_recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        shelf.findViewById(R.id.btn_netbook_shelf_tongbu).performClick();
+        Launch.follow(shelf, 1000);
+        assertEquals("同步完毕", Screens.title(shelf, R.id.btn_netbook_shelf_tongbu));
+        assertEquals(1, DataSupport.where("bookid = ?", "1001").count(DBBookEntry.class));
+        assertEquals(1, DataSupport.where("bookid = ?", "1003").count(DBBookEntry.class));
+        assertEquals(3, DataSupport.where("bookid = ?", "1003").count(DBChapterEntry.class));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1003", opened.getStringExtra("bookid"));
     }
 
     private void claim(Activity tasks, int row, String label) throws Exception {
@@ -100,8 +156,8 @@ public class MyTabTest {
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_user_task_done);
     }
 
-    /** Reads a shelf book in the reader for the given minutes and leaves with the back key. */
-    private void read(String bookid, int minutes) throws Exception {
+    /** The shelf as the first start seeds it with the recommended books (BookShelfFragment.fetchRecommendBooks). */
+    private void seedShelf() throws Exception {
         for (NetRecommendShelfBook.ResultBean bean : ApiClient.getApiService(app).getRecommendShelfBook().execute().body().getResult()) {
             if (!DataSupport.isExist(DBBookEntry.class, "bookid = ?", bean.getBookid())) {
                 DBBookEntry book = BookEntryConverter.fromRecommendShelfBook(bean);
@@ -109,8 +165,13 @@ public class MyTabTest {
                 book.save();
             }
         }
-        Activity reader = Launch.start(new Intent(app, ReaderActivity.class).putExtra("bookid", bookid));
-        Launch.follow(reader, 1000);
+    }
+
+    /** Opens a shelf book as the shelf does, reads it for the given minutes and leaves with the back key. */
+    private void read(Activity from, String bookid, int minutes) throws Exception {
+        seedShelf();
+        ActivityNavigator.openReaderAndMarkRead(from, bookid);
+        Activity reader = Launch.follow(from, 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Launch.follow(reader, 1000);
