@@ -19,9 +19,12 @@ import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.BookEntryConverter;
 import com.book.search.goodsearchbook.utils.TimeFormatUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
+import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.github.mikephil.charting.data.LineData;
+import com.google.gson.Gson;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -142,6 +146,29 @@ public class MyTabTest {
         Intent opened = shadowOf(shelf).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1003", opened.getStringExtra("bookid"));
+    }
+
+    /** Job 3: the push registration subscribes the app's topics and login sets the alias; the server's messages are listed. */
+    @Test
+    public void pushRegistersAndMessagesAreListed() throws Exception {
+        Launch.startServer();
+        assertTrue(AppPreferences.getInstance(app).hasRegId());
+        assertTrue(MiPushClient.getAllTopic(app).containsAll(Arrays.asList("书架书籍更新提醒", "free_book_push", "new_book_push", "servers_push")));
+        Screens.register("13800000185", "secret1", "读者戊");
+        Activity login = Launch.start(new Intent(app, ActivityLogin.class));
+        Screens.type(login, R.id.login_edt_phonenum, "13800000185");
+        Screens.type(login, R.id.login_edt_code, "secret1");
+        login.findViewById(R.id.login_btn_login).performClick();
+        Launch.follow(login, 1000);
+        String id = new Gson().fromJson(AppPreferences.getInstance(app).getUserInfo(), NetUserInfo.class).getResult().getId() + "";
+        assertTrue(MiPushClient.getAllAlias(app).contains(id));
+
+        Activity tasks = Launch.follow(Launch.start(new Intent(app, ActivityTask.class)), 1000);
+        claim(tasks, 0, "领取");
+        Activity messages = Launch.follow(Launch.start(new Intent(app, ActivityMsg.class)), 1000);
+        assertEquals("任务奖励", Screens.title(messages, R.id.notify_msg_title));
+        assertEquals("完成任务「每日登录」，获得5书券。", Screens.title(messages, R.id.notify_msg_desc));
+        assertTrue(Screens.title(messages, R.id.notify_msg_time).startsWith(TimeFormatUtils.getTodayDate()));
     }
 
     private void claim(Activity tasks, int row, String label) throws Exception {
