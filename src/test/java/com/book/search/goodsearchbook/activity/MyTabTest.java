@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.data.netbean.NetRecommendShelfBook;
@@ -26,6 +27,7 @@ import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -49,6 +51,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp", instrumentedPackages = "com.book.search.goodsearchbook.detail")
 public class MyTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Each test as a fresh start of the app: the process-wide preferences and API client (with its cookies) go. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
+        ReaderApplication.isActive = true;
+    }
 
     /** Job 1: the login reward, then the reading reward after 30 minutes in the reader; each row is then done. */
     @Test

@@ -18,15 +18,18 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
 import com.book.search.goodsearchbook.utils.AppPreferences;
+import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +63,14 @@ public class SettingsTest {
             + "d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b8914"
             + "99";
 
+
+    /** Each test as a fresh start of the app: the process-wide preferences and API client (with its cookies) go. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
+    }
 
     /** Job 5: version, cache size and clearing, the update check (current, then newer and downloaded), the disclaimer page, the QQ number copied. */
     @Test
