@@ -74,7 +74,7 @@ public class ShenSuActivity extends BaseSwipeActivity {
         }
         // Counted in UTF-16 chars: 1000 passes, while 1001 is rejected before any request is made.
         if (trim.length() > 1000) {
-            ToastUtils.showToast(this, "反馈信息长度不能超过1000");
+            ToastUtils.showToast(this, "申诉信息长度不能超过1000");
             return;
         }
         activityFeedbackLoadingView.setVisibility(View.VISIBLE);
