@@ -62,6 +62,7 @@ public class ApiServer {
         areas.add(new Accounts(this));
         areas.add(new Search(this));
         areas.add(new Store(this));
+        areas.add(new Personal(this));
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -93,6 +94,12 @@ public class ApiServer {
         String activityPage = Store.activityPage(this, path);
         if (activityPage != null) {
             sendHtml(exchange, activityPage);
+            return;
+        }
+        if (path.equals("/app/searchbook/mianze")) {
+            // The disclaimer page that the settings screen opens in its web view (a plain page, not a signed call).
+            sendHtml(exchange, "<html><head><meta charset=\"utf-8\"><title>免责声明</title></head><body><h1>免责声明</h1><p>"
+                    + catalogue.get("mianze").getAsString() + "</p></body></html>");
             return;
         }
         JsonObject reply;
