@@ -60,6 +60,15 @@ public class ApiServer {
             books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
         }
         areas.add(new Accounts(this));
+        areas.add(new Reading(this));
+    }
+
+    /** The area of the given type, for a test to see its state. */
+    public <T> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) return type.cast(area);
+        }
+        return null;
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -311,10 +320,15 @@ public class ApiServer {
         JsonObject category = new JsonObject();
         category.add("name", category(book).get("name"));
         item.add("category", category);
-        JsonObject source = catalogue.getAsJsonObject("source").deepCopy();
+        JsonObject source = source(book).deepCopy();
         source.addProperty("baseurl", baseUrl);
         item.add("source", source);
         return item;
+    }
+
+    /** The book's own source when the catalogue gives it one, else the catalogue's. */
+    JsonObject source(JsonObject book) {
+        return book.has("source") ? book.getAsJsonObject("source") : catalogue.getAsJsonObject("source");
     }
 
     /** The chapters of a book as the app's ChapterBean reads them. */
@@ -330,9 +344,10 @@ public class ApiServer {
             chapter.addProperty("size", 3000);
             chapter.add("name", names.get(i));
             chapter.addProperty("chapterurl", baseUrl + "chapters/" + bookid + "/" + (i + 1) + ".html");
-            chapter.add("chapteruleid", catalogue.getAsJsonObject("source").getAsJsonObject("rule").get("id"));
-            chapter.addProperty("isvip", 0);
-            chapter.addProperty("vipfee", 0);
+            chapter.add("chapteruleid", source(book).getAsJsonObject("rule").get("id"));
+            boolean vip = book.has("vipfrom") && i + 1 >= book.get("vipfrom").getAsInt();
+            chapter.addProperty("isvip", vip ? 1 : 0);
+            chapter.addProperty("vipfee", vip ? book.get("vipfee").getAsInt() : 0);
             chapter.addProperty("isbuy", 0);
             result.add(chapter);
         }

@@ -1,0 +1,131 @@
+package com.book.search.goodsearchbook.detail;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.ReaderApplication;
+import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
+import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
+import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
+import com.book.search.goodsearchbook.utils.AppPreferences;
+import com.qd.book.sp.Launch;
+import com.qd.book.sp.Screens;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.cocos2dx.cpp.EngineBookJniIntf;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.ApiServer;
+import standin.Reading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailTest {
+    private Application app;
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Launch.startServer();
+        app = RuntimeEnvironment.getApplication();
+        // what a fresh process starts with: the reader guard open, and ButterKnife's click debounce (whose
+        // re-enable was posted to the previous test's looper) ready
+        ReaderApplication.isActive = true;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Opens a book's detail as the banner does, by id. */
+    private Activity openById(String bookid) throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        BookDetailActivity.start(caller, bookid, true);
+        return Launch.follow(caller, 1500);
+    }
+
+    @Test
+    public void bannerOpensDetailAppendsNewChaptersAndACoverOpensThatBook() throws Exception {
+        // 星河旧梦 on the shelf with its first two chapters; the server has four
+        Activity first = openById("1002");
+        first.findViewById(R.id.btn_add_bookshelf).performClick();
+        Launch.follow(first, 500);
+        DataSupport.deleteAll(DBChapterEntry.class, "bookid = ? and chapterindex > ?", "1002", "2");
+
+        Activity detail = openById("1002");
+        Screens.shown(detail, BookDetailActivity.class, R.id.tv_bookname);
+        assertEquals("星河旧梦", Screens.title(detail, R.id.tv_bookname));
+        assertEquals("作者:白鹭", Screens.title(detail, R.id.tv_author));
+        assertEquals("第四章 归途", Screens.title(detail, R.id.tv_chapter_last));
+        assertEquals("9.1分", Screens.title(detail, R.id.item_book_details_pingfen_tv));
+        assertEquals("7条评论", Screens.title(detail, R.id.book_comment_nums_tv));
+        assertEquals(6, ((RecyclerView) detail.findViewById(R.id.recyclerview_comment)).getAdapter().getItemCount());
+        assertTrue(detail.findViewById(R.id.book_details_all_comment).isShown());
+        assertEquals(4, DataSupport.where("bookid = ?", "1002").count(DBChapterEntry.class));
+
+        RecyclerView recommend = detail.findViewById(R.id.recyclerview_recommend);
+        recommend.measure(0, 0);
+        recommend.layout(0, 0, 1080, 1000);
+        View cover = recommend.getChildAt(0).findViewById(R.id.iv_bookcover);
+        cover.performClick();
+        Activity other = Launch.follow(detail, 1500);
+        assertEquals(BookDetailActivity.class, other.getClass());
+        assertEquals("山海行记", Screens.title(other, R.id.tv_bookname));
+        assertTrue(other.findViewById(R.id.btn_read).isEnabled());
+    }
+
+    @Test
+    public void aBookTheServerNoLongerHasCannotBeRead() throws Exception {
+        Activity detail = openById("1999");
+        assertFalse(detail.findViewById(R.id.btn_read).isEnabled());
+        detail.findViewById(R.id.btn_read).performClick();
+        assertEquals("该书籍已经下架", Screens.lastToast());
+    }
+
+    @Test
+    public void addToShelfSavesTheBookAndReadOpensTheReaderById() throws Exception {
+        Activity detail = openById("1001");
+        Button add = detail.findViewById(R.id.btn_add_bookshelf);
+        add.performClick();
+        Launch.follow(detail, 500);
+        assertEquals("已在书架", add.getText().toString());
+        assertFalse(add.isEnabled());
+        DBBookEntry saved = DataSupport.where("bookid = ?", "1001").findFirst(DBBookEntry.class);
+        assertEquals("山海行记", saved.getBookname());
+        assertEquals(1, DataSupport.where("ruleid = ?", "1").count(DBRuleEntry.class));
+        assertEquals(3, DataSupport.where("bookid = ?", "1001").count(DBChapterEntry.class));
+        assertEquals(Integer.valueOf(1), server.area(Reading.class).shelfAdds.get("1001"));
+
+        detail.findViewById(R.id.btn_read).performClick();
+        Activity reader = Launch.follow(detail, 1500);
+        assertEquals(ReaderActivity.class, reader.getClass());
+        assertEquals("1001", reader.getIntent().getStringExtra("bookid"));
+    }
+
+    @Test
+    public void readingABookNotOnTheShelfGoesThroughTheTemporaryEntry() throws Exception {
+        Activity detail = openById("1005");
+        detail.findViewById(R.id.btn_read).performClick();
+        Activity reader = Launch.follow(detail, 1500);
+        assertEquals(ReaderActivity.class, reader.getClass());
+        assertEquals(0, reader.getIntent().getIntExtra("currentChapterIndex", -1));
+        assertFalse(AppPreferences.getInstance(app).getBookRead().isEmpty());
+        EngineBookJniIntf engine = ReflectionHelpers.getField(reader, "jniIntf");
+        assertTrue(new String(engine.getCurrentPageText()).startsWith("那年春天，图书馆的玉兰开得正好"));
+        assertFalse(DataSupport.isExist(DBBookEntry.class, "bookid = ?", "1005"));
+    }
+}
