@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.graphics.Color;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.ReaderApplication;
@@ -14,6 +16,7 @@ import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.qd.book.sp.Launch;
+import com.thefinestartist.finestwebview.FinestWebViewActivity;
 import com.qd.book.sp.Screens;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -127,5 +130,56 @@ public class BookDetailTest {
         EngineBookJniIntf engine = ReflectionHelpers.getField(reader, "jniIntf");
         assertTrue(new String(engine.getCurrentPageText()).startsWith("那年春天，图书馆的玉兰开得正好"));
         assertFalse(DataSupport.isExist(DBBookEntry.class, "bookid = ?", "1005"));
+    }
+
+    /** Opens the book's chapter list from its detail screen and lays out its rows. */
+    private RecyclerView chapterList(Activity detail) throws Exception {
+        detail.findViewById(R.id.layout_chapter).performClick();
+        Activity list = Launch.follow(detail, 1500);
+        Screens.shown(list, ChapterListActivity.class, R.id.activity_chapter_list_result_recyclerview);
+        RecyclerView rows = list.findViewById(R.id.activity_chapter_list_result_recyclerview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        return rows;
+    }
+
+    private static int color(RecyclerView rows, int position) {
+        return ((TextView) rows.getChildAt(position).findViewById(R.id.item_chapter_list_title_tv)).getCurrentTextColor();
+    }
+
+    @Test
+    public void chapterListGreysUnboughtVipChaptersAndOpensTheReaderAtTheTappedOne() throws Exception {
+        Activity detail = openById("1002");
+        RecyclerView rows = chapterList(detail);
+        Activity list = (Activity) rows.getContext();
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals(Color.parseColor("#1c1c1c"), color(rows, 1));
+        assertEquals(Color.parseColor("#BDBDBD"), color(rows, 2));
+        assertFalse(list.findViewById(R.id.activity_chapter_list_source_site_tip).isShown());
+
+        rows.getChildAt(1).performClick();
+        Activity reader = Launch.follow(list, 1500);
+        assertEquals(ReaderActivity.class, reader.getClass());
+        EngineBookJniIntf engine = ReflectionHelpers.getField(reader, "jniIntf");
+        assertEquals(1, engine.getCurrentChapterIndex());
+        assertTrue(new String(engine.getCurrentPageText()).startsWith("三年后，云宗的长老路过村子"));
+    }
+
+    @Test
+    public void anUnauthorisedSourceShowsTheChapterPageAndTheReaderExtractsItByTheRule() throws Exception {
+        Activity detail = openById("1003");
+        RecyclerView rows = chapterList(detail);
+        Activity list = (Activity) rows.getContext();
+        assertTrue(list.findViewById(R.id.activity_chapter_list_source_site_tip).isShown());
+        rows.getChildAt(1).performClick();
+        Activity web = Launch.follow(list, 500);
+        assertEquals(FinestWebViewActivity.class, web.getClass());
+        assertEquals(app.getSharedPreferences("goodsearchbookconf", 0).getString("baseurl", "") + "chapters/1003/2.html", web.getIntent().getStringExtra("FinestWebView.url"));
+
+        detail.findViewById(R.id.btn_read).performClick();
+        Activity reader = Launch.follow(detail, 1500);
+        EngineBookJniIntf engine = ReflectionHelpers.getField(reader, "jniIntf");
+        assertTrue(new String(engine.getCurrentPageText()).startsWith("城南有一条老街"));
+        assertTrue(reader.findViewById(com.book.search.lianzaienginelibrary.R.id.e_reader_view_tv_orgin_website).isShown());
     }
 }
