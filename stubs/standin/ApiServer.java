@@ -339,7 +339,7 @@ public class ApiServer {
         for (int i = 0; i < names.size(); i++) {
             JsonObject chapter = new JsonObject();
             chapter.addProperty("id", Integer.parseInt(bookid) * 1000 + i + 1);
-            chapter.addProperty("chapteindex", i + 1);
+            chapter.addProperty("chapteindex", i); // from 0, as the reader's chapter table counts
             chapter.addProperty("bookid", bookid);
             chapter.addProperty("size", 3000);
             chapter.add("name", names.get(i));

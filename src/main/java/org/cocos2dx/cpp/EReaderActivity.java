@@ -554,10 +554,12 @@ implements View.OnClickListener, OnPermissionCallback {
 		lastChapter();
 	}
 
+	// The limits sit half a step inside the range (1.1-1.6, 0.6-2.0): steps of 0.1 added to a float drift, so the
+	// exact bounds let a scale stop one step short or go one past.
 	@OnClick(R.id.eReaderViewJianjuAdd)
 	public void onClickJianJuAdd(){
 		if(jniIntf.getRenderStatus() == 0){
-			if( linescale < 1.6 ){
+			if( linescale < 1.55 ){
 				linescale += 0.1;
 				setLineSpace(linescale);
 				eReaderViewJianjuTv.setText(floatFormat.format(linescale)+"倍");
@@ -573,7 +575,7 @@ implements View.OnClickListener, OnPermissionCallback {
 	@OnClick(R.id.eReaderViewJianjuReduce)
 	public void onClickJianJuReduce(){
 		if(jniIntf.getRenderStatus() == 0){
-			if( linescale > 1.1){
+			if( linescale > 1.15){
 				linescale -= 0.1;
 				setLineSpace(linescale);
 				eReaderViewJianjuTv.setText(floatFormat.format(linescale) + "倍");
@@ -589,7 +591,7 @@ implements View.OnClickListener, OnPermissionCallback {
 	@OnClick(R.id.eReaderViewZihaoAdd)
 	public void onClickZiHaoAdd(){
 		if(jniIntf.getRenderStatus() == 0){
-			if( fontscale < 2.0){
+			if( fontscale < 1.95){
 				fontscale +=0.1;
 				setFontSize(fontscale);
 				eReaderViewZihaoTv.setText(floatFormat.format(fontscale)+"倍");
@@ -605,7 +607,7 @@ implements View.OnClickListener, OnPermissionCallback {
 	@OnClick(R.id.eReaderViewZihaoRecude)
 	public void onClickZiHaoRecude(){
 		if(jniIntf.getRenderStatus() == 0){
-			if(fontscale >= 0.7){
+			if(fontscale >= 0.65){
 				fontscale -= 0.1;
 				setFontSize(fontscale);
 				eReaderViewZihaoTv.setText(floatFormat.format(fontscale)+"倍");

@@ -20,8 +20,8 @@ import java.util.List;
  * A chapter to be shown is read from its chapterPath if Java set one, otherwise Java is asked for it
  * with shouldDownLoad(chapter url, index, 0) and answers with renderChapter. Calls back as the native
  * side does: onResourcesLoadDone after initReadEnvirment, onBackKey (close the screen) after exitRead.
- * Only the natives the Java side calls and that keep state are here; Robolectric turns the others
- * (setEngineRain, initShowAD, setTheme: drawing only) into calls that do nothing.
+ * Only the natives the Java side calls and that keep state are here (the theme is kept, not drawn); Robolectric
+ * turns the others (setEngineRain, initShowAD) into calls that do nothing.
  */
 @Implements(EngineBookJniIntf.class)
 public class ShadowEngineBookJniIntf {
@@ -36,6 +36,8 @@ public class ShadowEngineBookJniIntf {
     private String text;
     private float fontScale = 1.0f;
     private float lineScale = 1.3f;
+    /** The theme last set: background image, background colour, text colour. */
+    private String[] theme;
 
     @Implementation
     protected void initReadEnvirment(String path, int width, int height) {
@@ -171,6 +173,11 @@ public class ShadowEngineBookJniIntf {
     @Implementation
     protected void setLineSpace(float scale) {
         lineScale = scale;
+    }
+
+    @Implementation
+    protected void setTheme(String bgImg, String bgColor, String fontColor) {
+        theme = new String[]{bgImg, bgColor, fontColor};
     }
 
     private int pageChars() {
