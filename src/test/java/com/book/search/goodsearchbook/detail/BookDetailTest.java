@@ -73,6 +73,8 @@ public class BookDetailTest {
         Screens.shown(detail, BookDetailActivity.class, R.id.tv_bookname);
         assertEquals("星河旧梦", Screens.title(detail, R.id.tv_bookname));
         assertEquals("作者:白鹭", Screens.title(detail, R.id.tv_author));
+        assertEquals("状态:已完结", Screens.title(detail, R.id.tv_status));
+        assertEquals("一段跨越星河的修行之路，旧梦终将醒来。", Screens.title(detail, R.id.tv_brief));
         assertEquals("第四章 归途", Screens.title(detail, R.id.tv_chapter_last));
         assertEquals("9.1分", Screens.title(detail, R.id.item_book_details_pingfen_tv));
         assertEquals("7条评论", Screens.title(detail, R.id.book_comment_nums_tv));

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -55,6 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
@@ -152,6 +153,12 @@ public class ReadingTest {
         reader.popupMenus();
         tap(reader, e_reader_view_options);
         assertTrue(reader.findViewById(e_reader_view_options_view).isShown());
+        SeekBar light = reader.findViewById(e_reader_view_light_seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(light).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(light);
+        light.setProgress(100);
+        drag.onStopTrackingTouch(light);
+        assertEquals(130 / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
         int grow = 0;
         for (Dialog before = ShadowDialog.getLatestDialog(); ShadowDialog.getLatestDialog() == before && grow < 20; grow++) {
             tap(reader, e_reader_view_zihaoadd);
@@ -221,6 +228,18 @@ public class ReadingTest {
         Launch.follow(reader, 300);
         tap(reader, e_reader_view_mark);
         assertFalse(DataSupport.isExist(OnLineBookMarkInfo.class, "bookid = ?", "1001"));
+    }
+
+    @Test
+    public void aVipChapterShowsItsBriefUntilBought() throws Exception {
+        shelve("1002");
+        ReaderActivity reader = open("1002");
+        tap(reader, e_reader_view_next_chapter);
+        tap(reader, e_reader_view_next_chapter);
+        assertEquals(2, engine(reader).getCurrentChapterIndex());
+        assertEquals(0, engine(reader).getRenderStatus());
+        assertEquals("宗门的试炼在寒潭边举行。弟子们要在潭水中坐满一个时辰，许多人半途上岸。林远握着那", page(reader));
+        assertFalse(new File(app.getFilesDir(), "book/1002/2.html").exists());
     }
 
     @Test
