@@ -285,6 +285,23 @@ public class ReadingTest {
     }
 
     @Test
+    public void withoutASignedInUserNoReadTimeIsKeptAndDeclinedBooksStayOffTheShelf() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        BookDetailActivity.start(caller, "1005", true);
+        Activity detail = Launch.follow(caller, 1500);
+        detail.findViewById(com.book.search.goodsearchbook.R.id.btn_read).performClick();
+        Activity reader = Launch.follow(detail, 1500);
+        Thread.sleep(1100);
+        tap(reader, e_reader_view_back);
+        assertEquals(0, AppPreferences.getInstance(app).getReadTime(TimeFormatUtils.getTodayDate()));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "就不放").performClick();
+        Launch.follow(reader, 500);
+        assertTrue(reader.isFinishing());
+        assertFalse(detail.isFinishing());
+        assertFalse(DataSupport.isExist(DBBookEntry.class, "bookid = ?", "1005"));
+    }
+
+    @Test
     public void originalPageOpensTheChapterUrlAndAnErrorReportIsSent() throws Exception {
         shelve("1003");
         ReaderActivity reader = open("1003");
