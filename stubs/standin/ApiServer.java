@@ -62,7 +62,16 @@ public class ApiServer {
         areas.add(new Accounts(this));
         areas.add(new Search(this));
         areas.add(new Store(this));
+        areas.add(new Reading(this));
         areas.add(new Personal(this));
+    }
+
+    /** The area of the given type, for a test to see its state. */
+    public <T> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) return type.cast(area);
+        }
+        return null;
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -317,10 +326,15 @@ public class ApiServer {
         JsonObject category = new JsonObject();
         category.add("name", category(book).get("name"));
         item.add("category", category);
-        JsonObject source = catalogue.getAsJsonObject("source").deepCopy();
+        JsonObject source = source(book).deepCopy();
         source.addProperty("baseurl", baseUrl);
         item.add("source", source);
         return item;
+    }
+
+    /** The book's own source when the catalogue gives it one, else the catalogue's. */
+    JsonObject source(JsonObject book) {
+        return book.has("source") ? book.getAsJsonObject("source") : catalogue.getAsJsonObject("source");
     }
 
     /** The chapters of a book as the app's ChapterBean reads them. */
@@ -331,14 +345,15 @@ public class ApiServer {
         for (int i = 0; i < names.size(); i++) {
             JsonObject chapter = new JsonObject();
             chapter.addProperty("id", Integer.parseInt(bookid) * 1000 + i + 1);
-            chapter.addProperty("chapteindex", i + 1);
+            chapter.addProperty("chapteindex", i); // from 0, as the reader's chapter table counts
             chapter.addProperty("bookid", bookid);
             chapter.addProperty("size", 3000);
             chapter.add("name", names.get(i));
             chapter.addProperty("chapterurl", baseUrl + "chapters/" + bookid + "/" + (i + 1) + ".html");
-            chapter.add("chapteruleid", catalogue.getAsJsonObject("source").getAsJsonObject("rule").get("id"));
-            chapter.addProperty("isvip", 0);
-            chapter.addProperty("vipfee", 0);
+            chapter.add("chapteruleid", source(book).getAsJsonObject("rule").get("id"));
+            boolean vip = book.has("vipfrom") && i + 1 >= book.get("vipfrom").getAsInt();
+            chapter.addProperty("isvip", vip ? 1 : 0);
+            chapter.addProperty("vipfee", vip ? book.get("vipfee").getAsInt() : 0);
             chapter.addProperty("isbuy", 0);
             result.add(chapter);
         }
