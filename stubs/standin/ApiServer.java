@@ -60,6 +60,7 @@ public class ApiServer {
             books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
         }
         areas.add(new Accounts(this));
+        areas.add(new Comments(this));
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */

@@ -1,0 +1,218 @@
+package com.book.search.goodsearchbook.bookcomment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.book.search.goodsearchbook.R;
+import com.book.search.goodsearchbook.activity.ActivityLogin;
+import com.book.search.goodsearchbook.data.netbean.NetBookCommentBean;
+import com.book.search.goodsearchbook.utils.BookEntryConverter;
+import com.book.search.goodsearchbook.utils.api.ApiClient;
+import com.book.search.goodsearchbook.utils.api.ApiService;
+import com.google.gson.Gson;
+import com.qd.book.sp.Launch;
+import com.qd.book.sp.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+    private Application app;
+
+    @Before
+    public void start() throws Exception {
+        // each test is a fresh start of the app: a new API client, without the cookies of an earlier test's user
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
+        Launch.startServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private ApiService api() {
+        return ApiClient.getApiService(app);
+    }
+
+    private static okhttp3.RequestBody body(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
+        return BookEntryConverter.buildJsonBody(map);
+    }
+
+    private List<NetBookCommentBean> comments(String bookid) throws Exception {
+        return api().getAllComments(body("bookid", bookid, "page", "0")).execute().body().getResult().getComments().getData();
+    }
+
+    private static String repeat(char c, int n) {
+        return new String(new char[n]).replace('\0', c);
+    }
+
+    /** Types one character at the cursor, as the keyboard does. */
+    private static void typeAtEnd(Activity screen, int id, String start, char c) {
+        EditText edit = (EditText) screen.findViewById(id);
+        edit.setText(start);
+        edit.setSelection(start.length());
+        edit.getText().insert(edit.getSelectionStart(), String.valueOf(c));
+    }
+
+    private static View row(Activity screen, int recycler, int position) {
+        return ((RecyclerView) screen.findViewById(recycler)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void reviewWithRatingIsPosted() throws Exception {
+        Screens.register("13800001601", "secret1", "读者甲");
+        Activity screen = Launch.start(new Intent(app, ActivityBookComment.class).putExtra("bookid", "1003"));
+        ((MaterialRatingBar) screen.findViewById(R.id.book_comment_ratingbar)).setRating(4);
+        Screens.type(screen, R.id.book_comment_edt, "老街的四季写得真好");
+        assertEquals("9/300", Screens.title(screen, R.id.book_comment_words_tip_tv));
+        screen.findViewById(R.id.book_comment_btn_submit).performClick();
+        Launch.follow(screen, 1000);
+        assertEquals("评论成功", Screens.lastToast());
+        assertTrue(screen.isFinishing());
+        NetBookCommentBean posted = comments("1003").get(0);
+        assertEquals("老街的四季写得真好", posted.getComment());
+        assertEquals(4f, posted.getRatingstartnum(), 0);
+        assertEquals("读者甲", posted.getUser().getUsername());
+    }
+
+    @Test
+    public void signedOutPostingOpensLogin() throws Exception {
+        Activity review = Launch.start(new Intent(app, ActivityBookComment.class).putExtra("bookid", "1004"));
+        review.findViewById(R.id.book_comment_btn_submit).performClick();
+        assertEquals("评论不能为空", Screens.lastToast());
+        Screens.type(review, R.id.book_comment_edt, "好看");
+        Launch.follow(review, 100);
+        review.findViewById(R.id.book_comment_btn_submit).performClick();
+        assertEquals(ActivityLogin.class, Launch.follow(review, 1000).getClass());
+        assertTrue(comments("1004").isEmpty());
+
+        Activity reply = Launch.start(new Intent(app, ActivityBookCommentReplay.class).putExtra("commentjson",
+                "{\"id\":1,\"bookid\":\"1004\",\"comment\":\"好看\",\"user\":{\"username\":\"读者\"}}"));
+        Screens.type(reply, R.id.book_comment_edt_replay, "同感");
+        reply.findViewById(R.id.book_comment_btn_replay).performClick();
+        assertEquals(ActivityLogin.class, Launch.follow(reply, 500).getClass());
+    }
+
+    @Test
+    public void textIsHeldTo300Characters() throws Exception {
+        Activity review = Launch.start(new Intent(app, ActivityBookComment.class).putExtra("bookid", "1003"));
+        typeAtEnd(review, R.id.book_comment_edt, repeat('书', 300), '好');
+        assertEquals(repeat('书', 300), Screens.title(review, R.id.book_comment_edt));
+        assertEquals("300/300", Screens.title(review, R.id.book_comment_words_tip_tv));
+        assertEquals("字数超过300字", Screens.lastToast());
+
+        Activity reply = Launch.start(new Intent(app, ActivityBookCommentReplay.class).putExtra("commentjson",
+                "{\"id\":1,\"bookid\":\"1003\",\"comment\":\"好看\",\"user\":{\"username\":\"读者\"}}"));
+        typeAtEnd(reply, R.id.book_comment_edt_replay, repeat('评', 300), '论');
+        assertEquals(repeat('评', 300), Screens.title(reply, R.id.book_comment_edt_replay));
+        assertEquals("300/300", Screens.title(reply, R.id.book_comment_replay_tipwords));
+    }
+
+    @Test
+    public void allCommentsOfABook() throws Exception {
+        Screens.register("13800001602", "secret1", "读者乙");
+        api().addBookComment(body("bookid", "1005", "comment", "图书馆那段很动人", "ratingstarnum", "5.0")).execute();
+        api().addBookComment(body("bookid", "1005", "comment", "这章太短", "type", "1", "ratingstarnum", "0",
+                "chaptertitle", "第二章", "currentChapterIndex", "1")).execute();
+
+        Activity all = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1005")), 1000);
+        assertEquals("春风十里", Screens.title(all, R.id.book_comment_header_bookname));
+        assertEquals("苏晚", Screens.title(all, R.id.book_comment_header_author));
+        assertEquals("2条", Screens.title(all, R.id.book_comment_header_nums));
+        View newest = row(all, R.id.book_comment_all_recyclerview, 1);
+        assertEquals("这章太短", ((TextView) newest.findViewById(R.id.item_book_comment_content)).getText().toString());
+        assertEquals("来自:章节吐槽", ((TextView) newest.findViewById(R.id.item_book_comment_from)).getText().toString());
+        assertEquals("图书馆那段很动人", ((TextView) row(all, R.id.book_comment_all_recyclerview, 2).findViewById(R.id.item_book_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void likeFromARowOncePerUser() throws Exception {
+        Screens.register("13800001603", "secret1", "读者丙");
+        api().addBookComment(body("bookid", "1006", "comment", "月色写得美", "ratingstarnum", "4.0")).execute();
+        Intent intent = new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1006");
+
+        Activity all = Launch.follow(Launch.start(intent), 1000);
+        View zan = row(all, R.id.book_comment_all_recyclerview, 1).findViewById(R.id.item_book_comment_btn_zan);
+        zan.performClick();
+        assertFalse(zan.isEnabled());
+        Launch.follow(all, 1000);
+        assertEquals("点赞成功", Screens.lastToast());
+        assertEquals("1", ((TextView) row(all, R.id.book_comment_all_recyclerview, 1).findViewById(R.id.item_book_comment_zannums)).getText().toString());
+
+        Activity again = Launch.follow(Launch.start(intent), 1000);
+        View row = row(again, R.id.book_comment_all_recyclerview, 1);
+        row.findViewById(R.id.item_book_comment_btn_zan).performClick();
+        Launch.follow(again, 1000);
+        assertEquals("点赞失败,请检查网络", Screens.lastToast());
+        assertEquals("1", ((TextView) row.findViewById(R.id.item_book_comment_zannums)).getText().toString());
+        assertEquals(1, comments("1006").get(0).getZannum());
+    }
+
+    @Test
+    public void commentWithRepliesReplyAndLike() throws Exception {
+        Screens.register("13800001604", "secret1", "读者丁");
+        api().addBookComment(body("bookid", "1002", "comment", "旧梦终醒", "ratingstarnum", "5.0")).execute();
+        Activity all = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1002")), 1000);
+
+        row(all, R.id.book_comment_all_recyclerview, 1).performClick();
+        Activity reply = Launch.follow(all, 1000);
+        assertEquals(ActivityBookCommentReplay.class, reply.getClass());
+        assertEquals("旧梦终醒", Screens.title(reply, R.id.item_book_comment_content));
+        assertEquals("0条回复", Screens.title(reply, R.id.book_comment_replay_header_nums));
+        Screens.type(reply, R.id.book_comment_edt_replay, "同感");
+        reply.findViewById(R.id.book_comment_btn_replay).performClick();
+        Launch.follow(reply, 1000);
+        assertEquals("回复成功", Screens.lastToast());
+        assertTrue(reply.isFinishing());
+
+        all = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1002")), 1000);
+        row(all, R.id.book_comment_all_recyclerview, 1).performClick();
+        reply = Launch.follow(all, 1000);
+        assertEquals("1条回复", Screens.title(reply, R.id.book_comment_replay_header_nums));
+        assertEquals("被浏览1次", Screens.title(reply, R.id.item_book_comment_visit));
+        View replied = row(reply, R.id.book_comment_replay_recyclerview, 1);
+        assertEquals("同感", ((TextView) replied.findViewById(R.id.item_book_comment_content)).getText().toString());
+        reply.findViewById(R.id.item_book_comment_btn_zan).performClick();
+        Launch.follow(reply, 1000);
+        assertEquals("1", Screens.title(reply, R.id.item_book_comment_zannums));
+    }
+
+    @Test
+    public void repliesArePaged() throws Exception {
+        Screens.register("13800001605", "secret1", "读者戊");
+        api().addBookComment(body("bookid", "1001", "comment", "开篇好", "ratingstarnum", "3.0")).execute();
+        NetBookCommentBean comment = comments("1001").get(0);
+        for (int i = 1; i <= 21; i++) {
+            api().replyComment(body("bookid", "1001", "comment", "回复" + i, "pid", comment.getId() + "")).execute();
+        }
+        Activity reply = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentReplay.class)
+                .putExtra("commentjson", new Gson().toJson(comment))), 1000);
+        RecyclerView list = (RecyclerView) reply.findViewById(R.id.book_comment_replay_recyclerview);
+        CommentAllAdapter adapter = (CommentAllAdapter) list.getAdapter();
+        assertEquals(20, adapter.getData().size());
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Launch.follow(reply, 1000);
+        assertEquals(21, adapter.getData().size());
+        assertEquals("回复21", adapter.getData().get(20).getComment());
+        assertEquals(22, adapter.getItemCount());
+    }
+}
