@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
+import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.netbean.NetBookCommentBean;
+import com.book.search.goodsearchbook.data.netbean.NetRecommendShelfBook;
+import com.book.search.goodsearchbook.detail.ReaderActivity;
+import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.BookEntryConverter;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.book.search.goodsearchbook.utils.api.ApiService;
@@ -21,6 +25,7 @@ import com.qd.book.sp.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +50,14 @@ public class CommentsTest {
         ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
         Launch.startServer();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Registers through the register screen and waits for its reply (a cold start can take longer than the screen's wait). */
+    public static void signIn(String phone, String nickname) throws Exception {
+        Activity register = Screens.register(phone, "secret1", nickname);
+        for (int i = 0; i < 100 && !AppPreferences.getInstance(RuntimeEnvironment.getApplication()).isLoggedIn(); i++) {
+            Launch.follow(register, 100);
+        }
     }
 
     private ApiService api() {
@@ -79,7 +92,7 @@ public class CommentsTest {
 
     @Test
     public void reviewWithRatingIsPosted() throws Exception {
-        Screens.register("13800001601", "secret1", "读者甲");
+        signIn("13800001601", "读者甲");
         Activity screen = Launch.start(new Intent(app, ActivityBookComment.class).putExtra("bookid", "1003"));
         ((MaterialRatingBar) screen.findViewById(R.id.book_comment_ratingbar)).setRating(4);
         Screens.type(screen, R.id.book_comment_edt, "老街的四季写得真好");
@@ -103,7 +116,7 @@ public class CommentsTest {
         Launch.follow(review, 100);
         review.findViewById(R.id.book_comment_btn_submit).performClick();
         assertEquals(ActivityLogin.class, Launch.follow(review, 1000).getClass());
-        assertTrue(comments("1004").isEmpty());
+        for (NetBookCommentBean posted : comments("1004")) assertFalse(posted.getComment().equals("好看"));
 
         Activity reply = Launch.start(new Intent(app, ActivityBookCommentReplay.class).putExtra("commentjson",
                 "{\"id\":1,\"bookid\":\"1004\",\"comment\":\"好看\",\"user\":{\"username\":\"读者\"}}"));
@@ -129,14 +142,14 @@ public class CommentsTest {
 
     @Test
     public void allCommentsOfABook() throws Exception {
-        Screens.register("13800001602", "secret1", "读者乙");
-        api().addBookComment(body("bookid", "1005", "comment", "图书馆那段很动人", "ratingstarnum", "5.0")).execute();
-        api().addBookComment(body("bookid", "1005", "comment", "这章太短", "type", "1", "ratingstarnum", "0",
+        signIn("13800001602", "读者乙");
+        api().addBookComment(body("bookid", "1004", "comment", "图书馆那段很动人", "ratingstarnum", "5.0")).execute();
+        api().addBookComment(body("bookid", "1004", "comment", "这章太短", "type", "1", "ratingstarnum", "0",
                 "chaptertitle", "第二章", "currentChapterIndex", "1")).execute();
 
-        Activity all = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1005")), 1000);
-        assertEquals("春风十里", Screens.title(all, R.id.book_comment_header_bookname));
-        assertEquals("苏晚", Screens.title(all, R.id.book_comment_header_author));
+        Activity all = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1004")), 1000);
+        assertEquals("云上书店", Screens.title(all, R.id.book_comment_header_bookname));
+        assertEquals("木子", Screens.title(all, R.id.book_comment_header_author));
         assertEquals("2条", Screens.title(all, R.id.book_comment_header_nums));
         View newest = row(all, R.id.book_comment_all_recyclerview, 1);
         assertEquals("这章太短", ((TextView) newest.findViewById(R.id.item_book_comment_content)).getText().toString());
@@ -146,7 +159,7 @@ public class CommentsTest {
 
     @Test
     public void likeFromARowOncePerUser() throws Exception {
-        Screens.register("13800001603", "secret1", "读者丙");
+        signIn("13800001603", "读者丙");
         api().addBookComment(body("bookid", "1006", "comment", "月色写得美", "ratingstarnum", "4.0")).execute();
         Intent intent = new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1006");
 
@@ -169,7 +182,7 @@ public class CommentsTest {
 
     @Test
     public void commentWithRepliesReplyAndLike() throws Exception {
-        Screens.register("13800001604", "secret1", "读者丁");
+        signIn("13800001604", "读者丁");
         api().addBookComment(body("bookid", "1002", "comment", "旧梦终醒", "ratingstarnum", "5.0")).execute();
         Activity all = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1002")), 1000);
 
@@ -198,7 +211,7 @@ public class CommentsTest {
 
     @Test
     public void repliesArePaged() throws Exception {
-        Screens.register("13800001605", "secret1", "读者戊");
+        signIn("13800001605", "读者戊");
         api().addBookComment(body("bookid", "1001", "comment", "开篇好", "ratingstarnum", "3.0")).execute();
         NetBookCommentBean comment = comments("1001").get(0);
         for (int i = 1; i <= 21; i++) {
@@ -214,5 +227,47 @@ public class CommentsTest {
         assertEquals(21, adapter.getData().size());
         assertEquals("回复21", adapter.getData().get(20).getComment());
         assertEquals(22, adapter.getItemCount());
+    }
+    @Test
+    public void readersDialogListsAndPostsComplaintsAndComments() throws Exception {
+        signIn("13800001606", "读者己");
+        for (NetRecommendShelfBook.ResultBean bean : api().getRecommendShelfBook().execute().body().getResult()) {
+            DBBookEntry book = BookEntryConverter.fromRecommendShelfBook(bean);
+            DataSupport.saveAll(book.getChapters());
+            book.save();
+        }
+        ReaderActivity reader = (ReaderActivity) Launch.start(new Intent(app, ReaderActivity.class).putExtra("bookid", "1005"));
+        Launch.follow(reader, 1500);
+        reader.shitsChapter(); // as the engine does from its menu
+        Launch.follow(reader, 1000);
+        CommentDialog dialog = ReflectionHelpers.getField(reader, "commentPopup");
+        assertTrue(dialog.isShowing());
+        BaseCommentFragment chapterTab = ReflectionHelpers.getField(dialog, "complaintFragment");
+        BaseCommentFragment bookTab = ReflectionHelpers.getField(dialog, "commentFragment");
+        assertEquals("本章节无吐槽", ((TextView) chapterTab.getView().findViewById(R.id.dialog_shits_none_comment_tip)).getText().toString());
+        assertEquals("书籍暂无评论,我来抢沙发", ((TextView) bookTab.getView().findViewById(R.id.dialog_shits_none_comment_tip)).getText().toString());
+
+        Screens.type(reader, R.id.dialog_shits_bottom_replay_edt, "这章节奏真快");
+        reader.findViewById(R.id.dialog_shits_bottom_replay_title).performClick();
+        Launch.follow(reader, 1000);
+        assertEquals("吐槽成功", Screens.lastToast());
+        assertFalse(dialog.isShowing());
+
+        reader.shitsChapter();
+        Launch.follow(reader, 1000);
+        dialog = ReflectionHelpers.getField(reader, "commentPopup");
+        chapterTab = ReflectionHelpers.getField(dialog, "complaintFragment");
+        assertEquals("这章节奏真快", chapterTab.adapter.getData().get(0).getComment());
+        ((android.support.design.widget.TabLayout) reader.findViewById(R.id.dialog_shits_tablayout)).getTabAt(1).select();
+        Launch.follow(reader, 500);
+        assertEquals("评论", Screens.title(reader, R.id.dialog_shits_bottom_replay_title));
+        Screens.type(reader, R.id.dialog_shits_bottom_replay_edt, "整本都喜欢");
+        reader.findViewById(R.id.dialog_shits_bottom_replay_title).performClick();
+        Launch.follow(reader, 1000);
+        assertEquals("评论成功", Screens.lastToast());
+        List<NetBookCommentBean> posted = comments("1005");
+        assertEquals(0, posted.get(0).getType());
+        assertEquals(1, posted.get(1).getType());
+        assertEquals("第一章 初见", posted.get(1).getChaptertitle());
     }
 }
