@@ -132,6 +132,7 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
                         }
                     } else {
                         adapter.addData(data.getResult().getComments().getData());
+                        adapter.loadMoreComplete();
                     }
                     if (currentPage == data.getResult().getComments().getTotalPages()) {
                         adapter.setEnableLoadMore(false);

@@ -331,6 +331,7 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
                                     adapter.setEnableLoadMore(true);
                             }else {
                                 adapter.addData(bean.getResult().getComments().getData());
+                                adapter.loadMoreComplete();
                             }
                             // Reaching the last page turns load-more off. With totalPages 3, once
                             // page 3 arrives no further requests are made; with a single page,

@@ -166,6 +166,7 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
                         }else{
                             //继续添加加载更多的数据
                             adapter.addData(allCommentsBean.getResult().getComments().getData());
+                            adapter.loadMoreComplete();
                         }
                         if(currentPage==allCommentsBean.getResult().getComments().getTotalPages()){
                             adapter.setEnableLoadMore(false);

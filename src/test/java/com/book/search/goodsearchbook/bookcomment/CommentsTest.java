@@ -214,7 +214,7 @@ public class CommentsTest {
         signIn("13800001605", "读者戊");
         api().addBookComment(body("bookid", "1001", "comment", "开篇好", "ratingstarnum", "3.0")).execute();
         NetBookCommentBean comment = comments("1001").get(0);
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= 41; i++) {
             api().replyComment(body("bookid", "1001", "comment", "回复" + i, "pid", comment.getId() + "")).execute();
         }
         Activity reply = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentReplay.class)
@@ -222,12 +222,16 @@ public class CommentsTest {
         RecyclerView list = (RecyclerView) reply.findViewById(R.id.book_comment_replay_recyclerview);
         CommentAllAdapter adapter = (CommentAllAdapter) list.getAdapter();
         assertEquals(20, adapter.getData().size());
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        Launch.follow(reply, 1000);
-        assertEquals(21, adapter.getData().size());
-        assertEquals("回复21", adapter.getData().get(20).getComment());
-        assertEquals(22, adapter.getItemCount());
+        // scrolled to the end, as the user does, the next page is loaded and added, to the last page
+        for (int size : new int[]{40, 41}) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            Launch.follow(reply, 1000);
+            assertEquals(size, adapter.getData().size());
+        }
+        assertEquals("回复41", adapter.getData().get(40).getComment());
+        assertEquals(42, adapter.getItemCount());
     }
+
     @Test
     public void readersDialogListsAndPostsComplaintsAndComments() throws Exception {
         signIn("13800001606", "读者己");
