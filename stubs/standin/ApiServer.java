@@ -62,6 +62,7 @@ public class ApiServer {
         areas.add(new Accounts(this));
         areas.add(new Search(this));
         areas.add(new Store(this));
+        areas.add(new Comments(this));
         areas.add(new Reading(this));
         areas.add(new Personal(this));
     }

@@ -1,5 +1,5 @@
 // Part of the API stand-in (see ApiServer): a book's detail and the reading calls. The detail answers the book with
-// its chapters, recommendations (other books of its category, then the rest) and its first six comments; a chapter's
+// its chapters, recommendations (other books of its category, then the rest) and its newest comments (Comments); a chapter's
 // content is the catalogue's text for a free chapter, and for a VIP chapter (from the book's "vipfrom" on) the
 // not-bought status with its price; error reports are kept. Shelf adds, reads and read-over reports are counted by
 // book here and handed on to Personal, which keeps them (and the read time) per user.
@@ -83,23 +83,7 @@ public class Reading implements ApiServer.Area {
         }
         result.add("recommendbooks", recommend);
         result.add("chapters", api.chapters(book));
-        JsonArray all = book.has("comments") ? book.getAsJsonArray("comments") : new JsonArray();
-        JsonArray comments = new JsonArray();
-        for (int i = 0; i < all.size() && i < 6; i++) {
-            JsonObject sent = all.get(i).getAsJsonObject();
-            JsonObject comment = new JsonObject();
-            comment.addProperty("id", i + 1);
-            comment.add("bookid", book.get("bookid"));
-            comment.add("comment", sent.get("comment"));
-            comment.add("ratingstartnum", sent.get("rating"));
-            JsonObject by = new JsonObject();
-            by.add("username", sent.get("user"));
-            by.addProperty("headimg", "");
-            comment.add("user", by);
-            comments.add(comment);
-        }
-        result.add("bookcomments", comments);
-        result.addProperty("commentscount", all.size());
+        api.area(Comments.class).addDetail(result, book.get("bookid").getAsString());
         return result;
     }
 
