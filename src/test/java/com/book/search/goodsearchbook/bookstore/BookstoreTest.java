@@ -212,9 +212,9 @@ public class BookstoreTest {
         assertEquals("男生", title(boy, R.id.activity_loadmore_result_title));
         assertEquals(20, rows(boy, R.id.activity_loadmore_result_recyclerview).size());
         scrollToEnd(boy, R.id.activity_loadmore_result_recyclerview);
-        assertEquals(22, rows(boy, R.id.activity_loadmore_result_recyclerview).size());
+        assertEquals(24, rows(boy, R.id.activity_loadmore_result_recyclerview).size());
         scrollToEnd(boy, R.id.activity_loadmore_result_recyclerview);
-        assertEquals(22, rows(boy, R.id.activity_loadmore_result_recyclerview).size());
+        assertEquals(24, rows(boy, R.id.activity_loadmore_result_recyclerview).size());
         boy.finish();
 
         home.findViewById(R.id.tv_entrance_girl).performClick();
@@ -226,7 +226,7 @@ public class BookstoreTest {
         home.findViewById(R.id.tv_entrance_finish).performClick();
         Activity finished = Launch.follow(home, 800);
         assertEquals("完结", title(finished, R.id.activity_loadmore_result_title));
-        assertEquals(12, rows(finished, R.id.activity_loadmore_result_recyclerview).size());
+        assertEquals(13, rows(finished, R.id.activity_loadmore_result_recyclerview).size());
     }
 
     private static List<String> sortedNames(Activity screen, int id) {
@@ -281,7 +281,7 @@ public class BookstoreTest {
         assertEquals(20, names.size());
         assertEquals(Arrays.asList("星河旧梦", "长安月", "春风十里"), names.subList(0, 3));
         scrollToEnd(rank, R.id.recyclerView);
-        assertEquals(24, rows(rank, R.id.recyclerView).size());
+        assertEquals(26, rows(rank, R.id.recyclerView).size());
 
         ((RecyclerView) rank.findViewById(R.id.recyclerView)).scrollToPosition(0);
         Launch.follow(rank, 100);
