@@ -60,6 +60,7 @@ public class ApiServer {
             books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
         }
         areas.add(new Accounts(this));
+        areas.add(new Reads(this));
     }
 
     /** Starts on a free loopback port and returns the base URL, ending in '/'. */
@@ -73,6 +74,14 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The area of the given type, for a test to look at what it keeps. */
+    public <T> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) return type.cast(area);
+        }
+        return null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
