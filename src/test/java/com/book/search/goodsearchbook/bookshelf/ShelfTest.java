@@ -29,6 +29,9 @@ import com.qd.book.library.EngineEBookEntry;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -53,6 +56,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
+
+    /** Each test is a fresh process: the app's preference singleton and ButterKnife's click debounce start anew. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void coverTapOpensTheReaderClearsTheBadgeAndReportsTheRead() throws Exception {
@@ -150,7 +160,7 @@ public class ShelfTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Launch.follow(home, 500);
 
-        assertEquals("[春风十里, 星河旧梦]", sorted(grid(home)));
+        assertEquals("[星河旧梦, 春风十里]", sorted(grid(home)));
         assertNull(book("1001"));
         assertEquals(0, DataSupport.where("bookid = ?", "1001").count(DBChapterEntry.class));
         assertEquals(0, DataSupport.where("bookid = ?", "1001").count(EngineEBookEntry.class));
@@ -202,6 +212,7 @@ public class ShelfTest {
 
     @Test
     public void groupScreenDeletesTheSelectedAndRenamesOrDeletesTheGroup() throws Exception {
+        Launch.startServer();
         DBGroupEntry wuxia = group("武侠");
         group("言情");
         shelve("1001", "山海行记", null, null, wuxia);
@@ -245,7 +256,7 @@ public class ShelfTest {
 
         RecyclerView rows = manager.findViewById(R.id.recyclerview);
         rows.getChildAt(0).findViewById(R.id.tv_dowload).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20 && icon.getAnimation() == null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(R.mipmap.download_btn_downloading, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTrue(icon.getAnimation() != null);
 
@@ -269,9 +280,7 @@ public class ShelfTest {
 
     private static Activity home() throws Exception {
         Launch.startServer();
-        Activity a = Launch.follow(Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)), 1500);
-        System.out.println("DBG home=" + a + " books=" + DataSupport.findAll(DBBookEntry.class).size() + " first=" + AppPreferences.getInstance(a).isFirstOpen() + " dialog=" + ShadowDialog.getLatestDialog());
-        return a;
+        return Launch.follow(Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)), 1500);
     }
 
     /** What the reader does when it closes: lets the next book open. */
@@ -373,7 +382,7 @@ public class ShelfTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         List<CharSequence> items = dialog.getItems();
         assertTrue(items + "", items.contains(item));
-        dialog.onItemSelected(dialog, null, items.indexOf(item), item, false);
+        dialog.onItemSelected(dialog, new View(activity), items.indexOf(item), item, false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
