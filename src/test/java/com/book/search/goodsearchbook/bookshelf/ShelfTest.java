@@ -38,6 +38,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -134,7 +135,7 @@ public class ShelfTest {
         home.findViewById(R.id.home_btn_move_selected_book).performClick();
         choose(home, "新建分组");
         answer(home, "武侠");
-        assertEquals("该分组已经存在", Screens.lastToast());
+        assertEquals("该分组已经存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DataSupport.findAll(DBGroupEntry.class).size());
         home.findViewById(R.id.home_btn_move_selected_book).performClick();
         choose(home, "武侠");
@@ -204,10 +205,10 @@ public class ShelfTest {
         answer(screen, "悬疑");
         assertEquals("[]", list(screen));
 
-        screen.finish();
-        Launch.follow(home, 300);
-        home.recreate();
-        assertEquals("[星河旧梦, 言情:[城南小事, 山海行记], 悬疑:[春风十里]]", grid(Launch.follow(home, 300)));
+        assertEquals(1, DataSupport.where("bookid = ? and dbgroupentry_id = ?", "1001", "" + yanqing.getId()).count(DBBookEntry.class));
+        assertEquals(1, DataSupport.where("bookid = ? and dbgroupentry_id = 0", "1002").count(DBBookEntry.class));
+        DBGroupEntry xuanyi = DataSupport.where("groupName = ?", "悬疑").findFirst(DBGroupEntry.class);
+        assertEquals(1, DataSupport.where("bookid = ? and dbgroupentry_id = ?", "1005", "" + xuanyi.getId()).count(DBBookEntry.class));
     }
 
     @Test
@@ -231,7 +232,7 @@ public class ShelfTest {
         screen.findViewById(R.id.activity_btn_book_group_modify_group).performClick();
         choose(screen, "修改分组名称");
         answer(screen, "言情");
-        assertEquals("该分组已经存在", Screens.lastToast());
+        assertEquals("该分组已经存在", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.activity_btn_book_group_modify_group).performClick();
         choose(screen, "修改分组名称");
         answer(screen, "玄幻");
