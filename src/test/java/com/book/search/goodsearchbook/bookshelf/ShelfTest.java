@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -188,7 +187,7 @@ public class ShelfTest {
         assertEquals(BookGroupActivity.class, screen.getClass());
         assertEquals((int) wuxia.getId(), screen.getIntent().getIntExtra("groupid", -1));
         assertEquals("武侠", Screens.title(screen, R.id.activity_book_group_list_title));
-        assertEquals("[山海行记, 星河旧梦, 春风十里]", sorted(list(screen)));
+        assertEquals("[山海行记, 星河旧梦, 春风十里]", sorted(grid(screen)));
 
         readerClosed();
         cover(screen, "山海行记").performClick();
@@ -203,7 +202,7 @@ public class ShelfTest {
         cover(screen, "春风十里").performLongClick();
         move(screen, "新建分组");
         answer(screen, "悬疑");
-        assertEquals("[]", list(screen));
+        assertEquals("[]", grid(screen));
 
         assertEquals(1, DataSupport.where("bookid = ? and dbgroupentry_id = ?", "1001", "" + yanqing.getId()).count(DBBookEntry.class));
         assertEquals(1, DataSupport.where("bookid = ? and dbgroupentry_id = 0", "1002").count(DBBookEntry.class));
@@ -226,7 +225,7 @@ public class ShelfTest {
         screen.findViewById(R.id.activity_btn_book_group_delete_selected_book).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Launch.follow(screen, 300);
-        assertEquals("[星河旧梦, 春风十里]", sorted(list(screen)));
+        assertEquals("[星河旧梦, 春风十里]", sorted(grid(screen)));
         assertNull(book("1001"));
 
         screen.findViewById(R.id.activity_btn_book_group_modify_group).performClick();
@@ -344,10 +343,6 @@ public class ShelfTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) names.add(name(grid, grid.getChildAt(i)));
         return names.toString();
-    }
-
-    private static String list(Activity activity) {
-        return grid(activity);
     }
 
     private static String sorted(String cells) {
