@@ -50,6 +50,8 @@ public class Reading implements ApiServer.Area {
             return content(Long.parseLong(m.group(1)), user);
         }
         switch (path) {
+            case "/app/searchbook/getchaptercontent": // the download service's form: the chapter id as a parameter
+                return content(Long.parseLong(params.get("chapterid")), user);
             case "/app/usercenter/readover": {
                 String bookid = ApiServer.text(ApiServer.json(body), "bookid");
                 if (!api.books.containsKey(bookid)) return ApiServer.status(400, "书籍不存在");
