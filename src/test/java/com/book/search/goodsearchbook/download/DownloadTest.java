@@ -2,13 +2,21 @@ package com.book.search.goodsearchbook.download;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
+import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.detail.BookDetailActivity;
+import com.book.search.goodsearchbook.utils.AppPreferences;
+import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
@@ -25,10 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -36,6 +48,10 @@ public class DownloadTest {
 
     @Before
     public void setUp() throws Exception {
+        // a fresh process: the singletons of the previous test's app go
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
         Launch.startServer();
         app = RuntimeEnvironment.getApplication();
         ReaderApplication.isActive = true;
@@ -64,5 +80,90 @@ public class DownloadTest {
         File second = new File(app.getFilesDir(), "book/1001/2.html");
         assertTrue(second.isFile());
         assertEquals(3, DataSupport.where("bookid = ?", "1001").findFirst(DBBookEntry.class).getStateDownload());
+    }
+
+    /** Opens the cache manager from the shelf's shortcut. */
+    private Activity openManager() throws Exception {
+        Activity home = Launch.start(new Intent(app, HomeActivity.class));
+        Launch.follow(home, 500);
+        Screens.tap(home, R.id.iv_to_download);
+        return Launch.follow(home, 300);
+    }
+
+    private List<Map<String, Object>> rows(Activity manager) {
+        return ((DownloadProgressAdapter) ((RecyclerView) manager.findViewById(R.id.recyclerview)).getAdapter()).getData();
+    }
+
+    /** Taps the row's button (the row of the book), as a user does. */
+    private void tapRow(Activity manager, String bookid) {
+        RecyclerView list = manager.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<Map<String, Object>> rows = rows(manager);
+        for (int i = 0; i < rows.size(); i++) {
+            if (bookid.equals(rows.get(i).get("bookid"))) {
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_dowload).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String state(Activity manager, String bookid) {
+        RecyclerView list = manager.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<Map<String, Object>> rows = rows(manager);
+        for (int i = 0; i < rows.size(); i++) {
+            if (bookid.equals(rows.get(i).get("bookid"))) {
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                return ((TextView) row.findViewById(R.id.tv_state)).getText() + " " + ((TextView) row.findViewById(R.id.tv_progress)).getText();
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper one task at a time until the condition holds (network replies come in real time). */
+    private void step(BooleanSupplier done, Runnable each) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+            each.run();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theManagerStartsPausesAndResumesAndAFinishedBookLeaves() throws Exception {
+        // the shelf as the first start seeds it: 春风十里, 星河旧梦, 山海行记, none cached
+        Activity manager = openManager();
+        assertEquals(DownloadBookActivity.class, manager.getClass());
+        assertEquals("已停止 已下载 0/3 章", state(manager, "1005"));
+        tapRow(manager, "1005");
+        step(() -> "正在缓存".equals(String.valueOf(state(manager, "1005")).split(" ")[0]), () -> { });
+        tapRow(manager, "1005");
+        Launch.follow(manager, 500);
+        assertEquals("已停止", state(manager, "1005").split(" ")[0]);
+        assertFalse(DownloadBookService.isQueued("1005"));
+        assertTrue(saved("1005") < 3);
+        assertEquals(0, DataSupport.where("bookid = ?", "1005").findFirst(DBBookEntry.class).getStateDownload());
+
+        tapRow(manager, "1005");
+        assertTrue(Screens.until(() -> state(manager, "1005") == null));
+        assertEquals(3, saved("1005"));
+    }
+
+    @Test
+    public void booksQueueInOrderAndCachingStopsAtTheFirstPaidChapter() throws Exception {
+        Activity manager = openManager();
+        tapRow(manager, "1002");
+        tapRow(manager, "1001");
+        final boolean[] overlapped = {false};
+        step(() -> state(manager, "1002") == null && state(manager, "1001") == null,
+                () -> overlapped[0] |= state(manager, "1002") != null && saved("1001") > 0);
+        assertFalse(overlapped[0]);
+        // 星河旧梦's chapters 3 and 4 are paid and not bought
+        assertEquals(2, saved("1002"));
+        assertFalse(new File(app.getFilesDir(), "book/1002/3.html").exists());
+        assertEquals(3, saved("1001"));
     }
 }
