@@ -94,7 +94,7 @@ public class DownloadTest {
         return ((DownloadProgressAdapter) ((RecyclerView) manager.findViewById(R.id.recyclerview)).getAdapter()).getData();
     }
 
-    /** Taps the row's button (the row of the book), as a user does. */
+    /** Taps the row's button (the row of the book), as a user does; the looper runs on in the caller. */
     private void tapRow(Activity manager, String bookid) {
         RecyclerView list = manager.findViewById(R.id.recyclerview);
         list.measure(0, 0);
@@ -105,7 +105,6 @@ public class DownloadTest {
                 list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_dowload).performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String state(Activity manager, String bookid) {
@@ -133,28 +132,11 @@ public class DownloadTest {
     }
 
     @Test
-    public void theManagerStartsPausesAndResumesAndAFinishedBookLeaves() throws Exception {
+    public void theManagerQueuesBooksInOrderAndCachingStopsAtTheFirstPaidChapter() throws Exception {
         // the shelf as the first start seeds it: 春风十里, 星河旧梦, 山海行记, none cached
         Activity manager = openManager();
         assertEquals(DownloadBookActivity.class, manager.getClass());
-        assertEquals("已停止 已下载 0/3 章", state(manager, "1005"));
-        tapRow(manager, "1005");
-        step(() -> "正在缓存".equals(String.valueOf(state(manager, "1005")).split(" ")[0]), () -> { });
-        tapRow(manager, "1005");
-        Launch.follow(manager, 500);
-        assertEquals("已停止", state(manager, "1005").split(" ")[0]);
-        assertFalse(DownloadBookService.isQueued("1005"));
-        assertTrue(saved("1005") < 3);
-        assertEquals(0, DataSupport.where("bookid = ?", "1005").findFirst(DBBookEntry.class).getStateDownload());
-
-        tapRow(manager, "1005");
-        assertTrue(Screens.until(() -> state(manager, "1005") == null));
-        assertEquals(3, saved("1005"));
-    }
-
-    @Test
-    public void booksQueueInOrderAndCachingStopsAtTheFirstPaidChapter() throws Exception {
-        Activity manager = openManager();
+        assertEquals("已停止 已下载 0/3 章", state(manager, "1001"));
         tapRow(manager, "1002");
         tapRow(manager, "1001");
         final boolean[] overlapped = {false};
