@@ -60,6 +60,7 @@ public class ApiServer {
             books.put(book.getAsJsonObject().get("bookid").getAsString(), book.getAsJsonObject());
         }
         areas.add(new Accounts(this));
+        areas.add(new Billing(this));
         areas.add(new Search(this));
         areas.add(new Store(this));
         areas.add(new Comments(this));

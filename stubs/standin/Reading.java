@@ -1,7 +1,7 @@
 // Part of the API stand-in (see ApiServer): a book's detail and the reading calls. The detail answers the book with
 // its chapters, recommendations (other books of its category, then the rest) and its newest comments (Comments); a chapter's
-// content is the catalogue's text for a free chapter, and for a VIP chapter (from the book's "vipfrom" on) the
-// not-bought status with its price; error reports are kept. Shelf adds, reads and read-over reports are counted by
+// content is the catalogue's text for a free chapter or a VIP chapter (from the book's "vipfrom" on) the user bought
+// (Billing), else the not-bought status with its price and the buy sheet's options; error reports are kept. Shelf adds, reads and read-over reports are counted by
 // book here and handed on to Personal, which keeps them (and the read time) per user.
 package standin;
 
@@ -94,10 +94,11 @@ public class Reading implements ApiServer.Area {
         if (book == null || n < 1 || n > book.getAsJsonArray("texts").size()) return ApiServer.status(400, "章节不存在");
         String title = book.getAsJsonArray("chapters").get(n - 1).getAsString();
         String text = book.getAsJsonArray("texts").get(n - 1).getAsString();
-        if (!book.has("vipfrom") || n < book.get("vipfrom").getAsInt()) {
+        Billing billing = api.area(Billing.class);
+        if (!book.has("vipfrom") || n < book.get("vipfrom").getAsInt() || billing.hasBought(user, chapterid)) {
             return ApiServer.ok(new JsonPrimitive("<html><body><h1>" + title + "</h1><p>" + text + "</p></body></html>"));
         }
-        JsonObject reply = user == null ? ApiServer.status(401, "请先登录") : ApiServer.status(201, "本章为收费章节");
+        JsonObject reply = user == null ? ApiServer.status(401, "请先登录") : billing.notBought(user, book, chapterid);
         reply.addProperty("chapterid", chapterid);
         reply.addProperty("chaptertitle", title);
         reply.addProperty("cbrief", text.substring(0, Math.min(40, text.length())));
