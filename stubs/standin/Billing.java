@@ -169,7 +169,7 @@ public class Billing implements ApiServer.Area {
         List<JsonObject> mine = orders.computeIfAbsent(uid, k -> new ArrayList<>());
         String ordernum = "MT" + uid + String.format("%04d", mine.size() + 1);
         JsonObject order = new JsonObject();
-        order.addProperty("orderamount", amount);
+        order.addProperty("orderamount", Float.parseFloat(amount));
         order.addProperty("ordernum", ordernum);
         order.addProperty("payname", payname);
         order.addProperty("platform", ApiServer.text(sent, "platform"));
