@@ -12,6 +12,9 @@ import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import android.os.Bundle;
 import com.google.gson.JsonObject;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
@@ -155,5 +158,34 @@ public class ChargeTest {
         assertFalse(((android.widget.CompoundButton) books.getChildAt(1).findViewById(R.id.item_book_autocharge_switch)).isChecked());
         first.setChecked(false);
         assertTrue(Screens.until(() -> server.area(Billing.class).autocharge.get(userId()).get("1002") == 0));
+    }
+
+    /** The WeChat app's answer to a pay request, sent to the app's WXPayEntryActivity through the SDK's channel. */
+    private void wechatPays(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = "com.qd.book.sp.wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=" + app.getString(R.string.WECHAT_APPID);
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+    }
+
+    /** Job 5: a cancelled WeChat pay leaves the recharge centre open; a paid one closes it. */
+    @Test
+    public void theWalletsAnswerClosesTheCentreOnlyWhenPaid() throws Exception {
+        Activity centre = rechargeCentre();
+        wechatPays(-2);
+        Activity entry = Launch.follow(centre, 300);
+        assertEquals("com.qd.book.sp.wxapi.WXPayEntryActivity", entry.getClass().getName());
+        assertTrue(entry.isFinishing());
+        assertFalse(centre.isFinishing());
+        wechatPays(0);
+        Launch.follow(centre, 300);
+        assertTrue(centre.isFinishing());
     }
 }
