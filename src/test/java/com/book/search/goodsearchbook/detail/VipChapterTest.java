@@ -3,6 +3,8 @@ package com.book.search.goodsearchbook.detail;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -155,6 +157,22 @@ public class VipChapterTest {
         assertTrue(Screens.until(() -> !page(reader).equals(TRIAL)));
         assertEquals(43, savedUser().getAmount());
         assertEquals(2, server.area(Billing.class).bought.get(userId()).size());
+    }
+
+    /** Job 5: the sheet's 充值 opens the recharge centre; the QQ wallet's answer that it paid closes both. */
+    @Test
+    public void aPaidRechargeClosesTheCentreAndTheBuySheet() throws Exception {
+        ReaderActivity reader = vipChapter("13800001504", 20, 0);
+        buyButton(reader, 0);
+        Launch.follow(reader, 300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        text(sheet, R.id.dialog_buy_chapter_btn_submit).performClick();
+        Activity centre = Launch.follow(reader, 300);
+        assertEquals(ActivityRechargeCenter.class, centre.getClass());
+        Uri callback = Uri.parse(app.getString(R.string.SCHEME_CALLBACK_QQ_PAY) + "://pay");
+        Launch.start(new Intent(Intent.ACTION_VIEW, callback).setPackage(app.getPackageName()).putExtra("qqwallet_pay_ret_code", 0));
+        assertTrue(Screens.until(centre::isFinishing));
+        assertFalse(sheet.isShowing());
     }
 
     /** Signed out, the buy button opens the login screen. */
