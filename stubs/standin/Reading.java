@@ -2,7 +2,8 @@
 // its chapters, recommendations (other books of its category, then the rest) and its newest comments (Comments); a chapter's
 // content is the catalogue's text for a free chapter or a VIP chapter (from the book's "vipfrom" on) the user bought
 // (Billing), else the not-bought status with its price and the buy sheet's options; error reports are kept. Shelf adds, reads and read-over reports are counted by
-// book here and handed on to Personal, which keeps them (and the read time) per user.
+// book here and handed on to Personal, which keeps them (and the read time) per user. It also answers whether an outside
+// site's book was taken off (the catalogue's "offshelf" bids).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -62,6 +63,8 @@ public class Reading implements ApiServer.Area {
                 if (user != null && !user.get("id").getAsString().equals(ApiServer.text(ApiServer.json(body), "userid"))) return ApiServer.status(400, "用户不符");
                 return null;
             }
+            case "/app/freebookfilter/filter": // the outside-site book detail's off-shelf check: result 1 for a book taken off
+                return ApiServer.ok(new JsonPrimitive(api.catalogue.getAsJsonArray("offshelf").contains(ApiServer.json(body).get("bid")) ? 1 : 0));
             case "/app/feederror/feed": {
                 String msg = ApiServer.text(ApiServer.json(body), "msg");
                 if (msg.trim().isEmpty()) return ApiServer.status(400, "反馈内容为空");

@@ -65,6 +65,7 @@ import com.book.search.goodsearchbook.utils.BookEntryConverter;
 import com.book.search.goodsearchbook.utils.DensityUtil;
 import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
+import com.book.search.goodsearchbook.utils.api.ApiUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -232,7 +233,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                                 // chapter results fill in the rest through BookInfoCallback.
                                 bookBean = new Book360Bean();
                                 bookBean.setBookid(bookId);
-                                String url = "https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=" + bookId;
+                                String url = ApiUtils.getSiteUrl(Book360DetailsActivity.this) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=" + bookId;
                                 // The callback holds the activity through a WeakReference, so a
                                 // slow reply cannot keep a destroyed screen alive.
                                 bookLoader = new BookSearchClient(Book360DetailsActivity.this, url, new BookInfoCallback(Book360DetailsActivity.this));
@@ -783,7 +784,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
         // Fetches chapters 0 to the reported count for the current host and sid. Its callback is
         // what hides the overlay and enables the action buttons. The token argument is not passed
         // on to the loader.
-        ChapterListLoader loader = ChapterListLoader.getInstance(
+        ChapterListLoader loader = ChapterListLoader.getInstance(this,
                 new ChapterListLoader.ChapterCallback() {
                     @Override
                     public void onChaptersLoaded(String bookId, List<Chapter360Bean> chapters) {

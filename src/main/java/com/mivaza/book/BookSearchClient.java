@@ -73,7 +73,7 @@ public class BookSearchClient {
      * 获取token
      */
     public void fetchToken(final String bid, final String site, final String sid, final TokenCallback tokenCallback) {
-        String url = "https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=" + bid;
+        String url = ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=" + bid;
         if (!TextUtils.isEmpty(site) && !TextUtils.isEmpty(sid)) {
             url += "&site=" + site;
             url += "&sid=" + sid;
@@ -139,7 +139,7 @@ public class BookSearchClient {
      * 搜索 获取搜索token
      */
     public void searchToken(final String key, final TokenCallback tokenCallback) {
-        String token_url = String.format("https://api.reader.m.so.com/mbook/index.php?q=%s&src=sohome&a=search", URLEncoder.encode(key));
+        String token_url = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?q=%s&src=sohome&a=search", URLEncoder.encode(key));
         currentCall = getApiService(context).getPage(token_url);
 
         currentCall.enqueue(new Callback<ResponseBody>() {
@@ -206,7 +206,7 @@ public class BookSearchClient {
             }
         }
 
-        if (!url.startsWith("https://api.reader.m.so.com/")) {
+        if (!url.startsWith(ApiUtils.getSiteUrl(context))) {
             result.addProperty("status", 401);
             result.addProperty("msg", "url地址是否为360搜书详情页地址");
             if (callback != null) {
@@ -218,7 +218,7 @@ public class BookSearchClient {
         final String bid = HttpUrl.parse(url).queryParameter("bid");
 
 
-        String mSearchUrl = String.format("https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
+        String mSearchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
         Map<String, String> requestHeaders = BookSearchClient.buildHeaders(mSearchUrl);
         currentCall = getApiService(context).getPageWithHeaders(requestHeaders, url);
 
@@ -325,7 +325,7 @@ public class BookSearchClient {
      * 详情页
      */
     public void loadBookDetailFromSite(String bid, String site, String sid) {
-        loadBookDetail("https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=" + bid + "&site=" + site
+        loadBookDetail(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=" + bid + "&site=" + site
                 + "&sid=" + sid);
     }
 
@@ -394,9 +394,9 @@ public class BookSearchClient {
      * @param sourceId   书源id
      **/
     public void fetchChapters(final String bid, final String sourceSite, final String sourceId, final String token) {
-        String chapters_url = "https://api.reader.m.so.com/mbook/index.php?a=getChapters&s=0&bid=" + URLEncoder.encode(bid) + "&site=" + URLEncoder.encode(sourceSite) + "&sid=" + URLEncoder.encode(sourceId) + "&src=sohome&token=" + URLEncoder.encode(token);
+        String chapters_url = ApiUtils.getSiteUrl(context) + "mbook/index.php?a=getChapters&s=0&bid=" + URLEncoder.encode(bid) + "&site=" + URLEncoder.encode(sourceSite) + "&sid=" + URLEncoder.encode(sourceId) + "&src=sohome&token=" + URLEncoder.encode(token);
         final JsonObject result = new JsonObject();
-        String mSearchUrl = String.format("https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
+        String mSearchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
         Map<String, String> requestHeaders = BookSearchClient.buildHeaders(mSearchUrl);
         chaptersCall = getApiService(context).getJsonWithHeaders(requestHeaders, chapters_url);
 
@@ -445,9 +445,9 @@ public class BookSearchClient {
             return;
         }
         final JsonObject result = new JsonObject();
-        String source_url = "https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=sources&src=sohome&bid=" + bid;
+        String source_url = ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=sources&src=sohome&bid=" + bid;
 
-        String mSearchUrl = String.format("https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
+        String mSearchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
         Map<String, String> requestHeaders = BookSearchClient.buildHeaders(mSearchUrl);
         sourcesCall = getApiService(context).getSourcesWithHeaders(requestHeaders, source_url);
         sourcesCall.enqueue(new Callback<ResponseBody>() {
@@ -545,9 +545,9 @@ public class BookSearchClient {
      * @param sourceId   站点id
      **/
     public void fetchChapterList(int s, final String bid, final String sourceSite, final String sourceId, final String token, final ChapterListCallback listener) {
-        String chapters_url = "https://api.reader.m.so.com/mbook/index.php?a=getChapters&s=" + s + "&bid=" + URLEncoder.encode(bid) + "&site=" + URLEncoder.encode(sourceSite) + "&sid=" + URLEncoder.encode(sourceId) + "&src=sohome&token=" + URLEncoder.encode(token);
+        String chapters_url = ApiUtils.getSiteUrl(context) + "mbook/index.php?a=getChapters&s=" + s + "&bid=" + URLEncoder.encode(bid) + "&site=" + URLEncoder.encode(sourceSite) + "&sid=" + URLEncoder.encode(sourceId) + "&src=sohome&token=" + URLEncoder.encode(token);
 
-        String mSearchUrl = String.format("https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
+        String mSearchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
         Map<String, String> requestHeaders = BookSearchClient.buildHeaders(mSearchUrl);
         BookSearchClient.BookApiService service = getApiService(context);
         Call<JsonObject> call = service.getJsonWithHeaders(requestHeaders, chapters_url);

@@ -1,8 +1,10 @@
 package com.mivaza.book;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.b.a.e_2;
+import com.book.search.goodsearchbook.utils.api.ApiUtils;
 import com.f.a.f.i;
 import com.f.a.f.m;
 import com.f.a.f.n;
@@ -29,8 +31,9 @@ public class ChapterListLoader {
     private static ChapterListLoader instance;
     private List<Chapter360Bean> chapters = new ArrayList<>();
     private ChapterCallback listener;
+    private Context context;
 
-    public static ChapterListLoader getInstance(ChapterCallback listener) {
+    public static ChapterListLoader getInstance(Context context, ChapterCallback listener) {
         if (instance == null) {
             synchronized (ChapterListLoader.class) {
                 if (instance == null) {
@@ -39,6 +42,7 @@ public class ChapterListLoader {
             }
         }
         instance.setListener(listener);
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -55,7 +59,7 @@ public class ChapterListLoader {
 
     public void loadChapterRange(int beginIdx, int endIdx, String bookId, String site, String sid) {
         chapters.clear();
-        String api = "https://api.reader.m.so.com/mbook/index.php?" +
+        String api = ApiUtils.getSiteUrl(context) + "mbook/index.php?" +
                 "m=mbook&c=index&a=detail&src=sohome&bid=" + bookId;
         if (!TextUtils.isEmpty(site) && !TextUtils.isEmpty(sid)) {   //site和sid : 如果 site和sid都有值，才进行拼接
             api += "&site=" + site;
@@ -94,7 +98,7 @@ public class ChapterListLoader {
                         //每批请求的章节数
                         int batchPar = 11;
                         int repeatTime = (count % batchPar == 0) ? (count / batchPar) : (count / batchPar + 1);
-                        String baseLink = "https://api.reader.m.so.com/mbook/index.php?" +
+                        String baseLink = ApiUtils.getSiteUrl(context) + "mbook/index.php?" +
                                 "a=getChapters&s=";
                         for (int i = 0; i < repeatTime; i++) {
                             String api = baseLink + (beginIdx + i * batchPar) +
@@ -109,7 +113,7 @@ public class ChapterListLoader {
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             }
-                            String referer = String.format("https://api.reader.m.so.com/mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bookId);
+                            String referer = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bookId);
                             request.a("Referer", referer);
                             RequestManager.getInstance().enqueueWithTag(RequestRegistry.registerAndGetId(bookId), request, new m<String>() {
                                 @Override

@@ -714,7 +714,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                 JsonObject dataObject = data.get("data").getAsJsonObject();
                 if (dataObject != null) {
                     int count = dataObject.get("count").getAsInt();
-                    ChapterListLoader.getInstance(new ChapterListLoader.ChapterCallback() {
+                    ChapterListLoader.getInstance(this, new ChapterListLoader.ChapterCallback() {
                         @Override
                         public void onChaptersLoaded(String bookId, List<Chapter360Bean> chapters) {
                             switchingSource = true;

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
+import com.book.search.goodsearchbook.utils.api.ApiUtils;
 import com.just.library.AgentWeb;
 import com.qd.book.sp.R;
 import com.welreza.commlibrary.base.TitleActivity;
@@ -86,7 +87,7 @@ public class Book360SearchActivity2 extends TitleActivity {
                 .a(webViewClient)
                 .a()
                 .a()
-                .a(String.format("https://api.reader.m.so.com/mbook/index.php?q=%s&src=sohome&a=search", android.net.Uri.encode(getIntent().getStringExtra("keyword"))));
+                .a(String.format(ApiUtils.getSiteUrl(Book360SearchActivity2.this) + "mbook/index.php?q=%s&src=sohome&a=search", android.net.Uri.encode(getIntent().getStringExtra("keyword"))));
         agentWeb.e().d().b().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -118,7 +119,7 @@ public class Book360SearchActivity2 extends TitleActivity {
             // All three must hold: the URL starts with the search script address, a is exactly
             // detail, and bid is non-empty. For example, a=detail with bid=123 matches, while
             // a=search or a missing bid does not.
-            return uri.toString().startsWith("https://api.reader.m.so.com/mbook/index.php") && !TextUtils.isEmpty(uri.getQueryParameter("a")) && uri.getQueryParameter("a").equals("detail") && !TextUtils.isEmpty(uri.getQueryParameter("bid"));
+            return uri.toString().startsWith(ApiUtils.getSiteUrl(Book360SearchActivity2.this) + "mbook/index.php") && !TextUtils.isEmpty(uri.getQueryParameter("a")) && uri.getQueryParameter("a").equals("detail") && !TextUtils.isEmpty(uri.getQueryParameter("bid"));
         }
     };
 

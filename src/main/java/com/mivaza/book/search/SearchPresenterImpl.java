@@ -10,6 +10,7 @@ package com.mivaza.book.search;
 
 import android.content.Context;
 
+import com.book.search.goodsearchbook.utils.api.ApiUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
@@ -54,8 +55,8 @@ public class SearchPresenterImpl extends MvpBasePresenter<SearchContract.SearchV
     }
 
     private void loadPage(Context context, final int pageIndex, final boolean pullToRefresh) {
-        String searchUrl = String.format("https://api.reader.m.so.com/mbook/index.php?q=%s&src=sohome&a=search", URLEncoder.encode(keyword));
-        String url = "https://api.reader.m.so.com/mbook/index.php?a=getSearch&q=" + URLEncoder.encode(keyword)
+        String searchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?q=%s&src=sohome&a=search", URLEncoder.encode(keyword));
+        String url = ApiUtils.getSiteUrl(context) + "mbook/index.php?a=getSearch&q=" + URLEncoder.encode(keyword)
                 + "&page=" + pageIndex + "&src=sohome&token=" + URLEncoder.encode(token);
         final BookSearchClient client = new BookSearchClient(context);
         client.getApiService(context).getJsonWithHeaders(BookSearchClient.buildHeaders(searchUrl), url)

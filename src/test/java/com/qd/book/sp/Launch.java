@@ -31,6 +31,7 @@ import java.util.List;
 import com.book.search.goodsearchbook.download.DownloadBookService;
 
 import standin.ApiServer;
+import standin.SiteServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,9 @@ public class Launch {
     /** One server for the classes of a sandbox, as the app keeps its API client in a static field. */
     private static ApiServer server;
     private static String url;
+    /** The outside search site's stand-in, one for the classes of a sandbox too. */
+    private static SiteServer site;
+    private static String siteUrl;
 
     public static void main(String[] args) {
         System.setProperty("launch.args", String.join(" ", args).trim().replaceAll("\\s+", "\n"));
@@ -83,20 +87,27 @@ public class Launch {
     }
 
     /**
-     * The host's part: starts the API stand-in on loopback, points the app's base-URL setting at it,
-     * and creates the app's bound service so that bindService hands on its binder.
+     * The host's part: starts the API stand-in and the outside site's stand-in on loopback, points the app's
+     * base-URL and site settings at them, and creates the app's bound service so that bindService hands on its binder.
      */
     public static ApiServer startServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (server == null) {
             server = new ApiServer(new File("stubs/catalogue.json"));
             url = server.start();
+            site = new SiteServer(new File("stubs/site.json"));
+            siteUrl = site.start();
         }
-        app.getSharedPreferences("goodsearchbookconf", Context.MODE_PRIVATE).edit().putString("baseurl", url).commit();
+        app.getSharedPreferences("goodsearchbookconf", Context.MODE_PRIVATE).edit().putString("baseurl", url).putString("siteurl", siteUrl).commit();
         Service service = Robolectric.setupService(DownloadBookService.class);
         Intent bind = new Intent(app, DownloadBookService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
         return server;
+    }
+
+    /** The outside site's stand-in that startServer started. */
+    public static SiteServer site() {
+        return site;
     }
 
     /** Starts the activity that the intent resolves to, as the host does. */

@@ -42,6 +42,10 @@ public class AppPreferences {
         return prefs.getString("baseurl", "http://app.novelsearch.example/");
     }
 
+    public String getSiteUrl() {
+        return prefs.getString("siteurl", "https://api.reader.m.so.com/");
+    }
+
     public void saveUserInfo(String userInfo) {
         prefs.edit().putString("userinfo", userInfo).commit();
     }

@@ -11,6 +11,10 @@ public class ApiUtils {
         return AppPreferences.getInstance(context).getBaseUrl();
     }
 
+    public static String getSiteUrl(Context context) {
+        return AppPreferences.getInstance(context).getSiteUrl();
+    }
+
     public static String signRequest(Context context, String timestamp) {
         return InterfaceSign.sign(context, context.getString(R.string.APPKEY), timestamp);
     }
