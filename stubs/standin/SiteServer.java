@@ -73,14 +73,6 @@ public class SiteServer {
         for (HttpServer server : servers) server.stop(0);
     }
 
-    /** The site publishes a new chapter of a book on one of its sources. */
-    public void addChapter(String bid, String site, String title, String text) {
-        JsonArray chapter = new JsonArray();
-        chapter.add(title);
-        chapter.add(text);
-        source(books.get(bid), site, null).getAsJsonArray("chapters").add(chapter);
-    }
-
     /** The URL of a chapter's page (index from 0) on the source site, as getChapters gives it. */
     public String chapterUrl(String bid, String site, int index) {
         JsonObject source = source(books.get(bid), site, null);
@@ -202,7 +194,7 @@ public class SiteServer {
             JsonObject book = found.get(i);
             JsonObject item = new JsonObject();
             item.add("id", book.get("bid"));
-            item.addProperty("cover", cover(book));
+            item.addProperty("cover", "http:" + cover(book));
             item.add("name", book.get("name"));
             item.add("desc", book.get("brief"));
             item.add("classify", book.get("category"));
@@ -298,7 +290,7 @@ public class SiteServer {
         return sites.getAsJsonObject(site).get("host").getAsString();
     }
 
-    /** A cover as the site gives it, without a scheme. */
+    /** A cover as the site's pages give it, without a scheme (its JSON adds one). */
     private String cover(JsonObject book) {
         return siteUrl.substring("http:".length()) + book.get("cover").getAsString();
     }
