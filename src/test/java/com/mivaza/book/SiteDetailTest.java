@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -41,6 +42,7 @@ import static com.qd.book.sp.Screens.title;
 import static com.qd.book.sp.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,10 +89,10 @@ public class SiteDetailTest {
         assertTrue(until(() -> "墨香阁".equals(title(details, R.id.book_details_source)) && !details.findViewById(R.id.loadingview).isShown()));
         assertEquals("第十三章 灯火阑珊", title(details, R.id.tv_chapter_newest));
         list.layout(0, 0, 1000, 2000);
-        assertTrue(list.getChildAt(1).findViewById(R.id.item_source_cur_img).getVisibility() == View.VISIBLE);
-        assertFalse(list.getChildAt(0).findViewById(R.id.item_source_cur_img).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_source_cur_img).getVisibility());
+        assertFalse(list.getChildAt(0).findViewById(R.id.item_source_cur_img).isShown());
 
-        // reading starts with the chosen source's whole chapter list, in order
+        // reading starts with the chosen source's whole chapter list (two batches of the site's), in order
         tap(details, R.id.btn_read);
         Intent reader = shadowOf(details).getNextStartedActivity();
         assertEquals(Reader360Activity.class.getName(), reader.getComponent().getClassName());
@@ -134,7 +136,7 @@ public class SiteDetailTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("暂不支持该书源转码,可换源或者跳转到原网页继续阅读", ((TextView) dialog.getContentView()).getText().toString());
-        assertEquals(null, shadowOf(details).getNextStartedActivity());
+        assertNull(shadowOf(details).getNextStartedActivity());
         dialog.dismiss();
         tap(details, R.id.btn_add_bookshelf);
         assertFalse(DataSupport.isExist(DBBookEntry.class, "bookid = ?", "7003"));
@@ -192,8 +194,8 @@ public class SiteDetailTest {
 
     /** The book that openReader360 hands the reader through the preferences. */
     private DBBookEntry bookRead() {
-        byte[] bytes = android.util.Base64.decode(AppPreferences.getInstance(app).getBookRead(), android.util.Base64.DEFAULT);
-        android.os.Parcel parcel = android.os.Parcel.obtain();
+        byte[] bytes = Base64.decode(AppPreferences.getInstance(app).getBookRead(), Base64.DEFAULT);
+        Parcel parcel = Parcel.obtain();
         parcel.unmarshall(bytes, 0, bytes.length);
         parcel.setDataPosition(0);
         DBBookEntry book = DBBookEntry.CREATOR.createFromParcel(parcel);

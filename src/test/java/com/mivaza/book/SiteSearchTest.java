@@ -39,6 +39,7 @@ import static com.qd.book.sp.Screens.type;
 import static com.qd.book.sp.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,7 @@ public class SiteSearchTest {
         assertEquals("7001", detail.getStringExtra("bid"));
         // a link to another of the site's pages stays in the web view
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links.get(0).replace("a=detail", "a=sources")));
-        assertEquals(null, shadowOf(site).getNextStartedActivity());
+        assertNull(shadowOf(site).getNextStartedActivity());
 
         // a shelved book opens in the outside-site reader
         DBBookEntry shelved = new DBBookEntry();
