@@ -1,9 +1,10 @@
 // Part of the API stand-in (see ApiServer): a book's detail and the reading calls. The detail answers the book with
 // its chapters, recommendations (other books of its category, then the rest) and its newest comments (Comments); a chapter's
 // content is the catalogue's text for a free chapter or a VIP chapter (from the book's "vipfrom" on) the user bought
-// (Billing), else the not-bought status with its price and the buy sheet's options; error reports are kept. Shelf adds, reads and read-over reports are counted by
-// book here and handed on to Personal, which keeps them (and the read time) per user. It also answers whether an outside
-// site's book was taken off (the catalogue's "offshelf" bids).
+// (Billing), else the not-bought status with its price and the buy sheet's options; error reports are kept. Shelf adds, reads and read-over reports
+// (of the catalogue's books; read-over of the outside site's too) are counted by book here and handed on to Personal,
+// which keeps them (and the read time) per user. It also answers whether an outside site's book was taken off (the
+// catalogue's "offshelf" bids).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -55,7 +56,7 @@ public class Reading implements ApiServer.Area {
                 return content(Long.parseLong(params.get("chapterid")), user);
             case "/app/usercenter/readover": {
                 String bookid = ApiServer.text(ApiServer.json(body), "bookid");
-                if (!api.books.containsKey(bookid)) return ApiServer.status(400, "书籍不存在");
+                if (!api.books.containsKey(bookid) && !api.siteBooks.contains(bookid)) return ApiServer.status(400, "书籍不存在");
                 readOver.add(bookid);
                 return null;
             }
