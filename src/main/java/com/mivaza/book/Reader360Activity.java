@@ -393,19 +393,13 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                                     @Override
                                                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                                         materialDialog.dismiss();
-                                                        if (bookInfo != null && bookInfo.getChaptersList() != null) {
-                                                            new FinestWebView.Builder(Reader360Activity.this).
-                                                                    a(bookInfo.getChaptersList().get(0).getTitle()).a(5).b(false).b(0)
-                                                                    .d(DensityUtil.dp2px(Reader360Activity.this, 4.0F))
-                                                                    .c(R.color.color_book_public)
-                                                                    .g(false)
-                                                                    .a(false).c(false).e(false).f(false)
-                                                                    .d(false).b(bookInfo.getChaptersList().get(0).getUrl());
-                                                        } else {
-                                                            ToastUtil.show(Reader360Activity.this, "原网站打开失败");
-                                                            showLoadingView("加载其他书源..");
-                                                            loadBookInfo(bookEntry.getSid(), bookEntry.getSite());
-                                                        }
+                                                        new FinestWebView.Builder(Reader360Activity.this).
+                                                                a(chapterEntry.getChapterName()).a(5).b(false).b(0)
+                                                                .d(DensityUtil.dp2px(Reader360Activity.this, 4.0F))
+                                                                .c(R.color.color_book_public)
+                                                                .g(false)
+                                                                .a(false).c(false).e(false).f(false)
+                                                                .d(false).b(chapterEntry.getChapterUrl());
                                                     }
                                                 })
                                                 .negativeText("换源")
