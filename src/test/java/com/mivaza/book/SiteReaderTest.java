@@ -114,10 +114,16 @@ public class SiteReaderTest {
         view.performClick();
     }
 
-    /** 换源 in the reader's menu: the site's sources listed in the dialog, one picked and confirmed. */
+    /** 换源 in the reader's menu, then a source picked. */
     private static void switchSource(Reader360Activity reader, String name) throws Exception {
         reader.findViewById(e_reader_view_sources).performClick();
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()));
+        pickSource(reader, name);
+    }
+
+    /** The site's sources listed in the dialog, one picked and confirmed. */
+    private static void pickSource(Reader360Activity reader, String name) throws Exception {
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() != null));
         RecyclerView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.switch_recyclerview_sourcelist);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -184,16 +190,28 @@ public class SiteReaderTest {
         assertTrue(page(again).startsWith("第二日，沈七去了城东的旧书铺"));
     }
 
+    /** Waits for the dialog that a page of a host without a rule brings up: 原网页阅读 or 换源. */
+    private static MaterialDialog unsupported() throws Exception {
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().startsWith("暂不支持该书源转码")));
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void aSourceWithoutARuleOffersItsOriginalPage() throws Exception {
+    public void aSourceWithoutARuleOffersAnotherSourceOrItsOriginalPage() throws Exception {
         Activity detail = detail("7001");
         Reader360Activity reader = read(detail);
         next(reader);
         switchSource(reader, "远山文库");
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().startsWith("暂不支持该书源转码")));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        unsupported().getActionButton(DialogAction.NEGATIVE).performClick();
+        pickSource(reader, "青竹书屋");
+        assertTrue(until(() -> engine(reader).getRenderStatus() == 0));
+        assertEquals(14, engine(reader).getChapterNums());
+        assertTrue(page(reader).startsWith("第二日，沈七去了城东的旧书铺"));
+
+        switchSource(reader, "远山文库");
+        unsupported().getActionButton(DialogAction.POSITIVE).performClick();
         Activity web = Launch.follow(reader, 300);
         assertEquals(FinestWebViewActivity.class, web.getClass());
         assertEquals(site.chapterUrl("7001", "yuanshan", 1), web.getIntent().getStringExtra("FinestWebView.url"));
