@@ -79,7 +79,7 @@ public class SiteReaderTest {
     private static Reader360Activity read(Activity detail) throws Exception {
         detail.findViewById(R.id.btn_read).performClick();
         Reader360Activity reader = (Reader360Activity) Launch.follow(detail, 300);
-        assertTrue(until(() -> engine(reader).getRenderStatus() == 0 || ShadowDialog.getLatestDialog() != null));
+        assertTrue(until(() -> engine(reader).getRenderStatus() == 0));
         return reader;
     }
 
@@ -228,6 +228,8 @@ public class SiteReaderTest {
     public void anErrorAndTheBooksEndAreReported() throws Exception {
         Screens.register("13800000019", "secret1", "读者丙");
         Reader360Activity reader = read(detail("7002"));
+        // its first source sends GB18030 pages without a charset
+        assertTrue(page(reader), page(reader).startsWith("晨雾未散，少年背着长剑走下山门"));
         reader.findViewById(e_reader_view_tv_err).performClick();
         MaterialDialog report = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView tips = report.getCustomView().findViewById(com.book.search.goodsearchbook.R.id.feederror_recyclerview);
