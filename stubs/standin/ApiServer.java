@@ -143,15 +143,10 @@ public class ApiServer {
             exchange.close();
             return;
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         if (openedSession != null) {
             exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + openedSession + "; Path=/; HttpOnly");
         }
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, "application/json;charset=UTF-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     /** A chapter page of the book's source site (the chapterurl of a chapter): its text in the div the source rule reads. */
@@ -164,17 +159,16 @@ public class ApiServer {
         String title = book.getAsJsonArray("chapters").get(index - 1).getAsString();
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><div id=\"content\"><p>" + book.getAsJsonArray("texts").get(index - 1).getAsString() + "</p></div></body></html>";
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        sendHtml(exchange, html);
     }
 
     private static void sendHtml(HttpExchange exchange, String html) throws IOException {
-        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        send(exchange, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers 200 with the bytes as the given content type (the stand-ins' one way of answering a page or a reply). */
+    static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -402,7 +396,7 @@ public class ApiServer {
         return reply;
     }
 
-    private static Map<String, String> parseForm(String raw) throws IOException {
+    static Map<String, String> parseForm(String raw) throws IOException {
         Map<String, String> map = new HashMap<>();
         if (raw == null || raw.isEmpty()) return map;
         for (String pair : raw.split("&")) {

@@ -17,11 +17,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -94,22 +92,22 @@ public class SiteServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
+        Map<String, String> params = ApiServer.parseForm(exchange.getRequestURI().getRawQuery());
         Matcher page = Pattern.compile("/([^/]+)/([^/]+)/(\\d+)\\.html").matcher(path);
         if (path.equals("/mbook/index.php")) {
             String a = params.containsKey("a") ? params.get("a") : "";
             switch (a) {
                 case "search":
-                    send(exchange, "text/html; charset=UTF-8", searchPage(params.get("q")).getBytes(StandardCharsets.UTF_8));
+                    ApiServer.send(exchange, "text/html; charset=UTF-8", searchPage(params.get("q")).getBytes(StandardCharsets.UTF_8));
                     return;
                 case "getSearch":
                     sendJson(exchange, search(params));
                     return;
                 case "detail":
-                    send(exchange, "text/html; charset=UTF-8", detailPage(params).getBytes(StandardCharsets.UTF_8));
+                    ApiServer.send(exchange, "text/html; charset=UTF-8", detailPage(params).getBytes(StandardCharsets.UTF_8));
                     return;
                 case "sources":
-                    send(exchange, "text/html; charset=UTF-8", sourcesPage(books.get(params.get("bid"))).getBytes(StandardCharsets.UTF_8));
+                    ApiServer.send(exchange, "text/html; charset=UTF-8", sourcesPage(books.get(params.get("bid"))).getBytes(StandardCharsets.UTF_8));
                     return;
                 case "getChapters":
                     sendJson(exchange, chapters(params));
@@ -139,9 +137,9 @@ public class SiteServer {
                         + "</div><h1>" + esc(chapter.get(0).getAsString()) + "</h1><div id=\"content\"><p>" + esc(chapter.get(1).getAsString())
                         + "</p></div><div class=\"footer\">" + name + "</div></body></html>";
                 if (site.has("charset")) {
-                    send(exchange, "text/html", html.getBytes(Charset.forName(site.get("charset").getAsString())));
+                    ApiServer.send(exchange, "text/html", html.getBytes(Charset.forName(site.get("charset").getAsString())));
                 } else {
-                    send(exchange, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+                    ApiServer.send(exchange, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
                 }
                 return;
             }
@@ -307,24 +305,6 @@ public class SiteServer {
     }
 
     private static void sendJson(HttpExchange exchange, JsonObject reply) throws IOException {
-        send(exchange, "application/json; charset=UTF-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static Map<String, String> parseQuery(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null || raw.isEmpty()) return map;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return map;
+        ApiServer.send(exchange, "application/json; charset=UTF-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 }
