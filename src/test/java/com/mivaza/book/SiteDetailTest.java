@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.SplashActivity;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
@@ -21,7 +20,6 @@ import com.book.search.goodsearchbook.utils.HtmlUtils;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,9 +52,7 @@ public class SiteDetailTest {
     /** Each test is a fresh process: the preference singleton, the click debounce and the reader's one-at-a-time flag start anew. */
     @Before
     public void freshProcess() throws Exception {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReaderApplication.isActive = true;
+        Launch.freshProcess();
         Launch.startServer();
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
@@ -20,7 +19,6 @@ import com.qd.book.sp.R;
 import com.qd.book.sp.Screens;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.cocos2dx.cpp.EngineBookJniIntf;
 import org.junit.Before;
@@ -59,11 +57,10 @@ public class SiteReaderTest {
 
     @Before
     public void setUp() throws Exception {
+        Launch.freshProcess();
         server = Launch.startServer();
         site = Launch.site();
         app = RuntimeEnvironment.getApplication();
-        ReaderApplication.isActive = true;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The book's detail, opened as a search or rank row opens it, once its chapters are in. */

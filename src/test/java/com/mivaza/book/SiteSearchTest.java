@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.view.ViewGroup;
 
 import com.book.search.goodsearchbook.binding.ActivitySearch360Binding;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
@@ -17,7 +16,6 @@ import com.mivaza.book.search.Book360SearchActivity2;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -32,6 +30,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.qd.book.sp.Screens.find;
 import static com.qd.book.sp.Screens.shown;
 import static com.qd.book.sp.Screens.tap;
 import static com.qd.book.sp.Screens.title;
@@ -51,8 +50,7 @@ public class SiteSearchTest {
 
     @Before
     public void freshProcess() throws Exception {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Launch.freshProcess();
         Launch.startServer();
     }
 
@@ -61,7 +59,7 @@ public class SiteSearchTest {
         Activity result = Launch.follow(Launch.start(new Intent(app, SearchResultActivity.class).putExtra("keys", "沈砚")), 300);
         tap(result, R.id.activity_loadmore_to360search);
         Activity site = Launch.follow(result, 300);
-        WebView web = webView(shown(site, Book360SearchActivity2.class, R.id.container));
+        WebView web = find(shown(site, Book360SearchActivity2.class, R.id.container), WebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(AppPreferences.getInstance(app).getSiteUrl() + "mbook/index.php?q=%E6%B2%88%E7%A0%9A&src=sohome&a=search", url);
 
@@ -114,15 +112,6 @@ public class SiteSearchTest {
         tap(search, R.id.tv_search);
         ActivitySearch360Binding binding = ReflectionHelpers.getField(search, "binding");
         assertTrue(until(() -> binding.noResultText.isShown()));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static View row(RecyclerView list, int position) {

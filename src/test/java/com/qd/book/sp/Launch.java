@@ -22,13 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.download.DownloadBookService;
+import com.book.search.goodsearchbook.utils.AppPreferences;
+import com.book.search.goodsearchbook.utils.api.ApiClient;
+import com.melvotia.plugin.core.DexLoader;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.ApiServer;
 import standin.SiteServer;
@@ -108,6 +115,20 @@ public class Launch {
     /** The outside site's stand-in that startServer started. */
     public static SiteServer site() {
         return site;
+    }
+
+    /**
+     * What a fresh process of the app starts with, for a test after another in the same sandbox: the app's singletons
+     * (preferences, API client and its cookies, the payment plugin's loader) gone, the reader guard open, and
+     * ButterKnife's click debounce (whose re-enable was posted to the previous test's looper) ready.
+     */
+    public static void freshProcess() {
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
+        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
+        ReflectionHelpers.setStaticField(DexLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReaderApplication.isActive = true;
     }
 
     /** Starts the activity that the intent resolves to, as the host does. */

@@ -38,12 +38,18 @@ public final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    public static boolean holds(View view, Class<?> type) {
-        if (type.isInstance(view)) return true;
+    public static boolean holds(View view, Class<? extends View> type) {
+        return find(view, type) != null;
+    }
+
+    /** The first view of the type in the view's tree (the view itself included), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (holds(((ViewGroup) view).getChildAt(i), type)) return true;
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
         }
-        return false;
+        return null;
     }
 
     /** The text of the newest toast (the app's toasts are TextViews), or null. */

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
-import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
@@ -19,14 +18,12 @@ import com.google.gson.JsonObject;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.HashMap;
@@ -51,11 +48,7 @@ public class ChargeTest {
 
     @Before
     public void freshProcess() throws Exception {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReaderApplication.isActive = true;
+        Launch.freshProcess();
         server = Launch.startServer();
     }
 

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
-import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.data.netbean.NetRecommendShelfBook;
@@ -55,10 +54,7 @@ public class MyTabTest {
     /** Each test as a fresh start of the app: the process-wide preferences and API client (with its cookies) go. */
     @Before
     public void freshProcess() {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
-        ReaderApplication.isActive = true;
+        Launch.freshProcess();
     }
 
     /** Job 1: the login reward, then the reading reward after 30 minutes in the reader; each row is then done. */

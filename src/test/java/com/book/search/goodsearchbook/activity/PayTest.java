@@ -9,16 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
-import com.book.search.goodsearchbook.ReaderApplication;
-import com.book.search.goodsearchbook.utils.AppPreferences;
-import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.melvotia.plugin.MelvoTiaEngine;
 import com.melvotia.plugin.activity.ProxyActivity;
-import com.melvotia.plugin.core.DexLoader;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,12 +39,7 @@ public class PayTest {
 
     @Before
     public void freshProcess() throws Exception {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
-        ReflectionHelpers.setStaticField(DexLoader.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReaderApplication.isActive = true;
+        Launch.freshProcess();
         Launch.startServer();
     }
 

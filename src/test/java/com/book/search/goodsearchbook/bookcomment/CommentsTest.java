@@ -47,7 +47,7 @@ public class CommentsTest {
     @Before
     public void start() throws Exception {
         // each test is a fresh start of the app: a new API client, without the cookies of an earlier test's user
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
+        Launch.freshProcess();
         Launch.startServer();
         app = RuntimeEnvironment.getApplication();
     }

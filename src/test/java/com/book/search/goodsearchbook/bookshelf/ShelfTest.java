@@ -28,7 +28,6 @@ import com.qd.book.library.EngineEBookEntry;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,8 +59,7 @@ public class ShelfTest {
     /** Each test is a fresh process: the app's preference singleton and ButterKnife's click debounce start anew. */
     @Before
     public void freshProcess() {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Launch.freshProcess();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
-import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
@@ -19,7 +18,6 @@ import com.qd.book.sp.Launch;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 import com.qd.book.sp.Screens;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.cocos2dx.cpp.EngineBookJniIntf;
 import org.junit.Before;
@@ -45,12 +43,9 @@ public class BookDetailTest {
 
     @Before
     public void setUp() throws Exception {
+        Launch.freshProcess();
         server = Launch.startServer();
         app = RuntimeEnvironment.getApplication();
-        // what a fresh process starts with: the reader guard open, and ButterKnife's click debounce (whose
-        // re-enable was posted to the previous test's looper) ready
-        ReaderApplication.isActive = true;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Opens a book's detail as the banner does, by id. */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.data.bean.BookChaptersBean;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
@@ -28,7 +27,6 @@ import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.cocos2dx.cpp.EngineBookJniIntf;
 import org.cocos2dx.model.OnLineBookMarkInfo;
@@ -64,11 +62,9 @@ public class ReadingTest {
 
     @Before
     public void setUp() throws Exception {
+        Launch.freshProcess();
         server = Launch.startServer();
         app = RuntimeEnvironment.getApplication();
-        // what a fresh process starts with (see BookDetailTest)
-        ReaderApplication.isActive = true;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Puts the book on the shelf as the detail screen's add does: the book, its rule and its chapters. */

@@ -10,7 +10,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
-import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
 import com.book.search.goodsearchbook.activity.ActivityRechargeCenter;
 import com.book.search.goodsearchbook.data.bean.BookChaptersBean;
@@ -23,7 +22,6 @@ import com.google.gson.Gson;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.cocos2dx.cpp.EngineBookJniIntf;
 import org.junit.Before;
@@ -55,11 +53,7 @@ public class VipChapterTest {
 
     @Before
     public void freshProcess() throws Exception {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReaderApplication.isActive = true;
+        Launch.freshProcess();
         server = Launch.startServer();
         app = RuntimeEnvironment.getApplication();
     }
@@ -68,6 +62,13 @@ public class VipChapterTest {
     private ReaderActivity vipChapter(String phone, int amount, int tickets) throws Exception {
         Screens.register(phone, "secret1", "读者" + phone.substring(9));
         Wallet.credit(server, userId(), amount, tickets);
+        ReaderActivity reader = firstVipChapter();
+        assertEquals(TRIAL, page(reader));
+        return reader;
+    }
+
+    /** Shelves book 1002 as the detail's add does, opens it from the shelf and pages on to its first VIP chapter (the third). */
+    private ReaderActivity firstVipChapter() throws Exception {
         BookChaptersBean.ResultBean result = ApiClient.getApiService(app).getBookChapters("1002").execute().body().getResult();
         BookEntryConverter.fromBookChaptersBean(result).save();
         DataSupport.saveAll(BookEntryConverter.toChapterEntries(result.getChapters()));
@@ -78,7 +79,6 @@ public class VipChapterTest {
         Launch.follow(reader, 300);
         Screens.tap(reader, e_reader_view_next_chapter);
         Launch.follow(reader, 800);
-        assertEquals(TRIAL, page(reader));
         return reader;
     }
 
@@ -178,16 +178,7 @@ public class VipChapterTest {
     /** Signed out, the buy button opens the login screen. */
     @Test
     public void aSignedOutBuyOpensTheLogin() throws Exception {
-        BookChaptersBean.ResultBean result = ApiClient.getApiService(app).getBookChapters("1002").execute().body().getResult();
-        BookEntryConverter.fromBookChaptersBean(result).save();
-        DataSupport.saveAll(BookEntryConverter.toChapterEntries(result.getChapters()));
-        Activity caller = Robolectric.setupActivity(Activity.class);
-        ActivityNavigator.openReaderAndMarkRead(caller, "1002");
-        ReaderActivity reader = (ReaderActivity) Launch.follow(caller, 1500);
-        Screens.tap(reader, e_reader_view_next_chapter);
-        Launch.follow(reader, 300);
-        Screens.tap(reader, e_reader_view_next_chapter);
-        Launch.follow(reader, 800);
+        ReaderActivity reader = firstVipChapter();
         buyButton(reader, 0);
         assertEquals(ActivityLogin.class, Launch.follow(reader, 300).getClass());
     }

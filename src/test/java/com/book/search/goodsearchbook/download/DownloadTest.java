@@ -10,17 +10,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
-import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.detail.BookDetailActivity;
-import com.book.search.goodsearchbook.utils.AppPreferences;
-import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -48,14 +43,9 @@ public class DownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        // a fresh process: the singletons of the previous test's app go
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
+        Launch.freshProcess();
         Launch.startServer();
         app = RuntimeEnvironment.getApplication();
-        ReaderApplication.isActive = true;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Opens a book's detail as the banner does, by id. */
@@ -96,27 +86,23 @@ public class DownloadTest {
 
     /** Taps the row's button (the row of the book), as a user does; the looper runs on in the caller. */
     private void tapRow(Activity manager, String bookid) {
-        RecyclerView list = manager.findViewById(R.id.recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        List<Map<String, Object>> rows = rows(manager);
-        for (int i = 0; i < rows.size(); i++) {
-            if (bookid.equals(rows.get(i).get("bookid"))) {
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_dowload).performClick();
-            }
-        }
+        View row = row(manager, bookid);
+        if (row != null) row.findViewById(R.id.tv_dowload).performClick();
     }
 
     private String state(Activity manager, String bookid) {
+        View row = row(manager, bookid);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_state)).getText() + " " + ((TextView) row.findViewById(R.id.tv_progress)).getText();
+    }
+
+    /** The book's row as laid out on the screen, or null. */
+    private View row(Activity manager, String bookid) {
         RecyclerView list = manager.findViewById(R.id.recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         List<Map<String, Object>> rows = rows(manager);
         for (int i = 0; i < rows.size(); i++) {
-            if (bookid.equals(rows.get(i).get("bookid"))) {
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
-                return ((TextView) row.findViewById(R.id.tv_state)).getText() + " " + ((TextView) row.findViewById(R.id.tv_progress)).getText();
-            }
+            if (bookid.equals(rows.get(i).get("bookid"))) return list.findViewHolderForAdapterPosition(i).itemView;
         }
         return null;
     }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -18,7 +16,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
 import com.book.search.goodsearchbook.utils.AppPreferences;
-import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,9 +63,7 @@ public class SettingsTest {
     /** Each test as a fresh start of the app: the process-wide preferences and API client (with its cookies) go. */
     @Before
     public void freshProcess() {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
-        ReflectionHelpers.setStaticField(ApiClient.class, "cookieJar", null);
+        Launch.freshProcess();
     }
 
     /** Job 5: version, cache size and clearing, the update check (current, then newer and downloaded), the disclaimer page, the QQ number copied. */
@@ -107,7 +101,7 @@ public class SettingsTest {
 
         tap(settings, R.id.aboutus_version_btn_mianze);
         Activity page = Launch.follow(settings, 500);
-        assertEquals(base + "app/searchbook/mianze", shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(base + "app/searchbook/mianze", shadowOf(Screens.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     /** Job 5: the three push switches set the prefs and the push topics, and for a signed-in user the server's switches. */
@@ -190,14 +184,5 @@ public class SettingsTest {
         info.put("brief", "修复问题");
         info.put("apkpath", "/download/app.apk");
         AppPreferences.getInstance(app).saveAppInfo(info);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }
