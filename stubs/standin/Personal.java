@@ -64,6 +64,7 @@ class Personal implements ApiServer.Area {
         if (path.equals("/app/usercenter/updatereadtime")) {
             if (user == null) return ApiServer.status(401, "未登录");
             JsonObject sent = ApiServer.json(body);
+            if (!user.get("id").getAsString().equals(ApiServer.text(sent, "userid"))) return ApiServer.status(400, "用户不符");
             long seconds = Math.max(0, sent.has("readtime") ? sent.get("readtime").getAsLong() : 0);
             JsonObject read = read(user, ApiServer.text(sent, "bookid"), today);
             read.addProperty("readtime", read.get("readtime").getAsLong() + seconds);

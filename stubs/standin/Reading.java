@@ -60,10 +60,6 @@ public class Reading implements ApiServer.Area {
                 readOver.add(bookid);
                 return null;
             }
-            case "/app/usercenter/updatereadtime": {
-                if (user != null && !user.get("id").getAsString().equals(ApiServer.text(ApiServer.json(body), "userid"))) return ApiServer.status(400, "用户不符");
-                return null;
-            }
             case "/app/freebookfilter/filter": // the outside-site book detail's off-shelf check: result 1 for a book taken off
                 return ApiServer.ok(new JsonPrimitive(api.catalogue.getAsJsonArray("offshelf").contains(ApiServer.json(body).get("bid")) ? 1 : 0));
             case "/app/feederror/feed": {
