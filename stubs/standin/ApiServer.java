@@ -337,6 +337,12 @@ public class ApiServer {
         JsonObject source = source(book).deepCopy();
         source.addProperty("baseurl", baseUrl);
         item.add("source", source);
+        // authorised by its source; the words of its texts; the reads reported (Reading counts them)
+        item.add("auth", source.get("authorize"));
+        int words = 0;
+        for (JsonElement text : book.getAsJsonArray("texts")) words += text.getAsString().length();
+        item.addProperty("words", words);
+        item.addProperty("readnum", area(Reading.class).reads.getOrDefault(book.get("bookid").getAsString(), 0));
         return item;
     }
 

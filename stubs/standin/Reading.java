@@ -1,7 +1,8 @@
 // Part of the API stand-in (see ApiServer): a book's detail and the reading calls. The detail answers the book with
 // its chapters, recommendations (other books of its category, then the rest) and its newest comments (Comments); a chapter's
 // content is the catalogue's text for a free chapter or a VIP chapter (from the book's "vipfrom" on) the user bought
-// (Billing), else the not-bought status with its price and the buy sheet's options; error reports are kept. Shelf adds, reads and read-over reports
+// (Billing), else the not-bought status with its price, the buy sheet's options and the user's auto-charge switch for
+// that book (Billing); error reports are kept. Shelf adds, reads and read-over reports
 // (of the catalogue's books; read-over of the outside site's too) are counted by book here and handed on to Personal,
 // which keeps them (and the read time) per user. It also answers whether an outside site's book was taken off (the
 // catalogue's "offshelf" bids).
@@ -107,7 +108,8 @@ public class Reading implements ApiServer.Area {
         reply.add("chaptervipfee", book.get("vipfee"));
         reply.addProperty("amount", user == null ? 0 : user.get("amount").getAsInt());
         reply.addProperty("ticket", user == null ? 0 : user.get("giveticket").getAsInt());
-        reply.addProperty("autocharge", user == null ? 0 : user.get("autocharge").getAsInt());
+        reply.addProperty("autocharge", user == null ? 0 : billing.autocharge.getOrDefault(user.get("id").getAsString(), new HashMap<>())
+                .getOrDefault(book.get("bookid").getAsString(), 0));
         return reply;
     }
 }

@@ -127,7 +127,7 @@ public class ChapterListActivity extends BaseSwipeActivity implements BaseQuickA
         if(authorized){
             // bookId is bound to the placeholder, not concatenated into the query.
             if (DataSupport.isExist(DBBookEntry.class, "bookid = ?", bookId)) {
-                ActivityNavigator.openReaderAndMarkRead(this, bookId);
+                ActivityNavigator.openReaderAndMarkRead(this, bookId, position);
             } else if (null != bookChapters) {
                 DBBookEntry entry = BookEntryConverter.fromBookChaptersBean(bookChapters.getResult());
                 entry.setChapters(BookEntryConverter.toChapterEntries(bookChapters.getResult().getChapters()));

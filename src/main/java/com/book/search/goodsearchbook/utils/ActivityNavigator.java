@@ -215,10 +215,17 @@ public class ActivityNavigator {
 
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
     public static void openReaderAndMarkRead(final Activity activity, final String bookid) {
+        openReaderAndMarkRead(activity, bookid, 0);
+    }
+
+    /** Opens the shelved book at the given chapter; 0 resumes at its saved position. */
+    @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
+    public static void openReaderAndMarkRead(final Activity activity, final String bookid, final int chapterIndex) {
         if(ReaderApplication.isActive){
             Intent intent = new Intent(activity, ReaderActivity.class);
             // Only the id is passed; unlike openReader, no serialized book is saved.
             intent.putExtra("bookid", bookid);
+            intent.putExtra("currentChapterIndex", chapterIndex);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
 

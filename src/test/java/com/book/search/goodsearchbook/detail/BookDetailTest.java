@@ -14,6 +14,7 @@ import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
 import com.book.search.goodsearchbook.utils.AppPreferences;
+import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.qd.book.sp.Launch;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 import com.qd.book.sp.Screens;
@@ -159,6 +160,36 @@ public class BookDetailTest {
         EngineBookJniIntf engine = ReflectionHelpers.getField(reader, "jniIntf");
         assertEquals(1, engine.getCurrentChapterIndex());
         assertTrue(new String(engine.getCurrentPageText()).startsWith("三年后，云宗的长老路过村子"));
+    }
+
+    @Test
+    public void aShelvedBooksChapterListOpensTheReaderAtTheTappedChapter() throws Exception {
+        Activity detail = openById("1006");
+        detail.findViewById(R.id.btn_add_bookshelf).performClick();
+        Launch.follow(detail, 500);
+        RecyclerView rows = chapterList(detail);
+        assertEquals("第三章 风起", ((TextView) rows.getChildAt(2).findViewById(R.id.item_chapter_list_title_tv)).getText().toString());
+        rows.getChildAt(2).performClick();
+        Activity reader = Launch.follow((Activity) rows.getContext(), 1500);
+        EngineBookJniIntf engine = ReflectionHelpers.getField(reader, "jniIntf");
+        assertEquals(2, engine.getCurrentChapterIndex());
+        assertTrue(new String(engine.getCurrentPageText()).startsWith("夜宴之后，宫里起了风言风语"));
+    }
+
+    @Test
+    public void anAuthorisedBookShowsItsSourceWordsAndReadsAnotherItsSite() throws Exception {
+        ApiClient.getApiService(app).readBook("1006").execute(); // a read, as a reader reports it
+        Activity detail = openById("1006");
+        assertEquals("授权方:", Screens.title(detail, R.id.book_details_bottom_more_info_source_title));
+        assertEquals("本站", Screens.title(detail, R.id.tv_source));
+        assertEquals("147字", Screens.title(detail, R.id.tv_words));
+        assertEquals("在读人数:" + server.area(Reading.class).reads.get("1006") + "人", Screens.title(detail, R.id.book_details_booksreadnum_tv));
+        assertTrue(detail.findViewById(R.id.book_details_booksreadnum_tv).isShown());
+
+        Activity other = openById("1003");
+        assertEquals("来源:", Screens.title(other, R.id.book_details_bottom_more_info_source_title));
+        assertEquals(app.getSharedPreferences("goodsearchbookconf", 0).getString("baseurl", ""), Screens.title(other, R.id.tv_source));
+        assertFalse(other.findViewById(R.id.book_details_booksreadnum_tv).isShown());
     }
 
     @Test

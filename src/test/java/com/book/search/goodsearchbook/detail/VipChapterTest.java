@@ -141,6 +141,30 @@ public class VipChapterTest {
         assertFalse(server.area(Billing.class).bought.containsKey(userId()));
     }
 
+    /** The sheet's 自动购买 is kept for the book: the sheet at its next VIP chapter shows it on. */
+    @Test
+    public void theNextVipChaptersSheetShowsTheBooksAutoBuySwitch() throws Exception {
+        ReaderActivity reader = vipChapter("13800001505", 20, 0);
+        buyButton(reader, 1);
+        Launch.follow(reader, 300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        CompoundButton auto = (CompoundButton) sheet.findViewById(R.id.dialog_buy_auto_charge_switch);
+        assertFalse(auto.isChecked());
+        // the brief page's own switch (off) is sent first
+        assertTrue(Screens.until(() -> Integer.valueOf(0).equals(server.area(Billing.class).autocharge.get(userId()).get("1002"))));
+        auto.setChecked(true);
+        assertTrue(Screens.until(() -> Integer.valueOf(1).equals(server.area(Billing.class).autocharge.get(userId()).get("1002"))));
+        sheet.dismiss();
+
+        Screens.tap(reader, e_reader_view_next_chapter);
+        Launch.follow(reader, 800);
+        reader.buyChapter("1002", 3, 1, 1);
+        Launch.follow(reader, 300);
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertTrue(next != sheet && next.isShowing());
+        assertTrue(((CompoundButton) next.findViewById(R.id.dialog_buy_auto_charge_switch)).isChecked());
+    }
+
     /** The sheet's 购买 buys the chosen option's chapters at its discount. */
     @Test
     public void theSheetBuysTheChosenChapters() throws Exception {
