@@ -25,10 +25,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,8 +43,8 @@ public class ApiServer {
 
     final JsonObject catalogue;
     final Map<String, JsonObject> books = new HashMap<>();
-    /** The outside search site's book ids (its catalogue, stubs/site.json, beside this one): books the app reports on too. */
-    final Set<String> siteBooks = new HashSet<>();
+    /** The outside search site's books by bid (its catalogue, stubs/site.json, beside this one): books the app reports on and the ranks list. */
+    final Map<String, JsonObject> siteBooks = new LinkedHashMap<>();
     /** Users by id, as NetUserInfo's result reads them; what the app sent to make them is kept in Accounts. */
     final Map<String, JsonObject> users = new HashMap<>();
     /** Signed-in users' ids by session cookie. */
@@ -67,7 +66,7 @@ public class ApiServer {
         if (site.isFile()) {
             try (Reader reader = new InputStreamReader(Files.newInputStream(site.toPath()), StandardCharsets.UTF_8)) {
                 for (JsonElement book : new JsonParser().parse(reader).getAsJsonObject().getAsJsonArray("books")) {
-                    siteBooks.add(book.getAsJsonObject().get("bid").getAsString());
+                    siteBooks.put(book.getAsJsonObject().get("bid").getAsString(), book.getAsJsonObject());
                 }
             }
         }

@@ -57,7 +57,7 @@ public class Reading implements ApiServer.Area {
                 return content(Long.parseLong(params.get("chapterid")), user);
             case "/app/usercenter/readover": {
                 String bookid = ApiServer.text(ApiServer.json(body), "bookid");
-                if (!api.books.containsKey(bookid) && !api.siteBooks.contains(bookid)) return ApiServer.status(400, "书籍不存在");
+                if (!api.books.containsKey(bookid) && !api.siteBooks.containsKey(bookid)) return ApiServer.status(400, "书籍不存在");
                 readOver.add(bookid);
                 return null;
             }

@@ -1,6 +1,7 @@
 // Part of the API stand-in (see ApiServer): the bookstore's lists. Categories by channel type, books by tag,
-// the rank topics of a classify and the pages of one rank (ordered by the figure the catalogue's rank names),
-// all computed from the catalogue; a bad parameter is refused as the server does (status 400 and its msg).
+// the rank topics of a classify and the pages of one rank (the outside site's books, stubs/site.json, ordered by the
+// figure the catalogue's rank names), all computed from the catalogues; a bad parameter is refused as the server does
+// (status 400 and its msg).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +50,7 @@ class Store implements ApiServer.Area {
                 String tag = value(params, "tags").trim();
                 if (tag.isEmpty()) return ApiServer.status(400, "标签不能为空");
                 JsonArray found = new JsonArray();
-                for (JsonObject book : sorted("bookid", false)) {
+                for (JsonObject book : sorted(api.books.values(), "bookid", false)) {
                     if (Arrays.asList(book.get("tags").getAsString().split("\\s+")).contains(tag)) found.add(api.netBook(book));
                 }
                 return ApiServer.ok(ApiServer.page(found, page(params)));
@@ -98,25 +100,41 @@ class Store implements ApiServer.Area {
         return null;
     }
 
-    /** The books of a rank (its classify's channel, or all for "book"), highest figure first, as the rank rows read them. */
+    /**
+     * The outside site's books of a rank (those of its classify's channel, the catalogue's category of that name, or all for
+     * "book"; none taken off), highest figure first, as the rank rows read them: the figure is the site book's rating, or
+     * its newest source's update date.
+     */
     private JsonArray rankBooks(JsonObject rank) {
         String classify = rank.get("classify").getAsString();
-        JsonArray result = new JsonArray();
-        for (JsonObject book : sorted(rank.get("order").getAsString(), true)) {
-            if (!classify.equals("book") && !classify.equals(api.category(book).get("type").getAsString())) continue;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject book : api.siteBooks.values()) {
+            String channel = "";
+            for (JsonElement c : api.catalogue.getAsJsonArray("categories")) {
+                if (c.getAsJsonObject().get("name").equals(book.get("category"))) channel = c.getAsJsonObject().get("type").getAsString();
+            }
+            if (!classify.equals("book") && !classify.equals(channel) || api.catalogue.getAsJsonArray("offshelf").contains(book.get("bid"))) continue;
             JsonObject item = new JsonObject();
-            for (String key : new String[]{"bookid", "name", "author", "brief"}) item.add(key, book.get(key));
-            item.addProperty("cover", api.netBook(book).get("cover").getAsString());
-            item.add("category", api.category(book).get("name"));
-            item.add("status", book.get("finish"));
-            result.add(item);
+            item.add("bookid", book.get("bid"));
+            for (String key : new String[]{"name", "author", "brief", "category", "bookratingstarnum"}) item.add(key, book.get(key));
+            item.addProperty("cover", api.baseUrl + book.get("cover").getAsString());
+            item.addProperty("status", book.get("status").getAsString().equals("完结") ? 1 : 0);
+            String newest = "";
+            for (JsonElement source : book.getAsJsonArray("sources")) {
+                String updated = source.getAsJsonObject().get("updated").getAsString();
+                if (updated.compareTo(newest) > 0) newest = updated;
+            }
+            item.addProperty("newestchapterupdatetime", newest);
+            found.add(item);
         }
+        JsonArray result = new JsonArray();
+        for (JsonObject item : sorted(found, rank.get("order").getAsString(), true)) result.add(item);
         return result;
     }
 
-    /** The catalogue's books ordered by one of their fields (numbers as numbers, else as text). */
-    private List<JsonObject> sorted(String field, boolean descending) {
-        List<JsonObject> list = new ArrayList<>(api.books.values());
+    /** The books ordered by one of their fields (numbers as numbers, else as text). */
+    private static List<JsonObject> sorted(Collection<JsonObject> books, String field, boolean descending) {
+        List<JsonObject> list = new ArrayList<>(books);
         Comparator<JsonObject> order = (a, b) -> a.get(field).getAsJsonPrimitive().isNumber()
                 ? Double.compare(a.get(field).getAsDouble(), b.get(field).getAsDouble())
                 : a.get(field).getAsString().compareTo(b.get(field).getAsString());

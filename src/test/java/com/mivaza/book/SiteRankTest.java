@@ -38,15 +38,15 @@ public class SiteRankTest {
         Activity ranks = Launch.follow(home, 800);
         shown(ranks, RankActivity.class, R.id.contentView);
 
-        // 女生好评榜's first cover
+        // 男生好评榜's first cover: a book of the site alone
         RecyclerView topics = (RecyclerView) ranks.findViewById(R.id.contentView);
-        RecyclerView covers = (RecyclerView) topics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
-        assertEquals("长安月", ((TextView) covers.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView covers = (RecyclerView) topics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recyclerView);
+        assertEquals("江湖旧梦", ((TextView) covers.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         covers.getChildAt(0).performClick();
         Activity detail = Launch.follow(ranks, 300);
         shown(detail, Book360DetailsActivity.class, R.id.layout_bottom_tool);
         assertTrue(until(() -> detail.findViewById(R.id.btn_read).isEnabled()));
-        assertEquals("长安月", title(detail, R.id.tv_bookname));
-        assertEquals("听雨楼", title(detail, R.id.book_details_source));
+        assertEquals("江湖旧梦", title(detail, R.id.tv_bookname));
+        assertEquals("墨香阁", title(detail, R.id.book_details_source));
     }
 }

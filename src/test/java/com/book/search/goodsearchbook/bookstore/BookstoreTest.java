@@ -277,18 +277,13 @@ public class BookstoreTest {
         Activity rank = Launch.follow(ranks, 800);
         shown(rank, RankListActivity.class, R.id.container);
         assertEquals("图书好评榜", title(rank, R.id.tv_title));
-        List<String> names = names(rank, R.id.recyclerView);
-        assertEquals(20, names.size());
-        assertEquals(Arrays.asList("星河旧梦", "长安月", "春风十里"), names.subList(0, 3));
-        scrollToEnd(rank, R.id.recyclerView);
-        assertEquals(26, rows(rank, R.id.recyclerView).size());
+        // the outside site's books by rating, the one taken off (夜航船) left out
+        assertEquals(Arrays.asList("江湖旧梦", "长安月", "青灯夜话", "远山来信"), names(rank, R.id.recyclerView));
 
-        ((RecyclerView) rank.findViewById(R.id.recyclerView)).scrollToPosition(0);
-        Launch.follow(rank, 100);
-        tapRow(rank.findViewById(R.id.recyclerView), "长安月", 0);
+        tapRow(rank.findViewById(R.id.recyclerView), "江湖旧梦", 0);
         Intent book = started(rank);
         assertEquals(Book360DetailsActivity.class.getName(), book.getComponent().getClassName());
-        assertEquals("1006", book.getStringExtra("bid"));
+        assertEquals("7002", book.getStringExtra("bid"));
     }
 
     @Test
