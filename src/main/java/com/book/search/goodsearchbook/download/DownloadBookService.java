@@ -175,6 +175,7 @@ public class DownloadBookService extends Service {
 
 					@Override
 					public void b(int what) {
+						if (!isQueued(bookid)) return;
 						if (what % 5 == 0) {
 							notifyState(bookid, 2);
 						}
@@ -249,7 +250,14 @@ public class DownloadBookService extends Service {
 				}
 			}
 		}
-
+		// nothing left to fetch (the next unsaved chapter is paid): the turn ends as a finished one does
+		if (indexes.isEmpty()) {
+			downloader.b();
+			notifyState(bookid, 3);
+			showCompleteNotification(bookid);
+			downloadQueue.poll();
+			processNext();
+		}
 	}
 
 	private void startDownloadPlainBook(final String bookid,

@@ -134,4 +134,21 @@ public class DownloadTest {
         assertFalse(new File(app.getFilesDir(), "book/1002/3.html").exists());
         assertEquals(3, saved("1001"));
     }
+
+    @Test
+    public void cachingABookAgainThatStopsAtAPaidChapterEndsAtOnceAndTheNextBookCaches() throws Exception {
+        Activity manager = openManager();
+        for (int time = 1; time <= 2; time++) {
+            Button cache = openDetail("1002").findViewById(R.id.btn_downlaod);
+            cache.performClick();
+            assertTrue(Screens.until(() -> "缓存完成".equals(cache.getText().toString())));
+        }
+        // the second time its next unsaved chapter (the third) is paid: nothing is fetched
+        assertEquals(2, saved("1002"));
+        assertEquals(3, DataSupport.where("bookid = ?", "1002").findFirst(DBBookEntry.class).getStateDownload());
+        assertEquals(null, state(manager, "1002"));
+        tapRow(manager, "1001");
+        step(() -> state(manager, "1001") == null, () -> { });
+        assertEquals(3, saved("1001"));
+    }
 }
