@@ -181,11 +181,7 @@ public class DownloadBookService extends Service {
 						}
 						indexes.remove(what);
 						if (indexes.isEmpty()) {
-							downloader.b();
-							notifyState(bookid, 3);
-							showCompleteNotification(bookid);
-							downloadQueue.poll();
-							processNext();
+							finishTurn(bookid);
 						}
 					}
 				});
@@ -238,11 +234,7 @@ public class DownloadBookService extends Service {
 								}
 								indexes.remove(what);
 								if (indexes.isEmpty()) {
-									downloader.b();
-									notifyState(bookid, 3);
-									showCompleteNotification(bookid);
-									downloadQueue.poll();
-									processNext();
+									finishTurn(bookid);
 								}
 							}
 						}
@@ -252,11 +244,7 @@ public class DownloadBookService extends Service {
 		}
 		// nothing left to fetch (the next unsaved chapter is paid): the turn ends as a finished one does
 		if (indexes.isEmpty()) {
-			downloader.b();
-			notifyState(bookid, 3);
-			showCompleteNotification(bookid);
-			downloadQueue.poll();
-			processNext();
+			finishTurn(bookid);
 		}
 	}
 
@@ -314,11 +302,7 @@ public class DownloadBookService extends Service {
 							}
 							indexes.remove(what);
 							if (indexes.isEmpty()) {
-								downloader.b();
-								notifyState(bookid, 3);
-								showCompleteNotification(bookid);
-								downloadQueue.poll();
-								processNext();
+								finishTurn(bookid);
 							}
 						}
 					}
@@ -328,6 +312,15 @@ public class DownloadBookService extends Service {
 	}
 
 
+
+	/** Ends the book's turn as a finished one: state 3, the notification, and the next book in the queue. */
+	private void finishTurn(String bookid) {
+		downloader.b();
+		notifyState(bookid, 3);
+		showCompleteNotification(bookid);
+		downloadQueue.poll();
+		processNext();
+	}
 
 	private void enqueue(String bookid) {
 		try {

@@ -100,6 +100,13 @@ public class VipChapterTest {
         reader.buyChapter("1002", 2, buytype, 0);
     }
 
+    /** Taps the brief page's buy button (see buyButton) and returns the buy sheet it shows. */
+    private static Dialog sheet(ReaderActivity reader, int buytype) throws Exception {
+        buyButton(reader, buytype);
+        Launch.follow(reader, 300);
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static TextView text(Dialog sheet, int id) {
         return (TextView) sheet.findViewById(id);
     }
@@ -119,9 +126,7 @@ public class VipChapterTest {
     @Test
     public void tooLowABalanceOpensTheBuySheet() throws Exception {
         ReaderActivity reader = vipChapter("13800001502", 20, 0);
-        buyButton(reader, 0);
-        Launch.follow(reader, 300);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = sheet(reader, 0);
         assertTrue(sheet.isShowing());
         assertEquals("充值", text(sheet, R.id.dialog_buy_chapter_btn_submit).getText().toString());
         assertEquals("余额不足，请充值", text(sheet, R.id.dialog_buy_chapter_tip_tv).getText().toString());
@@ -145,9 +150,7 @@ public class VipChapterTest {
     @Test
     public void theNextVipChaptersSheetShowsTheBooksAutoBuySwitch() throws Exception {
         ReaderActivity reader = vipChapter("13800001505", 20, 0);
-        buyButton(reader, 1);
-        Launch.follow(reader, 300);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = sheet(reader, 1);
         CompoundButton auto = (CompoundButton) sheet.findViewById(R.id.dialog_buy_auto_charge_switch);
         assertFalse(auto.isChecked());
         // the brief page's own switch (off) is sent first
@@ -169,9 +172,7 @@ public class VipChapterTest {
     @Test
     public void theSheetBuysTheChosenChapters() throws Exception {
         ReaderActivity reader = vipChapter("13800001503", 100, 0);
-        buyButton(reader, 1);
-        Launch.follow(reader, 300);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = sheet(reader, 1);
         RecyclerView options = (RecyclerView) sheet.findViewById(R.id.dialog_buy_chapter_recyclerview);
         options.getChildAt(1).performClick();
         assertTrue(Screens.until(() -> text(sheet, R.id.dialog_buy_chapter_totalprice).getText().toString().equals("57书币")));
@@ -187,9 +188,7 @@ public class VipChapterTest {
     @Test
     public void aPaidRechargeClosesTheCentreAndTheBuySheet() throws Exception {
         ReaderActivity reader = vipChapter("13800001504", 20, 0);
-        buyButton(reader, 0);
-        Launch.follow(reader, 300);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = sheet(reader, 0);
         text(sheet, R.id.dialog_buy_chapter_btn_submit).performClick();
         Activity centre = Launch.follow(reader, 300);
         assertEquals(ActivityRechargeCenter.class, centre.getClass());
