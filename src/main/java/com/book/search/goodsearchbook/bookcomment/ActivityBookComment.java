@@ -112,12 +112,13 @@ public class ActivityBookComment extends BaseSwipeActivity {
                 updateWordCount(comment.length());
                 // Over the limit, the character just before the cursor is removed, along with any
                 // selected range. For example, typing a 301st character at the end leaves the
-                // cursor at 301, so index 300 is deleted. setText then fires this watcher again,
-                // but comment is back to 300 characters, so this branch does not repeat.
+                // cursor at 301, so index 300 is deleted. The delete and setText fire this watcher
+                // again (which overwrites selectionStart), but comment is back to 300 characters,
+                // so this branch does not repeat; the cursor is read back after the delete.
                 if (comment.length() > 300) {
                     ToastUtils.showToast(getBaseContext(), "字数超过300字");
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    int tempSelection = bookCommentEdt.getSelectionStart();
                     bookCommentEdt.setText(s);
                     bookCommentEdt.setSelection(tempSelection);
                 }

@@ -174,10 +174,12 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
                 // Above 300 characters, the range from one before the cursor to the selection end
                 // is deleted. For example, typing a 301st character at the end gives
                 // selectionStart 301, so range 300..301 is removed and 300 characters remain.
+                // The delete runs this watcher again, which overwrites selectionStart, so the
+                // cursor is read back from the text box after it.
                 if (commentText.length() > 300) {
                     ToastUtils.showToast(getBaseContext(), "字数超过300字");
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    int tempSelection = bookCommentEdtReplay.getSelectionStart();
                     // Setting the text on the same field runs this watcher again with the
                     // shortened text.
                     bookCommentEdtReplay.setText(s);
