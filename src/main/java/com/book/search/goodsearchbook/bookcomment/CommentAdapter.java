@@ -76,6 +76,8 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
         });
         final ImageView zanButton=(ImageView)holder.itemView.findViewById(R.id.item_book_comment_btn_zan);
         if(comments.contains(comment)){
+            //本次已点赞成功,数量加上这一个
+            holder.setText(R.id.item_book_comment_zannums,""+(comment.getZannum()+1));
             zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
             zanButton.setEnabled(false);
         }else{
@@ -89,7 +91,7 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
                     goodView.a(zanButton);
                     zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
                     zanButton.setEnabled(false);
-                    likeComment(comment.getId()+"",(TextView)holder.itemView.findViewById(R.id.item_book_comment_zannums),comment.getZannum());
+                    likeComment(comment,(TextView)holder.itemView.findViewById(R.id.item_book_comment_zannums),comment.getZannum());
                 }
             });
         }
@@ -111,9 +113,9 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
             holder.setText(R.id.item_book_comment_all,"吐槽圈");
         }
     }
-    private void likeComment(String commentId, final TextView zanNumView, final int zanNum){
+    private void likeComment(final NetBookCommentBean comment, final TextView zanNumView, final int zanNum){
         Map<String,String> params=new HashMap<>();
-        params.put("commentid",commentId);
+        params.put("commentid",comment.getId()+"");
         RequestBody requestBody= BookEntryConverter.buildJsonBody(params);
         ApiClient.getApiService(context).addZan(requestBody).enqueue(new Callback<JsonObject>() {
             @Override
@@ -122,6 +124,7 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
                     int status=response.body().get("status").getAsInt();
                     if(status==200){
                         ToastUtils.showToast(context,"点赞成功");
+                        comments.add(comment);
                         zanNumView.setText(""+(zanNum+1));
                     }else{
                         ToastUtils.showToast(context,"点赞失败,请检查网络");

@@ -73,6 +73,8 @@ public class CommentAllAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseV
         });
         final ImageView zanButton=(ImageView)holder.itemView.findViewById(R.id.item_book_comment_btn_zan);
         if(comments.contains(comment)){
+            //本次已点赞成功,数量加上这一个
+            holder.setText(R.id.item_book_comment_zannums,""+(comment.getZannum()+1));
             zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
             zanButton.setEnabled(false);
         }else{
@@ -86,7 +88,7 @@ public class CommentAllAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseV
                     goodView.a(zanButton);
                     zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
                     zanButton.setEnabled(false);
-                    likeComment(comment.getId()+"",(TextView)holder.itemView.findViewById(R.id.item_book_comment_zannums),comment.getZannum());
+                    likeComment(comment,(TextView)holder.itemView.findViewById(R.id.item_book_comment_zannums),comment.getZannum());
                 }
             });
         }
@@ -105,9 +107,9 @@ public class CommentAllAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseV
             }
         });
     }
-    private void likeComment(String commentId, final TextView zanNumView, final int zanNum){
+    private void likeComment(final NetBookCommentBean comment, final TextView zanNumView, final int zanNum){
         Map<String,String> params=new HashMap<>();
-        params.put("commentid",commentId);
+        params.put("commentid",comment.getId()+"");
         RequestBody requestBody= BookEntryConverter.buildJsonBody(params);
         ApiClient.getApiService(context).addZan(requestBody).enqueue(new Callback<JsonObject>() {
             @Override
@@ -116,6 +118,7 @@ public class CommentAllAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseV
                     int status=response.body().get("status").getAsInt();
                     if(status==200){
                         ToastUtils.showToast(context,"点赞成功");
+                        comments.add(comment);
                         zanNumView.setText(""+(zanNum+1));
                     }else{
                         ToastUtils.showToast(context,"点赞失败,请检查网络");

@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,13 @@ public class DetailCommentsTest {
         CommentAdapter rows = (CommentAdapter) list.getAdapter();
         assertEquals(6, rows.getData().size());
         assertEquals("评论7", rows.getData().get(0).getComment());
+        // a like holds when its row is bound again
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_book_comment_btn_zan).performClick();
+        Launch.follow(detail, 1000);
+        rows.notifyDataSetChanged();
+        Launch.follow(detail, 100);
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_book_comment_btn_zan).isEnabled());
+        assertEquals("1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_book_comment_zannums)).getText().toString());
 
         detail.findViewById(R.id.book_details_all_comment).performClick();
         Activity all = Launch.follow(detail, 1000);
