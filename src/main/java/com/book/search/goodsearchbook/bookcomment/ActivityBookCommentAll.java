@@ -113,7 +113,7 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
                 if (bookCommentAllSwiprefresh.isRefreshing())
                     bookCommentAllSwiprefresh.setRefreshing(false);
                 if (response == null || !response.isSuccessful()) {
-                    ToastUtils.showToast(getBaseContext(), "获取数据失败");
+                    onFailure(call, null);
                     return;
                 }
                 if (response.body().getStatus() == 200) {
@@ -138,14 +138,21 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
                         adapter.setEnableLoadMore(false);
                     }
                 } else {
-                    ToastUtils.showToast(getBaseContext(), "获取数据失败");
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<NetAllCommentsBean> call, Throwable t) {
                 bookCommentAllSwiprefresh.setRefreshing(false);
-                ToastUtils.showToast(getBaseContext(), "获取数据失败");
+                // A lost next page: back to the page shown, and the footer offers it again.
+                if (currentPage > 0) {
+                    currentPage -= 1;
+                    adapter.loadMoreFail();
+                }
+                // Not when onDestroy cancelled it: the screen is gone.
+                if (!call.isCanceled())
+                    ToastUtils.showToast(getBaseContext(), "获取数据失败");
             }
         });
     }
@@ -189,5 +196,13 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
     protected void onPause() {
         super.onPause();
         StatService.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
+        }
     }
 }

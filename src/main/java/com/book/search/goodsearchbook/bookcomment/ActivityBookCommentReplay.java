@@ -351,6 +351,11 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
 
                 @Override
                 public void onFailure(Call<NetAllCommentsBean> call, Throwable t) {
+                    // A lost next page: back to the page shown, and the footer offers it again.
+                    if(currentPage > 0){
+                        currentPage --;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.showToast(getBaseContext(),"获取数据失败");
                     if(bookCommentReplaySwiprefresh.isRefreshing()){
                         bookCommentReplaySwiprefresh.setRefreshing(false);

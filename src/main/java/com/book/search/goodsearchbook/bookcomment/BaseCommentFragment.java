@@ -17,6 +17,7 @@ import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.netbean.NetAllCommentsBean;
 import com.book.search.goodsearchbook.data.netbean.NetBookCommentBean;
 import com.book.search.goodsearchbook.utils.BookEntryConverter;
+import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -178,6 +179,14 @@ public abstract class BaseCommentFragment extends Fragment implements BaseQuickA
             @Override
             public void onFailure(Call<NetAllCommentsBean> call, Throwable throwable) {
                 refreshLayout.setRefreshing(false);
+                //加载更多失败,回到已显示的页,可点击重试
+                if(currentPage>0){
+                    currentPage=currentPage-1;
+                    adapter.loadMoreFail();
+                }
+                if(!call.isCanceled()){
+                    ToastUtils.showToast(getContext(),"获取数据失败");
+                }
             }
         });
     }

@@ -18,6 +18,7 @@ import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.BookEntryConverter;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.book.search.goodsearchbook.utils.api.ApiService;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
@@ -78,16 +79,40 @@ public class CommentsTest {
         return new String(new char[n]).replace('\0', c);
     }
 
-    /** Types one character at the cursor, as the keyboard does. */
-    private static void typeAtEnd(Activity screen, int id, String start, char c) {
+    /** Types one character with the cursor at the given place, as the keyboard does; gives the cursor after it. */
+    private static int typeAt(Activity screen, int id, String start, int at, char c) {
         EditText edit = (EditText) screen.findViewById(id);
         edit.setText(start);
-        edit.setSelection(start.length());
+        edit.setSelection(at);
         edit.getText().insert(edit.getSelectionStart(), String.valueOf(c));
+        return edit.getSelectionStart();
     }
 
     private static View row(Activity screen, int recycler, int position) {
         return ((RecyclerView) screen.findViewById(recycler)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Scrolls the list to its end as the user does, first with the network down (the next page is lost and its footer
+     * offers it again, tapped once the network is back), then to each size.
+     */
+    private void pagesThrough(Activity screen, RecyclerView list, int... sizes) throws Exception {
+        String url = app.getSharedPreferences("goodsearchbookconf", 0).getString("baseurl", "");
+        for (String base : new String[]{"http://127.0.0.1:1/", url}) {
+            app.getSharedPreferences("goodsearchbookconf", 0).edit().putString("baseurl", base).commit();
+            ReflectionHelpers.setStaticField(ApiClient.class, "apiService", null);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Launch.follow(screen, 1000);
+        }
+        TextView footer = (TextView) list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals("加载失败，点击重试", footer.getText().toString());
+        assertEquals("获取数据失败", Screens.lastToast());
+        footer.performClick();
+        for (int size : sizes) {
+            Launch.follow(screen, 1000);
+            assertEquals(size, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
     }
 
     @Test
@@ -128,16 +153,20 @@ public class CommentsTest {
     @Test
     public void textIsHeldTo300Characters() throws Exception {
         Activity review = Launch.start(new Intent(app, ActivityBookComment.class).putExtra("bookid", "1003"));
-        typeAtEnd(review, R.id.book_comment_edt, repeat('书', 300), '好');
+        // the character typed goes, and the cursor stays where it was (at the end, at the start)
+        assertEquals(300, typeAt(review, R.id.book_comment_edt, repeat('书', 300), 300, '好'));
         assertEquals(repeat('书', 300), Screens.title(review, R.id.book_comment_edt));
         assertEquals("300/300", Screens.title(review, R.id.book_comment_words_tip_tv));
         assertEquals("字数超过300字", Screens.lastToast());
+        assertEquals(0, typeAt(review, R.id.book_comment_edt, repeat('书', 300), 0, '好'));
+        assertEquals(repeat('书', 300), Screens.title(review, R.id.book_comment_edt));
 
         Activity reply = Launch.start(new Intent(app, ActivityBookCommentReplay.class).putExtra("commentjson",
                 "{\"id\":1,\"bookid\":\"1003\",\"comment\":\"好看\",\"user\":{\"username\":\"读者\"}}"));
-        typeAtEnd(reply, R.id.book_comment_edt_replay, repeat('评', 300), '论');
+        assertEquals(300, typeAt(reply, R.id.book_comment_edt_replay, repeat('评', 300), 300, '论'));
         assertEquals(repeat('评', 300), Screens.title(reply, R.id.book_comment_edt_replay));
         assertEquals("300/300", Screens.title(reply, R.id.book_comment_replay_tipwords));
+        assertEquals(0, typeAt(reply, R.id.book_comment_edt_replay, repeat('评', 300), 0, '论'));
     }
 
     @Test
@@ -158,6 +187,18 @@ public class CommentsTest {
     }
 
     @Test
+    public void allCommentsArePaged() throws Exception {
+        signIn("13800001607", "读者庚");
+        for (int i = 1; i <= 41; i++) {
+            api().addBookComment(body("bookid", "1007", "comment", "评论" + i, "ratingstarnum", "3.0")).execute();
+        }
+        Activity all = Launch.follow(Launch.start(new Intent(app, ActivityBookCommentAll.class).putExtra("bookid", "1007")), 1000);
+        RecyclerView list = (RecyclerView) all.findViewById(R.id.book_comment_all_recyclerview);
+        pagesThrough(all, list, 40, 41);
+        assertEquals("评论1", ((CommentAllAdapter) list.getAdapter()).getData().get(40).getComment());
+    }
+
+    @Test
     public void likeFromARowOncePerUser() throws Exception {
         signIn("13800001603", "读者丙");
         api().addBookComment(body("bookid", "1006", "comment", "月色写得美", "ratingstarnum", "4.0")).execute();
@@ -169,6 +210,10 @@ public class CommentsTest {
         assertFalse(zan.isEnabled());
         Launch.follow(all, 1000);
         assertEquals("点赞成功", Screens.lastToast());
+        // the row bound again (as when scrolled off and back) keeps the like and its count
+        ((RecyclerView) all.findViewById(R.id.book_comment_all_recyclerview)).getAdapter().notifyDataSetChanged();
+        Launch.follow(all, 100);
+        assertFalse(row(all, R.id.book_comment_all_recyclerview, 1).findViewById(R.id.item_book_comment_btn_zan).isEnabled());
         assertEquals("1", ((TextView) row(all, R.id.book_comment_all_recyclerview, 1).findViewById(R.id.item_book_comment_zannums)).getText().toString());
 
         Activity again = Launch.follow(Launch.start(intent), 1000);
@@ -222,12 +267,8 @@ public class CommentsTest {
         RecyclerView list = (RecyclerView) reply.findViewById(R.id.book_comment_replay_recyclerview);
         CommentAllAdapter adapter = (CommentAllAdapter) list.getAdapter();
         assertEquals(20, adapter.getData().size());
-        // scrolled to the end, as the user does, the next page is loaded and added, to the last page
-        for (int size : new int[]{40, 41}) {
-            list.scrollToPosition(adapter.getItemCount() - 1);
-            Launch.follow(reply, 1000);
-            assertEquals(size, adapter.getData().size());
-        }
+        // scrolled to the end, the next page is loaded and added, to the last page
+        pagesThrough(reply, list, 40, 41);
         assertEquals("回复41", adapter.getData().get(40).getComment());
         assertEquals(42, adapter.getItemCount());
     }
@@ -273,5 +314,15 @@ public class CommentsTest {
         assertEquals(0, posted.get(0).getType());
         assertEquals(1, posted.get(1).getType());
         assertEquals("第一章 初见", posted.get(1).getChaptertitle());
+
+        // the book's comments in the dialog are paged
+        for (int i = 1; i <= 40; i++) {
+            api().addBookComment(body("bookid", "1005", "comment", "评论" + i, "ratingstarnum", "0")).execute();
+        }
+        reader.shitsChapter();
+        Launch.follow(reader, 1000);
+        ((android.support.design.widget.TabLayout) reader.findViewById(R.id.dialog_shits_tablayout)).getTabAt(1).select();
+        bookTab = ReflectionHelpers.getField(ReflectionHelpers.getField(reader, "commentPopup"), "commentFragment");
+        pagesThrough(reader, bookTab.recyclerView, 40, 41);
     }
 }
