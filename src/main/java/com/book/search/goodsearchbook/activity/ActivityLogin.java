@@ -245,7 +245,7 @@ public class ActivityLogin extends BaseSwipeActivity {
                         userInfo.put("figureurl_qq_2",jsonObject.getString("figureurl_qq_2"));
                         userInfo.put("vip",jsonObject.getString("vip"));
                         jsonObject.getString("level");
-                        userInfo.put("vip",jsonObject.getString("level"));
+                        userInfo.put("level",jsonObject.getString("level"));
                         userInfo.put("is_yellow_vip",jsonObject.getString("is_yellow_vip"));
                         userInfo.put("is_yellow_year_vip",jsonObject.getString("is_yellow_year_vip"));
                         userInfo.put("yellow_vip_level",jsonObject.getString("yellow_vip_level"));

@@ -33,6 +33,7 @@ import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.TimeFormatUtils;
+import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -101,6 +102,10 @@ public class ActivityUserCenter extends BaseSwipeActivity {
      * check, so callers only run it after userInfo is set.
      */
     private NetUserInfo userInfo;
+    /**
+     * Set by logout, so a profile reply still on its way is not saved back into the emptied cache.
+     */
+    private boolean loggedOut;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -131,8 +136,9 @@ public class ActivityUserCenter extends BaseSwipeActivity {
             public void onResponse(Call<NetUserInfo> call, Response<NetUserInfo> response) {
                 if (response != null && response.isSuccessful()) {
 
-                    // The body's own status code must be 200; the cache is not touched otherwise.
-                    if (response.body().getStatus() == 200) {
+                    // The body's own status code must be 200, and the user still signed in; the
+                    // cache is not touched otherwise.
+                    if (response.body().getStatus() == 200 && !loggedOut) {
                         // The response is stored as JSON and immediately parsed back, so the fresh
                         // data takes the same route as the startup cache.
                         AppPreferences.getInstance(ActivityUserCenter.this).saveUserInfo(new Gson().toJson(response.body()));
@@ -145,7 +151,7 @@ public class ActivityUserCenter extends BaseSwipeActivity {
 
             @Override
             public void onFailure(Call<NetUserInfo> call, Throwable t) {
-
+                ToastUtils.showToast(ActivityUserCenter.this, "获取用户信息失败");
             }
         });
     }
@@ -233,6 +239,7 @@ public class ActivityUserCenter extends BaseSwipeActivity {
         // The cache is cleared before the request and finish runs without waiting, so the user is
         // logged out locally whatever the server answers; its reply goes only to e_2.a.
         AppPreferences.getInstance(this).saveUserInfo("");
+        loggedOut = true;
 
         Call<Map> call = ApiClient.getApiService(this).logout();
         call.enqueue(new Callback<Map>() {

@@ -43,7 +43,8 @@ public class WXEntryActivity extends Activity implements
 
 		if (resp instanceof SendAuth.Resp) {
 			SendAuth.Resp r = (SendAuth.Resp) resp;
-			String code = r.code;
+			// A cancelled or denied authorization carries no code to log in with.
+			String code = r.errCode == BaseResp.ErrCode.ERR_OK ? r.code : null;
             // The authorization code goes straight to the instance returned by
             // ActivityLogin.getInstance(), and the activity then finishes.
             ActivityLogin.getInstance().loginWechat(code);

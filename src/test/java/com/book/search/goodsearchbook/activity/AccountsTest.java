@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +166,10 @@ public class AccountsTest {
         Screens.tap(login, R.id.login_qq_login);
         assertTrue(Screens.until(login::isFinishing));
         assertTrue(user().getUsername().startsWith("QQ用户"));
+        // what was posted: the QQ profile's level under its own key beside vip
+        Map<?, ?> posted = ReflectionHelpers.getField(login, "userInfo");
+        assertEquals("0", posted.get("level"));
+        assertEquals("0", posted.get("vip"));
     }
 
     @Test
@@ -229,6 +236,18 @@ public class AccountsTest {
         assertFalse(prefs.isLoggedIn());
         // The server ended the session: its getuserinfo answers 401, so nothing comes back into the cache.
         Launch.follow(Launch.start(new Intent(app, ActivityUserCenter.class)), 3000);
+        assertFalse(prefs.isLoggedIn());
+    }
+
+    /** A refresh answered just before the logout tap does not bring the user back into the cache. */
+    @Test
+    public void aProfileReplyAfterLogoutIsNotKept() throws Exception {
+        Screens.register("13800000008", "secret1", "读者辛");
+        ActivityUserCenter centre = (ActivityUserCenter) Launch.start(new Intent(app, ActivityUserCenter.class));
+        centre.refresh();
+        Thread.sleep(1000);
+        centre.logout();
+        Launch.follow(centre, 1000);
         assertFalse(prefs.isLoggedIn());
     }
 }
