@@ -169,12 +169,15 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
             data.put("platform", "Android");
             String url = "";
             // A chosen VIP offer takes precedence: its price and id go to the vip endpoint.
-            // Otherwise the price comes from chargeDataList at selectedChargeIndex, which must be
-            // loaded and hold that index.
+            // Otherwise the price comes from chargeDataList at selectedChargeIndex; with no tier
+            // loaded at that index (not yet loaded, or loading failed) no order is made.
             if (selectedVipId != -1){
                 data.put( "chargeamount", "" + selectedVipPrice);
                 url = "app/vip/wechatcharge";
                 data.put("vipid", ""+selectedVipId);
+            } else if (chargeDataList == null || selectedChargeIndex >= chargeDataList.size()) {
+                ToastUtils.showToast(this, "请选择充值金额");
+                return;
             } else {
                 data.put( "chargeamount", "" + chargeDataList.get(selectedChargeIndex).getPrice());
                 url = "app/usercenter/wechatcharge";
@@ -258,6 +261,9 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                 data.put( "chargeamount", "" + selectedVipPrice);
                 url = "app/vip/alicharge";
                 data.put("vipid", ""+selectedVipId);
+            } else if (chargeDataList == null || selectedChargeIndex >= chargeDataList.size()) {
+                ToastUtils.showToast(this, "请选择充值金额");
+                return;
             } else {
                 data.put("chargeamount", "" + chargeDataList.get(selectedChargeIndex).getPrice());
                 url = "app/usercenter/alicharge";
@@ -400,6 +406,9 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                 data.put( "chargeamount", "" + selectedVipPrice);
                 data.put("vipid", ""+selectedVipId);
                 url = "app/vip/qqcharge";
+            } else if (chargeDataList == null || selectedChargeIndex >= chargeDataList.size()) {
+                ToastUtils.showToast(this, "请选择充值金额");
+                return;
             } else {
                 data.put( "chargeamount", "" + chargeDataList.get(selectedChargeIndex).getPrice());
                 url = "app/usercenter/qqcharge";
@@ -565,6 +574,9 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                 data.put( "chargeamount", "" + selectedVipPrice);
                 data.put("vipid", ""+selectedVipId);
                 url = "app/vip/melvotia";
+            } else if (chargeDataList == null || selectedChargeIndex >= chargeDataList.size()) {
+                ToastUtils.showToast(this, "请选择充值金额");
+                return;
             } else {
                 data.put("chargeamount", "" + chargeDataList.get(selectedChargeIndex).getPrice());
                 url = "app/usercenter/melvotia";

@@ -28,6 +28,7 @@ import okhttp3.RequestBody;
 import com.b.a.e_2;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
+import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.data.netbean.NetUserBookAutoChargeBean;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
 import com.book.search.goodsearchbook.view.LoadMoreFooterView;
@@ -57,7 +58,8 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
 
     private BookAutoChargeAdapter adapter;
     /**
-     * Set to the newest instance at the end of onCreate; nothing in this file reads it.
+     * Set to the newest instance at the end of onCreate and cleared when that instance is
+     * destroyed; nothing in this file reads it.
      */
     private static ActivityUserBookAutoCharge instance;
 
@@ -113,6 +115,9 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
         call.enqueue(new Callback<NetUserBookAutoChargeBean>() {
             @Override
             public void onResponse(Call<NetUserBookAutoChargeBean> call, Response<NetUserBookAutoChargeBean> response) {
+                // A reply to a request that a later one replaced (a load-more before a refresh)
+                // would be read with the later request's page.
+                if (call != ActivityUserBookAutoCharge.this.call) return;
 
                 // This runs before the success check, so the spinner or load-more footer is
                 // cleared even when the body status is not 200.
@@ -150,7 +155,15 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
 
             @Override
             public void onFailure(Call<NetUserBookAutoChargeBean> call, Throwable th) {
-                activityBookAutochargeLayoutSwipeLayout.setRefreshing(false);
+                if (call != ActivityUserBookAutoCharge.this.call) return;
+                if (currentPage == 0) {
+                    activityBookAutochargeLayoutSwipeLayout.setRefreshing(false);
+                } else {
+                    // The page not loaded is asked again when the footer is tapped.
+                    currentPage--;
+                    adapter.loadMoreFail();
+                }
+                ToastUtils.showToast(ActivityUserBookAutoCharge.this, "加载失败");
             }
         });
     }
@@ -239,6 +252,14 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
                 e_2.a(t.toString());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

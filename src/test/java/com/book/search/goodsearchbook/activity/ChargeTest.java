@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.HashMap;
@@ -85,6 +88,34 @@ public class ChargeTest {
         assertTrue(Screens.until(() -> orders().size() == 2));
         assertEquals(150f, orders().get(1).get("orderamount").getAsFloat(), 0f);
         assertEquals(0, orders().get(1).get("orderstatus").getAsInt());
+    }
+
+    /** The app's API client (with its session) and base URL, kept while the server is out of reach. */
+    private Object client;
+    private String url;
+
+    /** Takes the API server out of reach (a port nothing listens on, as with no network) or back. */
+    private void reachable(boolean yes) {
+        android.content.SharedPreferences conf = app.getSharedPreferences("goodsearchbookconf", 0);
+        if (!yes) {
+            client = ReflectionHelpers.getStaticField(ApiClient.class, "apiService");
+            url = conf.getString("baseurl", "");
+        }
+        conf.edit().putString("baseurl", yes ? url : "http://127.0.0.1:9/").commit();
+        ReflectionHelpers.setStaticField(ApiClient.class, "apiService", yes ? client : null);
+    }
+
+    /** With no charge data (its load failed), a pay button asks for an amount and orders nothing. */
+    @Test
+    public void aPayWithoutTheChargeDataAsksForAnAmount() throws Exception {
+        Screens.register("13800001515", "secret1", "充值戊");
+        reachable(false);
+        Activity centre = Launch.start(new Intent(app, ActivityRechargeCenter.class));
+        assertTrue(Screens.until(() -> "获取充值数据失败".equals(Screens.lastToast())));
+        Screens.tap(centre, R.id.activity_chargecenter_wechatpay);
+        assertEquals("请选择充值金额", Screens.lastToast());
+        assertFalse(centre.isFinishing());
+        reachable(true);
     }
 
     /** Signed out, a pay button opens the login screen and orders nothing. */
@@ -151,6 +182,24 @@ public class ChargeTest {
         assertFalse(((android.widget.CompoundButton) books.getChildAt(1).findViewById(R.id.item_book_autocharge_switch)).isChecked());
         first.setChecked(false);
         assertTrue(Screens.until(() -> server.area(Billing.class).autocharge.get(userId()).get("1002") == 0));
+    }
+
+    /** Job 7 out of reach: a failed next page says so, and its footer asks for that page again. */
+    @Test
+    public void aFailedAutoChargePageIsAskedAgain() throws Exception {
+        Screens.register("13800001516", "secret1", "充值己");
+        for (int book = 1101; book <= 1111; book++) post("app/usercenter/autocharge", "bookid", "" + book, "status", 1);
+        Activity list = Launch.start(new Intent(app, ActivityUserBookAutoCharge.class));
+        RecyclerView books = list.findViewById(R.id.activity_book_autocharge_recyclerview);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) books.getAdapter();
+        assertTrue(Screens.until(() -> rows.getData().size() == 10));
+        reachable(false);
+        books.scrollToPosition(10);
+        assertTrue(Screens.until(() -> "加载失败".equals(Screens.lastToast())));
+        reachable(true);
+        View footer = books.getLayoutManager().findViewByPosition(10);
+        footer.performClick();
+        assertTrue(Screens.until(() -> rows.getData().size() == 11));
     }
 
     /** The WeChat app's answer to a pay request, sent to the app's WXPayEntryActivity through the SDK's channel. */
