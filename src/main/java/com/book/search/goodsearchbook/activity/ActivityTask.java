@@ -277,7 +277,7 @@ public class ActivityTask extends BaseSwipeActivity {
 
                                 @Override
                                 public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                                    ToastUtils.showToast(getBaseContext(), "领取失败,请重试");
                                 }
                             });
                         }
@@ -312,7 +312,7 @@ public class ActivityTask extends BaseSwipeActivity {
                         @Override
                         public void onClick(View v) {
                             HashMap<String, String> hashMap = new HashMap<>();
-                            // Sends {"taskid":"4"} to claimReadTask. Unlike the login claim, a
+                            // Sends {"taskid":"4"} to claimReadTask. As with the login claim, a
                             // failed request here shows a retry toast.
                             hashMap.put("taskid", result.getId() + "");
                             String msg = "";

@@ -65,9 +65,9 @@ public class ShenSuActivity extends BaseSwipeActivity {
 
     @OnClick(R.id.activity_shensu_submit)
     public void onShenSubmit() {
-        // The text is checked as typed, without trimming, so input made only of spaces passes the
-        // empty check.
-        String trim = activityShensuEdt.getText().toString();
+        // The text is trimmed before the checks, so input made only of spaces or line breaks fails
+        // the empty check.
+        String trim = activityShensuEdt.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
             ToastUtils.showToast(this, "申诉信息不能为空");
             return;
