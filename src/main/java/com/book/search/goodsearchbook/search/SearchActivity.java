@@ -98,7 +98,7 @@ public class SearchActivity extends BaseSwipeActivity {
         hotWordsCall.enqueue(new Callback<HotWordsBean>() {
             @Override
             public void onResponse(Call<HotWordsBean> call, Response<HotWordsBean> response) {
-                if (response.body().getStatus() == 200) {
+                if (response.isSuccessful() && response.body().getStatus() == 200) {
                     if (response.body().getResult().getHotwords() != null) {
                         hotWords.addAll(response.body().getResult().getHotwords());
                         adapter.notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
         loadCall.enqueue(new Callback<LoadMoreBean>() {
             @Override
             public void onResponse(Call<LoadMoreBean> call, Response<LoadMoreBean> response) {
-                if (response.body().getStatus() == 200) {
+                if (response.isSuccessful() && response.body().getStatus() == 200) {
                     loadMoreResult = response.body();
                     List<NetBook> lists = loadMoreResult.getResult().getBooks().getData();
                     if (pageIndex == 0) {
@@ -80,6 +80,7 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
                         swipeLayout.setRefreshing(false);
                         showEmptyView();
                     } else {
+                        page = pageIndex - 1;
                         adapter.loadMoreFail();
                         ToastUtils.show(SearchResultActivity.this, "");
                     }
@@ -93,6 +94,7 @@ public class SearchResultActivity extends BaseLoadMoreActivity {
                     swipeLayout.setRefreshing(false);
                     showEmptyView();
                 } else {
+                    page = pageIndex - 1;
                     adapter.loadMoreFail();
                     ToastUtils.show(SearchResultActivity.this, "");
                 }

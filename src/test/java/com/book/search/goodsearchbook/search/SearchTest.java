@@ -3,6 +3,7 @@ package com.book.search.goodsearchbook.search;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -175,6 +176,41 @@ public class SearchTest {
         Activity empty = Launch.follow(Launch.start(new Intent(app, SearchResultActivity.class).putExtra("keys", "")), 500);
         assertTrue(empty.findViewById(R.id.emptyView).isShown());
         assertFalse(((SwipeRefreshLayout) empty.findViewById(R.id.activity_load_more_layout_swipeLayout)).isRefreshing());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedAgainAndHttpErrorsShowNoHotWordsAndNoResults() throws Exception {
+        Launch.startServer();
+        String api = useApi(null);
+        Activity result = Launch.follow(Launch.start(new Intent(app, SearchResultActivity.class).putExtra("keys", "青石")), 500);
+        RecyclerView list = (RecyclerView) result.findViewById(R.id.activity_loadmore_result_recyclerview);
+        try {
+            useApi("http://127.0.0.1:1/"); // no server there
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Launch.follow(result, 500);
+            View retry = shown(result, SearchResultActivity.class, R.id.load_more_load_fail_view);
+            useApi(api);
+            ((View) retry.getParent()).performClick();
+            Launch.follow(result, 500);
+            assertEquals(Arrays.asList("山海行记", "石上清泉", "归乡路"), names(list));
+
+            // the outside site's server has no such calls: it answers 404 without a body
+            useApi(app.getSharedPreferences("goodsearchbookconf", 0).getString("siteurl", ""));
+            Activity search = Launch.follow(Launch.start(new Intent(app, SearchActivity.class)), 500);
+            assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView_hotwords)).getAdapter().getItemCount());
+            shown(Launch.follow(Launch.start(new Intent(app, SearchResultActivity.class).putExtra("keys", "青石")), 500), SearchResultActivity.class, R.id.emptyView);
+        } finally {
+            useApi(api);
+        }
+    }
+
+    /** Points the app's API at the url (null keeps it) with a fresh API client; returns the url it had. */
+    private String useApi(String url) {
+        SharedPreferences conf = app.getSharedPreferences("goodsearchbookconf", 0);
+        String was = conf.getString("baseurl", "");
+        conf.edit().putString("baseurl", url == null ? was : url).commit();
+        Launch.freshProcess();
+        return was;
     }
 
     private static View searchBox(Activity home, Class<? extends Fragment> tab) {
