@@ -3,10 +3,12 @@ package com.book.search.goodsearchbook.bookstore;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +50,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import static com.qd.book.sp.Screens.shown;
 import static com.qd.book.sp.Screens.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +176,8 @@ public class BookstoreTest {
         List<String> shown = texts(shown(all, ViewAllActivity.class, R.id.result_seemore_recyclerview), new ArrayList<>());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("星河旧梦", "长安月", "山海行记", "云上书店")));
         all.finish();
+        // A topic of three books or fewer has no 查看全部.
+        assertFalse(row(store.findViewById(R.id.recyclerview), "完本精选").findViewById(R.id.tv_viewAll).isShown());
 
         // A grid cover of a book not on the shelf opens its detail.
         tapRow(row(store.findViewById(R.id.recyclerview), "本周热门").findViewById(R.id.recyclerView), "长安月", R.id.iv_bookcover);
@@ -293,5 +298,23 @@ public class BookstoreTest {
         Activity rank = Launch.follow(home, 800);
         assertEquals("榜单不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(rank, R.id.recyclerView).size());
+    }
+
+    @Test
+    public void aCategoryListAnsweredWithAnHttpErrorShowsTheEmptyView() throws Exception {
+        Launch.startServer();
+        SharedPreferences conf = app.getSharedPreferences("goodsearchbookconf", 0);
+        String api = conf.getString("baseurl", "");
+        // The outside site's server has no such call: it answers 404 without a body.
+        conf.edit().putString("baseurl", conf.getString("siteurl", "")).commit();
+        Launch.freshProcess();
+        try {
+            Activity books = Launch.follow(Launch.start(new Intent(app, CategoryListActivity.class).putExtra("cid", "1").putExtra("cname", "玄幻")), 500);
+            shown(books, CategoryListActivity.class, R.id.emptyView);
+            assertFalse(((SwipeRefreshLayout) books.findViewById(R.id.activity_load_more_layout_swipeLayout)).isRefreshing());
+        } finally {
+            conf.edit().putString("baseurl", api).commit();
+            Launch.freshProcess();
+        }
     }
 }

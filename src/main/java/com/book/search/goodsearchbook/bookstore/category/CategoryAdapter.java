@@ -29,6 +29,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
     private List<CategoryBean> categories;
 
+    public CategoryAdapter(Context context, List<CategoryBean> categories) {
+        this.context = context;
+        this.categories = categories;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_category, parent, false);

@@ -71,7 +71,7 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
         call.enqueue(new Callback<LoadMoreBean>() {
             @Override
             public void onResponse(Call<LoadMoreBean> call, Response<LoadMoreBean> response) {
-                if (response.body().getStatus() == 200) {
+                if (response.isSuccessful() && response.body().getStatus() == 200) {
                     loadMoreResult = response.body();
                     List<NetBook> books = loadMoreResult.getResult().getBooks().getData();
 
@@ -98,19 +98,29 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
                     } else {
                         adapter.setEnableLoadMore(true);
                     }
-                } else {
-                    // Any status other than 200 shows the empty view, even when a later page was
-                    // requested.
+                } else if (page == 0) {
+                    // Any status other than 200 (or an HTTP error) on page 0 shows the empty view;
+                    // on a later page the books stay and the footer offers that page again.
+                    swipeLayout.setRefreshing(false);
                     showEmptyView();
+                } else {
+                    currentPage = page - 1;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(Call<LoadMoreBean> call, Throwable t) {
                 e_2.a(t);
-                // On failure the throwable goes to e_2.a and the list is replaced by the empty
-                // view.
-                showEmptyView();
+                // On failure the throwable goes to e_2.a; page 0 shows the empty view, a later
+                // page keeps the books and the footer offers that page again.
+                if (page == 0) {
+                    swipeLayout.setRefreshing(false);
+                    showEmptyView();
+                } else {
+                    currentPage = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

@@ -163,6 +163,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             List<NetBook> books = items.get(pos).getBooks();
             if (books.size() > 3) {
                 books = books.subList(0, 3);
+                tvViewAll.setVisibility(View.VISIBLE);
                 tvViewAll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -171,6 +172,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 });
             } else {
+                tvViewAll.setVisibility(View.GONE);
                 tvViewAll.setOnClickListener(null);
             }
             gridAdapter.setBooks(books);
