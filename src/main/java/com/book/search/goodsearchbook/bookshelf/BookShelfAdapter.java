@@ -202,6 +202,8 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         return true;
                     }
                 });
+            } else {
+                ivCover.setOnLongClickListener(null);
             }
 
             if (entry.getBooknowstatus() == 1) {

@@ -122,6 +122,8 @@ public class ShelfTest {
         Activity home = home();
         cover(home, "山海行记").performLongClick();
         cover(home, "星河旧梦").performClick();
+        // a long press while selecting keeps the selection
+        cover(home, "春风十里").performLongClick();
         home.findViewById(R.id.home_btn_move_selected_book).performClick();
         choose(home, "新建分组");
         answer(home, "武侠");
