@@ -390,6 +390,7 @@ public class BookShelfFragment extends LazyLoadFragment
     super.onDestroyView();
     unbinder.unbind();
     getActivity().unbindService(serviceConnection);
+    if (null != recommendCall) recommendCall.cancel();
   }
 
   @OnClick(R.id.iv_to_download) public void onViewClicked() {
