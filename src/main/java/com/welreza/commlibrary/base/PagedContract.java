@@ -47,8 +47,8 @@ public interface PagedContract {
     abstract class PagedPresenter extends MvpBasePresenter<PagedDataView>{
 
         /**
-         * Shared by loadData, loadMore and the response callback. The callback reads the value
-         * current when the reply arrives, not the value at send time.
+         * Shared by loadData and loadMore. Each request keeps the page it sent, and its callback
+         * reads that page, not the value current when the reply arrives.
          */
         private int currentPage = 1;
 
@@ -74,8 +74,9 @@ public interface PagedContract {
             // The body is parsed into a raw Map. "page" is added through a(), and Bundle entries
             // through b() as strings; Bundle.getString yields null for any value that is not a
             // String.
+            final int page = currentPage;
             f_2<Map> request = new GsonRequest(getUrl(), p.POST, Map.class);
-            request.a("page", currentPage);
+            request.a("page", page);
             Bundle bundle = getParams();
             if(bundle != null){
                 Set<String> keys = bundle.keySet();
@@ -89,13 +90,13 @@ public interface PagedContract {
                 public void onSuccess(i<Map> response) {
 
                     // Parsing and view updates happen only after checkResult accepts the body. A
-                    // rejected body and a null list both end in b() with a bare RuntimeException
-                    // and the original pullToRefresh.
+                    // null list ends in b() with a bare RuntimeException and the original
+                    // pullToRefresh; a rejected body is a failed request, as in onError.
                     if(ToastUtils.checkResult(context, response.b())){
                         List list = parseList(response.b());
                         if (isViewAttached()){
                             if(list != null){
-                                if(currentPage == 1){
+                                if(page == 1){
                                     getView().setData(list);  //setData
                                 }else {
                                     getView().appendData(list);
@@ -107,16 +108,14 @@ public interface PagedContract {
                                 // and then setLoadMoreEnd(false). Exactly 20 items leaves loading
                                 // more open.
                                 if(list.size() < 20){
-                                    getView().setLoadMoreEnd(currentPage == 1 ? true : false);
+                                    getView().setLoadMoreEnd(page == 1 ? true : false);
                                 }
                             }else {
                                 getView().showError(new RuntimeException(), pullToRefresh);
                             }
                         }
                     }else {
-                        if (isViewAttached()){
-                            getView().showError(new RuntimeException(), pullToRefresh);
-                        }
+                        onError(new RuntimeException());
                     }
                 }
 
@@ -124,10 +123,12 @@ public interface PagedContract {
                 public void onError(Throwable error) {
                     if(isViewAttached()){
                         // A network error on page 1 goes to b(...) for the whole screen. On later
-                        // pages only showLoadMoreError runs, so the items already shown stay.
-                        if(currentPage == 1){
+                        // pages only showLoadMoreError runs, so the items already shown stay, and
+                        // the next loadMore asks for the failed page again.
+                        if(page == 1){
                             getView().showError(error, pullToRefresh);
                         }else {
+                            if (currentPage == page) currentPage--;
                             getView().showLoadMoreError(error);
                         }
                     }

@@ -2,8 +2,7 @@
  * A single static entry point runs a request through m.a inside an Rx observable and hands the
  * result to a ResponseCallback. Before callback.onError runs, each failure is mapped by exception
  * type to a localized toast, and the error's text is also passed to com.b.a.e_2.a. The Context is
- * captured both for the toast strings and for the EOFException retry, so it stays referenced until
- * the request settles.
+ * captured for the toast strings, so it stays referenced until the request settles.
  */
 package com.welreza.commlibrary.network;
 
@@ -39,14 +38,13 @@ public class NetworkHelper {
                 // chain below. When result.a() is true the whole result is passed on; otherwise
                 // result.c() is the throwable that gets examined.
                 i<T> result = m.a(request);
-                // On an EOFException the same request, context and callback go back through
-                // request(), which builds a new observable. This subscriber then receives neither
-                // a value nor an error, and each further EOFException repeats the cycle.
+                // On an EOFException the same request runs once more on this subscriber: its
+                // result is passed on, or its throwable goes to onError like any other failure.
                 if(result.a()) {
                     subscriber.onNext(result);
-                }else if (result.c() instanceof EOFException){
+                }else if (result.c() instanceof EOFException && (result = m.a(request)).a()){
                     //遇到EOFException时重新发起请求
-                    request(context, request, callback);
+                    subscriber.onNext(result);
                 }else {
                     subscriber.onError(result.c());
                 }

@@ -2,6 +2,7 @@ package com.book.search.goodsearchbook.free;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ public class FreeTabTest {
 
     @Test
     public void freeRankingPagesRefreshesAndOpensBooksAndSearch() throws Exception {
+        Launch.freshProcess();
         Launch.startServer();
         Activity home = Launch.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((BottomNavigationViewEx) home.findViewById(R.id.home_tab_nagvitation)).getBottomNavigationItemViews()[2].performClick();
@@ -46,8 +48,15 @@ public class FreeTabTest {
         assertEquals(20, adapter.getData().size());
         assertEquals("春风十里", ((Map) adapter.getData().get(0)).get("name"));
 
-        // Scrolling to the end loads the last page, one more book; the end stays the end.
+        // Scrolling to the end loads the last page, one more book, also when the first try fails (no server
+        // there) and the footer's retry asks again; the end stays the end.
+        SharedPreferences conf = home.getSharedPreferences("goodsearchbookconf", 0);
+        String api = conf.getString("baseurl", "");
+        conf.edit().putString("baseurl", "http://127.0.0.1:1/").commit();
         list.scrollToPosition(adapter.getItemCount() - 1);
+        Launch.follow(home, 800);
+        conf.edit().putString("baseurl", api).commit();
+        list.getChildAt(list.getChildCount() - 1).performClick();
         Launch.follow(home, 800);
         assertEquals(21, adapter.getData().size());
         list.scrollToPosition(adapter.getItemCount() - 1);
