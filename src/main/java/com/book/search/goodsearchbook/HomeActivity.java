@@ -142,7 +142,7 @@ public class HomeActivity extends BaseSwipeActivity  {
     }
 
     public void hideBottomHandle(){
-        homeViewpager.setPagingEnabled(true);
+        homeViewpager.setPagingEnabled(false);
         YoYo.with(Techniques.SlideOutDown).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseSwipeActivity  {
         if (bookShelfFragment != null){
             bookShelfFragment.refreshList();
         }
-        homeViewpager.setPagingEnabled(true);
+        homeViewpager.setPagingEnabled(false);
         YoYo.with(Techniques.SlideOutDown).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

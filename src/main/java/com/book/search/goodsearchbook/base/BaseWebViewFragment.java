@@ -99,8 +99,9 @@ abstract public class BaseWebViewFragment extends Fragment {
     @OnClick(R.id.errorView)
     public void onViewClicked() {
         errorView.setVisibility(View.GONE);
-        // The web view is rebuilt rather than reloaded, and agentWeb is replaced by the new
-        // instance.
+        // The web view is rebuilt rather than reloaded: the old one is destroyed, and agentWeb is
+        // replaced by the new instance.
+        agentWeb.c().c();
         initAgentWeb();
     }
 
