@@ -29,7 +29,6 @@ import org.jsoup.select.Elements;
 public class ChapterListLoader {
 
     private static ChapterListLoader instance;
-    private List<Chapter360Bean> chapters = new ArrayList<>();
     private ChapterCallback listener;
     private Context context;
 
@@ -58,7 +57,10 @@ public class ChapterListLoader {
     }
 
     public void loadChapterRange(int beginIdx, int endIdx, String bookId, String site, String sid) {
-        chapters.clear();
+        // each load gathers its own list for the callback given with it, so a later load (of this
+        // or another book) neither clears nor adds to what an earlier one handed out
+        final List<Chapter360Bean> chapters = new ArrayList<>();
+        final ChapterCallback callback = listener;
         String api = ApiUtils.getSiteUrl(context) + "mbook/index.php?" +
                 "m=mbook&c=index&a=detail&src=sohome&bid=" + bookId;
         if (!TextUtils.isEmpty(site) && !TextUtils.isEmpty(sid)) {   //site和sid : 如果 site和sid都有值，才进行拼接
@@ -103,8 +105,8 @@ public class ChapterListLoader {
                         for (int i = 0; i < repeatTime; i++) {
                             String api = baseLink + (beginIdx + i * batchPar) +
                                     "&bid=" + URLEncoder.encode(bookId) +
-                                    "&site=" + URLEncoder.encode(site) +
-                                    "&sid=" + URLEncoder.encode(sid) +
+                                    (TextUtils.isEmpty(site) || TextUtils.isEmpty(sid) ? "" :
+                                            "&site=" + URLEncoder.encode(site) + "&sid=" + URLEncoder.encode(sid)) +
                                     "&src=sohome&token=" + URLEncoder.encode(token);
                             com.f.a.f.f_2 request = new n(api);
                             try {
@@ -125,7 +127,7 @@ public class ChapterListLoader {
                                 public void b(int what) {
                                     super.b(what);
                                     RequestRegistry.unregister(what);
-                                    if (RequestRegistry.isAbsent(bookId) && listener != null) {
+                                    if (RequestRegistry.isAbsent(bookId) && callback != null) {
                                         Collections.sort(chapters, new Comparator() {
                                             @Override
                                             public int compare(Object obj1, Object obj2) {
@@ -136,7 +138,7 @@ public class ChapterListLoader {
                                                 return a.getIndex() - b.getIndex();
                                             }
                                         });
-                                        listener.onChaptersLoaded(bookId, chapters);
+                                        callback.onChaptersLoaded(bookId, chapters);
                                     }
                                 }
 
@@ -145,9 +147,13 @@ public class ChapterListLoader {
                                     super.a(what, response);
                                     String context = response.b();
                                     if (!TextUtils.isEmpty(context)) {
-                                        JsonObject object = new JsonParser().parse(response.b()).getAsJsonObject();
-                                        if (object == null) return;
-                                        chapters.addAll(parseChapters(object));
+                                        try {
+                                            JsonObject object = new JsonParser().parse(response.b()).getAsJsonObject();
+                                            if (object == null) return;
+                                            chapters.addAll(parseChapters(object));
+                                        } catch (RuntimeException e) {   // not a JSON object, e.g. an error page
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
 

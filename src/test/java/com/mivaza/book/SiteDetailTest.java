@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.qd.book.sp.Screens.nextToast;
@@ -121,6 +122,21 @@ public class SiteDetailTest {
         app.sendBroadcast(new Intent("com.welreza.sp.addbookshelf").putExtra("finish", 1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void eachChapterLoadKeepsItsOwnListAndNeedsNoSource() throws Exception {
+        // a second book's detail leaves the first one's chapters as they were
+        Activity first = details("7001");
+        details("7002");
+        tap(first, R.id.btn_read);
+        assertEquals(14, bookRead().getChapters().size());
+        assertEquals("第一章 灯下客", bookRead().getChapters().get(0).getChapterName());
+
+        // a load naming no source still ends with its callback
+        List<String> loaded = new ArrayList<>();
+        ChapterListLoader.getInstance(app, (bookId, chapters) -> loaded.add(bookId)).loadChapterList(14, "7001", null, null);
+        assertTrue(until(() -> loaded.contains("7001")));
     }
 
     @Test
