@@ -2,8 +2,8 @@
 // getChapters JSON) and for the source sites that its chapters link to, which can't be had here: small servers on
 // loopback answering from the catalogue in stubs/site.json and from what the app sends. Each source site has its own
 // loopback host (127.0.0.1, localhost, 127.0.0.2), so the app's transcoding rules, looked up by host, can tell them
-// apart; the GB18030 site sends its pages without a charset. The launcher and the tests start it and point the app's
-// site setting (siteurl) at it.
+// apart; the GB18030 site sends its pages without a charset, an "untyped" one (听雨楼) without a content type. The
+// launcher and the tests start it and point the app's site setting (siteurl) at it.
 package standin;
 
 import com.google.gson.Gson;
@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -138,6 +139,12 @@ public class SiteServer {
                         + "</p></div><div class=\"footer\">" + name + "</div></body></html>";
                 if (site.has("charset")) {
                     ApiServer.send(exchange, "text/html", html.getBytes(Charset.forName(site.get("charset").getAsString())));
+                } else if (site.has("untyped")) {
+                    byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(bytes);
+                    }
                 } else {
                     ApiServer.send(exchange, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
                 }

@@ -376,7 +376,8 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                         showRetryDialog("网络请求失败", sourceKey, chapterIndex, offset);
                                         return;
                                     }
-                                    Charset charset = response.body().contentType().charset();
+                                    MediaType type = response.body().contentType();
+                                    Charset charset = type == null ? null : type.charset();
                                     if (charset == null) {
                                         charset = Charset.forName(CharsetDetector.detectCharset(bytes));
                                     }

@@ -187,6 +187,13 @@ public class SiteReaderTest {
         assertTrue(page(again).startsWith("第二日，沈七去了城东的旧书铺"));
     }
 
+    @Test
+    public void aPageSentWithoutAContentTypeIsReadInItsOwnCharset() throws Exception {
+        // 长安月's one source, 听雨楼, sends its pages without a content type
+        Reader360Activity reader = read(detail("1006"));
+        assertTrue(page(reader), page(reader).startsWith("十五岁那年，沈家的女儿"));
+    }
+
     /** Waits for the dialog that a page of a host without a rule brings up: 原网页阅读 or 换源. */
     private static MaterialDialog unsupported() throws Exception {
         assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
