@@ -239,6 +239,9 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                                 bookLoader = new BookSearchClient(Book360DetailsActivity.this, url, new BookInfoCallback(Book360DetailsActivity.this));
                                 bookLoader.reloadDetail();
                             }
+                        } else {
+                            ToastUtils.showToast(Book360DetailsActivity.this,"网络请求失败");
+                            loadingview.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -471,6 +474,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                 @Override
                 public void onFinish(boolean success) {
                     loadingview.setVisibility(View.GONE);
+                    if (!success) return;
                     btnAddBookshelf.setText("已在书架");
                     disableButton(btnAddBookshelf);
                     ToastHelper.show(Book360DetailsActivity.this, "-已自动加入书架-\n开始缓存");
@@ -496,6 +500,20 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
         // Updates every DBBookEntry row whose bookid matches; with no matching row nothing
         // changes.
         DataSupport.updateAll(DBBookEntry.class, values, "bookid=?", bookBean.getBookid());
+        if (serviceMessenger != null) {
+            // Already bound (a retry after state 4): no new onServiceConnected comes, so the book
+            // is handed to the service here.
+            try {
+                Bundle bundle = new Bundle();
+                bundle.putString("bookid", bookBean.getBookid());
+                Message downMsg = Message.obtain(null, 2);
+                downMsg.setData(bundle);
+                serviceMessenger.send(downMsg);
+            } catch (RemoteException e) {
+                com.b.a.e_2.a(e);
+            }
+            return;
+        }
         Intent startIntent = new Intent(this, DownloadBookService.class);
         // BIND_AUTO_CREATE starts the service if needed. The real work starts in
         // onServiceConnected, not here.
@@ -516,6 +534,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                 @Override
                 public void onFinish(boolean success) {
                     loadingview.setVisibility(View.GONE);
+                    if (!success) return;
                     btnAddBookshelf.setText("已在书架");
                     disableButton(btnAddBookshelf);
 
@@ -547,8 +566,10 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
         boolean saved = book.save();
         if (saved) {
             // Chapters are saved asynchronously, and callback runs when that finishes. If
-            // book.save() returns false, no chapter save starts and callback is never called.
+            // book.save() returns false, no chapter save starts and callback is told so at once.
             DataSupport.saveAllAsync(book.getChapters()).listen(callback);
+        } else {
+            callback.onFinish(false);
         }
     }
 
