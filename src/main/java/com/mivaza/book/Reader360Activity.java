@@ -359,8 +359,16 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                 showLoadingView("正在加载请稍后..");
                 final DBChapterEntry chapterEntry = bookEntry.getChapters().get(chapterIndex);
                 if (chapterEntry.getSize() == 0) {
-                    String content = HtmlUtils.getChapterFile(Reader360Activity.this, chapterEntry.getBookId(), chapterIndex).toString();
-                    HtmlUtils.writeXmlFile(chapterEntry.getChapterName(), content);
+                    dismissLoadingView();
+                    final String content = HtmlUtils.getChapterFile(Reader360Activity.this, chapterEntry.getBookId(), chapterIndex).toString();
+                    if (HtmlUtils.writeXmlFile(chapterEntry.getChapterName(), content)) {
+                        runOnGLThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                jniIntf.renderChapter(chapterIndex, content, offset);
+                            }
+                        });
+                    }
                 } else {
                     e_2.a(chapterEntry.getChapterUrl());
                     ApiClient.getPingService().ping(chapterEntry.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
@@ -468,6 +476,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
             ApiClient.getPingService().ping(entry.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!response.isSuccessful()) return;
                     e_2.a("获取章节成功..");
                     try {
                         String filePath = HtmlUtils.writeChapterHtml(Cocos2dxActivity.getContext(),
@@ -577,10 +586,10 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
 
     public void loadBookInfo(String sid, String site) {
         pendingBookId = bookEntry.getBookId();
+        bookInfo = new Book360Bean();
         BookSearchClient client = new BookSearchClient(Reader360Activity.this, new BookSearchClient.BookResultListener() {
             @Override
             public void onResult(int type, JsonObject data) {
-                bookInfo = new Book360Bean();
                 // book detail
                 if (type == 1) {
                     if (data.get("status").getAsInt() == 200) {
