@@ -202,8 +202,8 @@ public class BookSearchClient {
             result.addProperty("msg", "url地址为空");
             if (callback != null) {
                 callback.onResult(1, result);
-                return;
             }
+            return;
         }
 
         if (!url.startsWith(ApiUtils.getSiteUrl(context))) {
@@ -211,8 +211,8 @@ public class BookSearchClient {
             result.addProperty("msg", "url地址是否为360搜书详情页地址");
             if (callback != null) {
                 callback.onResult(1, result);
-                return;
             }
+            return;
         }
 
         final String bid = HttpUrl.parse(url).queryParameter("bid");
