@@ -212,12 +212,13 @@ public class BookDetailActivity extends BaseSwipeActivity {
     private boolean byBookid = false;
 
     /**
-     * Puts bookinfo under the bookid extra together with the byBookid flag; with byBookid true,
-     * fetchBookInfo reads that extra as the id.
+     * Puts bookinfo under the bookid extra (byBookid true: fetchBookInfo reads it as the id) or
+     * under the bookinfo extra (byBookid false: loadFromIntent reads it as the book JSON), together
+     * with the byBookid flag.
      */
     public static void start(Context context, String bookinfo, boolean byBookid) {
         Intent intent = new Intent(context, BookDetailActivity.class);
-        intent.putExtra("bookid", bookinfo);
+        intent.putExtra(byBookid ? "bookid" : "bookinfo", bookinfo);
         intent.putExtra("byBookid", byBookid);
         context.startActivity(intent);
     }
@@ -279,6 +280,8 @@ public class BookDetailActivity extends BaseSwipeActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // fetchBookInfo reads the id from getIntent(), so the new intent replaces the old one.
+        setIntent(intent);
         // A reused instance disables the actions again and replaces the adapter and scroll
         // listener before the new book loads, so the previous book's fade state and
         // recommendations do not carry over.
@@ -503,7 +506,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     enableActions();
                 } else {
                     disableActions();
-                    e_2.a(response.body().toString());
+                    e_2.a(String.valueOf(response.body()));
                 }
             }
 
@@ -534,7 +537,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     enableActions();
                 } else {
                     disableActions();
-                    e_2.a(response.body().toString());
+                    e_2.a(String.valueOf(response.body()));
                 }
             }
 

@@ -20,6 +20,8 @@ import com.thefinestartist.finestwebview.FinestWebViewActivity;
 import com.qd.book.sp.Screens;
 
 
+import com.google.gson.Gson;
+
 import org.cocos2dx.cpp.EngineBookJniIntf;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import standin.ApiServer;
 import standin.Reading;
@@ -86,6 +90,38 @@ public class BookDetailTest {
         assertEquals(BookDetailActivity.class, other.getClass());
         assertEquals("山海行记", Screens.title(other, R.id.tv_bookname));
         assertTrue(other.findViewById(R.id.btn_read).isEnabled());
+    }
+
+    /** The book's record as the server gives it (its bookinfo), with the given id. */
+    private String bookJson(String bookid, String id) throws Exception {
+        Map info = (Map) ((Map) ApiClient.getApiService(app).getBookInfo(bookid).execute().body().get("result")).get("bookinfo");
+        info.put("bookid", id);
+        return new Gson().toJson(info);
+    }
+
+    @Test
+    public void aStartWithTheWholeBookShowsItAndANewIntentShowsTheNextBook() throws Exception {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        BookDetailActivity.start(caller, bookJson("1001", "1001"), false);
+        Activity detail = Launch.follow(caller, 1500);
+        assertEquals("山海行记", Screens.title(detail, R.id.tv_bookname));
+        assertTrue(detail.findViewById(R.id.btn_read).isEnabled());
+
+        Intent next = new Intent(app, BookDetailActivity.class).putExtra("bookid", "1002").putExtra("byBookid", true);
+        ReflectionHelpers.callInstanceMethod(detail, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
+        Launch.follow(detail, 1500);
+        assertEquals("星河旧梦", Screens.title(detail, R.id.tv_bookname));
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerLeavesTheActionsOff() throws Exception {
+        // the server has no page for an empty id and answers 404
+        assertFalse(openById("").findViewById(R.id.btn_read).isEnabled());
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        BookDetailActivity.start(caller, bookJson("1001", ""), false);
+        Activity detail = Launch.follow(caller, 1500);
+        assertEquals("山海行记", Screens.title(detail, R.id.tv_bookname));
+        assertFalse(detail.findViewById(R.id.btn_read).isEnabled());
     }
 
     @Test
