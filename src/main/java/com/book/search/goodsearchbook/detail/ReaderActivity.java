@@ -168,8 +168,8 @@ public class ReaderActivity extends EReaderActivity {
         sendBroadcast(new Intent("com.welreza.sp.exitread"));
 
         if (userInfo != null) {
-            readStartTime = System.currentTimeMillis() - readStartTime;
-            readStartTime = readStartTime / 1000;
+            long readtime = (System.currentTimeMillis() - readStartTime) / 1000;
+            readStartTime = System.currentTimeMillis();
 
             Gson gson = new Gson();
 
@@ -177,7 +177,7 @@ public class ReaderActivity extends EReaderActivity {
             Map<String, Object> m = new HashMap<>();
             m.put("userid", userInfo.getResult().getId());
             m.put("bookid", book.getBookid());
-            m.put("readtime", readStartTime);
+            m.put("readtime", readtime);
 
 
             String s = gson.toJson(m);
@@ -197,7 +197,7 @@ public class ReaderActivity extends EReaderActivity {
 
             //广播阅读时长
             Intent intent = new Intent("com.book.search.goodsearchbook.readtimereceiver");
-            intent.putExtra("readtime", readStartTime);
+            intent.putExtra("readtime", readtime);
             intent.putExtra("name", "123");
             getApplication().sendBroadcast(intent);
         } else {
@@ -275,9 +275,11 @@ public class ReaderActivity extends EReaderActivity {
             });
 
             if (TextUtils.isEmpty(bookEntry.getRule().getRuleContent())) {
-                ApiClient.getApiService(this).getChapterContent(chapter.getChapterid() + "", getPackageName()).enqueue(new Callback<JsonObject>() {
+                contentCall = ApiClient.getApiService(this).getChapterContent(chapter.getChapterid() + "", getPackageName());
+                contentCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         dismissLoadingView();
                         ToastUtils.showToast(getBaseContext(), "获取章节内容失败");
                         showRetryDialog("获取章节内容失败", nextUrl, chapterIndex, typeset);
@@ -371,9 +373,11 @@ public class ReaderActivity extends EReaderActivity {
                     String chapterHMTLPath = HtmlUtils.getChapterFile(this, chapter.getBookId(), chapterIndex).toString();
                     HtmlUtils.writeXmlFile(chapter.getChapterName(), chapterHMTLPath);
                 } else {
-                    ApiClient.getPingService().ping(chapter.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
+                    bodyCall = ApiClient.getPingService().ping(chapter.getChapterUrl());
+                    bodyCall.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            if (call.isCanceled()) return;
                             dismissLoadingView();
                             ToastUtils.showToast(getBaseContext(), "网络请求失败");
                             showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
@@ -532,6 +536,7 @@ public class ReaderActivity extends EReaderActivity {
     }
 
     Call<ResponseBody> bodyCall;
+    Call<JsonObject> contentCall;
 
     public void preloadChapter(String nexturl, final int chapterIndex) {
         if (chapterIndex >= bookEntry.getChapters().size()) {
@@ -546,6 +551,10 @@ public class ReaderActivity extends EReaderActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     e_2.a("获取章节成功..");
+                    if (!response.isSuccessful()) {
+                        e_2.a("获取预加载章节失败");
+                        return;
+                    }
                     try {
                         String html = response.body().string();
 
@@ -742,6 +751,9 @@ public class ReaderActivity extends EReaderActivity {
 
         if (bodyCall != null) {
             bodyCall.cancel();
+        }
+        if (contentCall != null) {
+            contentCall.cancel();
         }
         super.onDestroy();
         unregisterReceiver(chargeReceiver);

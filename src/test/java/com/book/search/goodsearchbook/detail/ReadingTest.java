@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +54,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -253,6 +256,37 @@ public class ReadingTest {
         Launch.follow(reader, 1000);
         assertNotSame(retry, ShadowDialog.getLatestDialog());
         assertEquals("网络请求失败", dialogText());
+    }
+
+    /** The source site no longer has the page of the book's chapter at the index. */
+    private void pageGone(String bookid, int index) {
+        ContentValues gone = new ContentValues();
+        gone.put("chapterurl", app.getSharedPreferences("goodsearchbookconf", 0).getString("baseurl", "") + "chapters/" + bookid + "/9.html");
+        DataSupport.updateAll(DBChapterEntry.class, gone, "bookid = ? and chapterindex = ?", bookid, String.valueOf(index));
+    }
+
+    @Test
+    public void aNextChapterThatFailsToPreloadIsLeftUnsaved() throws Exception {
+        app.getSharedPreferences("engine_config", 0).edit().putBoolean("autopreload", true).commit();
+        shelve("1003");
+        pageGone("1003", 1);
+        ReaderActivity reader = open("1003");
+        assertTrue(page(reader).startsWith("城南有一条老街"));
+        assertFalse(new File(app.getFilesDir(), "book/1003/1.html").exists());
+    }
+
+    @Test
+    public void leavingWhileAChapterLoadsShowsNoRetryAfterwards() throws Exception {
+        shelve("1003");
+        pageGone("1003", 0);
+        ActivityController<ReaderActivity> shown = Robolectric.buildActivity(ReaderActivity.class,
+                new Intent(app, ReaderActivity.class).putExtra("bookid", "1003")).setup();
+        Launch.follow(shown.get(), 1500);
+        MaterialDialog retry = (MaterialDialog) ShadowDialog.getLatestDialog();
+        retry.getActionButton(DialogAction.POSITIVE).performClick();
+        shown.pause().stop().destroy(); // left before the page's answer
+        Launch.follow(shown.get(), 1000);
+        assertSame(retry, ShadowDialog.getLatestDialog());
     }
 
     @Test
