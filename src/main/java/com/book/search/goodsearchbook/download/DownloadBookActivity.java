@@ -102,7 +102,8 @@ public class DownloadBookActivity extends TitleActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.tv_dowload) {
+                // taps before the service is connected are left alone (the row keeps its state)
+                if (view.getId() == R.id.tv_dowload && serviceMessenger != null) {
                     Map<String, Object> data = (Map<String, Object>) DownloadBookActivity.this.adapter.getItem(position);
                     switch ((int) data.get("stateDownload")) {
                         case 0://下载暂停或者错误

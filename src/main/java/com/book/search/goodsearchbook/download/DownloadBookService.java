@@ -57,6 +57,10 @@ public class DownloadBookService extends Service {
 	 * 暂停期间先暂存已下载的章节,恢复后再保存.
 	 */
 	private boolean deferSave;
+	/**
+	 * 本轮有章节未能下载或保存,结束时记为出错(4)而非完成(3).
+	 */
+	private boolean chapterFailed;
 
 
 	public DownloadBookService() {
@@ -110,6 +114,7 @@ public class DownloadBookService extends Service {
 			return;
 		}
 		downloader = m.g();
+		chapterFailed = false;
 		final Set<Integer> indexes = new HashSet<Integer>();
 		downloadCount = chapters.size();
 		for (int index = 0; index<chapters.size(); index++) {
@@ -164,13 +169,14 @@ public class DownloadBookService extends Service {
 
 							} catch (Exception e) {
 								e_2.a(e.toString());
+								chapterFailed = true;
 							}
 						}
 					}
 
 					@Override
 					public void b(int what, i<JsonObject> i2) {
-
+						chapterFailed = true;
 					}
 
 					@Override
@@ -224,6 +230,7 @@ public class DownloadBookService extends Service {
 
 						@Override
 						public void b(int what, i<String> i2) {
+							chapterFailed = true;
 						}
 
 						@Override
@@ -254,6 +261,7 @@ public class DownloadBookService extends Service {
 			return;
 		}
 		downloader = m.g();
+		chapterFailed = false;
 		final Set<Integer> indexes = new HashSet<>();
 		for (int index = 0; index<chapters.size(); index++) {
 			final DBChapterEntry chapter = chapters.get(index);
@@ -292,6 +300,7 @@ public class DownloadBookService extends Service {
 					@Override
 					public void b(int what, i<String> i2) {
 						e_2.a(i2.b());
+						chapterFailed = true;
 					}
 
 					@Override
@@ -309,15 +318,22 @@ public class DownloadBookService extends Service {
 				});
 			}
 		}
+		// nothing left to fetch: the turn ends as a finished one does
+		if (indexes.isEmpty()) {
+			finishTurn(bookid);
+		}
 	}
 
 
 
-	/** Ends the book's turn as a finished one: state 3, the notification, and the next book in the queue. */
+	/**
+	 * Ends the book's turn: state 3 and the notification, or state 4 when a chapter failed, and the
+	 * next book in the queue.
+	 */
 	private void finishTurn(String bookid) {
 		downloader.b();
-		notifyState(bookid, 3);
-		showCompleteNotification(bookid);
+		notifyState(bookid, chapterFailed ? 4 : 3);
+		if (!chapterFailed) showCompleteNotification(bookid);
 		downloadQueue.poll();
 		processNext();
 	}
@@ -546,6 +562,7 @@ public class DownloadBookService extends Service {
 
 	private void saveChapter(String parseString, DBChapterEntry chapter) {
 		if (TextUtils.isEmpty(parseString)) {
+			chapterFailed = true;
 			return;
 		}
 		if (deferSave) {

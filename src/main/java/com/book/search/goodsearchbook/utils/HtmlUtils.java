@@ -149,6 +149,7 @@ public class HtmlUtils {
 
         } catch (IOException e1) {
             e1.printStackTrace();
+            return "";
         }
 
         return chapterFile.getAbsolutePath();
@@ -388,6 +389,7 @@ public class HtmlUtils {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return mf.getAbsolutePath();

@@ -2,6 +2,7 @@ package com.book.search.goodsearchbook.download;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,8 @@ import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.detail.BookDetailActivity;
+import com.book.search.goodsearchbook.utils.BookEntryConverter;
+import com.mivaza.book.bean.Chapter360Bean;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
 
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -70,6 +74,22 @@ public class DownloadTest {
         File second = new File(app.getFilesDir(), "book/1001/2.html");
         assertTrue(second.isFile());
         assertEquals(3, DataSupport.where("bookid = ?", "1001").findFirst(DBBookEntry.class).getStateDownload());
+    }
+
+    @Test
+    public void aChapterTheServerNoLongerHasEndsTheCacheAsAnError() throws Exception {
+        Activity detail = openDetail("1001");
+        detail.findViewById(R.id.btn_add_bookshelf).performClick();
+        Launch.follow(detail, 500);
+        ContentValues gone = new ContentValues();
+        gone.put("chapterid", 999999);
+        DataSupport.updateAll(DBChapterEntry.class, gone, "bookid = ? and chapterindex = ?", "1001", "1");
+        Button cache = detail.findViewById(R.id.btn_downlaod);
+        cache.performClick();
+        assertTrue(Screens.until(() -> "缓存出错".equals(cache.getText().toString())));
+        assertTrue(cache.isEnabled());
+        assertEquals(2, saved("1001"));
+        assertEquals(4, DataSupport.where("bookid = ?", "1001").findFirst(DBBookEntry.class).getStateDownload());
     }
 
     /** Opens the cache manager from the shelf's shortcut. */
@@ -133,6 +153,31 @@ public class DownloadTest {
         assertEquals(2, saved("1002"));
         assertFalse(new File(app.getFilesDir(), "book/1002/3.html").exists());
         assertEquals(3, saved("1001"));
+    }
+
+    @Test
+    public void aSiteBookWhoseSourceIsDownStaysInTheManagerAsAnError() throws Exception {
+        Activity manager = openManager();
+        // a book of the outside site on the shelf, its source site stopped
+        Chapter360Bean chapter = new Chapter360Bean();
+        chapter.setIndex(1);
+        chapter.setTitle("第1章");
+        chapter.setUrl("http://127.0.0.1:1/1.html");
+        DataSupport.saveAll(BookEntryConverter.chaptersFrom360Chapters("9001", Collections.singletonList(chapter)));
+        DBBookEntry book = new DBBookEntry();
+        book.setBookId("9001");
+        book.setBookname("远方来信");
+        book.setSid("1");
+        book.save();
+        manager.finish();
+        // the manager again, tapped before it has reached the cache service
+        Activity again = Robolectric.buildActivity(DownloadBookActivity.class).create().start().resume().get();
+        tapRow(again, "9001");
+        assertEquals("已停止 已下载 0/1 章", state(again, "9001"));
+        Launch.follow(again, 300);
+        tapRow(again, "9001");
+        step(() -> "出错了 已下载 0/1 章".equals(state(again, "9001")), () -> { });
+        assertEquals(4, DataSupport.where("bookid = ?", "9001").findFirst(DBBookEntry.class).getStateDownload());
     }
 
     @Test
