@@ -795,8 +795,7 @@ implements View.OnClickListener, OnPermissionCallback {
 					((EngineEChapterEntry) book.getChapters().get(chapterIndex)).getTitle());
 		}
 
-		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(fileName));
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileName))) {
 
 			if (isFull) {
 				bw.write(data);
@@ -820,7 +819,6 @@ implements View.OnClickListener, OnPermissionCallback {
 						.toString());
 			}
 			bw.flush();
-			bw.close();
 		} catch (IOException ex) {
 
 		}

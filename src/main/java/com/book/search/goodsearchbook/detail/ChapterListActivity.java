@@ -134,7 +134,7 @@ public class ChapterListActivity extends BaseSwipeActivity implements BaseQuickA
                 ActivityNavigator.openReader(this, entry, position);
             }
         }else {
-           // Covers chapters being null after a response without chapters, and a position past the
+           // Covers chapters being null before a response with chapters, and a position past the
            // end of the list.
            if(chapters!=null&&position<chapters.size()){
                    String chapterurl = chapters.get(position).getChapterurl();
@@ -170,9 +170,9 @@ public class ChapterListActivity extends BaseSwipeActivity implements BaseQuickA
                 // status gets the same failure toast as a network error.
                 if (null != response.body() && response.body().getStatus() == 200) {
                     bookChapters = response.body();
-                    chapters = bookChapters.getResult().getChapters();
-                    // A null chapter list leaves the adapter showing its previous data.
-                    if (null != chapters) {
+                    // A null chapter list leaves the adapter and chapters with their previous data.
+                    if (null != bookChapters.getResult().getChapters()) {
+                        chapters = bookChapters.getResult().getChapters();
                         adapter.setNewData(chapters);
                     }
                     // An authorize value of 0 shows the source-site tip and sends taps to the

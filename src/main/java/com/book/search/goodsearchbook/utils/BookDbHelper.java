@@ -26,6 +26,10 @@ public class BookDbHelper {
 
     public static void clearCache(Context context){
         com.welreza.commlibrary.file.FileUtils.deleteFolder(context.getCacheDir().toString(),true);
+        // the book folders that getCacheSize counts as cache go too
+        for (File file : getBookCacheFiles(context)) {
+            com.welreza.commlibrary.file.FileUtils.deleteFolder(file.toString(), true);
+        }
     }
 
     /**
