@@ -16,6 +16,7 @@ import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.detail.BookDetailActivity;
 import com.book.search.goodsearchbook.utils.BookEntryConverter;
+import com.mivaza.book.Book360DetailsActivity;
 import com.mivaza.book.bean.Chapter360Bean;
 import com.qd.book.sp.Launch;
 import com.qd.book.sp.Screens;
@@ -90,6 +91,17 @@ public class DownloadTest {
         assertTrue(cache.isEnabled());
         assertEquals(2, saved("1001"));
         assertEquals(4, DataSupport.where("bookid = ?", "1001").findFirst(DBBookEntry.class).getStateDownload());
+    }
+
+    @Test
+    public void cachingASiteBookAgainEndsAtOnce() throws Exception {
+        for (int time = 1; time <= 2; time++) {
+            Activity details = Launch.start(new Intent(app, Book360DetailsActivity.class).putExtra("bid", "7001"));
+            assertTrue(Screens.until(() -> details.findViewById(R.id.btn_read).isEnabled()));
+            details.findViewById(R.id.btn_downlaod).performClick();
+            // the second time every chapter is saved: nothing is fetched
+            assertTrue(Screens.until(() -> "缓存完成".equals(Screens.title(details, R.id.btn_downlaod))));
+        }
     }
 
     /** Opens the cache manager from the shelf's shortcut. */
