@@ -501,17 +501,9 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
         // changes.
         DataSupport.updateAll(DBBookEntry.class, values, "bookid=?", bookBean.getBookid());
         if (serviceMessenger != null) {
-            // Already bound (a retry after state 4): no new onServiceConnected comes, so the book
-            // is handed to the service here.
-            try {
-                Bundle bundle = new Bundle();
-                bundle.putString("bookid", bookBean.getBookid());
-                Message downMsg = Message.obtain(null, 2);
-                downMsg.setData(bundle);
-                serviceMessenger.send(downMsg);
-            } catch (RemoteException e) {
-                com.b.a.e_2.a(e);
-            }
+            // Already bound (a retry after state 4): no new onServiceConnected comes, so it runs
+            // here with the bound service, which hands the book over.
+            serviceConnection.onServiceConnected(null, serviceMessenger.getBinder());
             return;
         }
         Intent startIntent = new Intent(this, DownloadBookService.class);
