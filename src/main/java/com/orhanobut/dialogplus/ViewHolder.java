@@ -4,7 +4,7 @@
  * custom view into the container. Only after that does it look up the header and footer
  * containers. Header and footer calls add into those containers, so they work only after creation,
  * while the background id must be set before creation. The custom view comes from the constructor,
- * or is inflated fresh when h is not -1.
+ * or is inflated fresh when viewResourceId is not -1.
  */
 package com.orhanobut.dialogplus;
 
@@ -16,25 +16,25 @@ import android.view.ViewGroup;
 /**
  * custom 对象基础实现
  */
-public class p implements Holder {
+public class ViewHolder implements Holder {
 
     /**
      * 控件容器及背景样式控制
      */
-    private int a;
-    private ViewGroup b;
-    private ViewGroup d;
+    private int backgroundResource;
+    private ViewGroup headerContainer;
+    private ViewGroup footerContainer;
     /**
-     * h holds a layout id; -1 means reuse the view g passed to the constructor instead of
-     * inflating.
+     * viewResourceId holds a layout id; -1 means reuse the contentView passed to the constructor
+     * instead of inflating.
      */
-    private int h = -1;
-    private View g;
-    private View c;
-    private View e;
+    private int viewResourceId = -1;
+    private View contentView;
+    private View headerView;
+    private View footerView;
 
-    public p(View customView) {
-        this.g = customView;
+    public ViewHolder(View customView) {
+        this.contentView = customView;
     }
 
     /**
@@ -42,10 +42,10 @@ public class p implements Holder {
      */
     @Override public void addHeader(View headerView) {
         if(headerView!=null){
-            // b is assigned only during view creation, so calling this earlier throws
+            // headerContainer is assigned only during view creation, so calling this earlier throws
             // NullPointerException.
-            b.addView(headerView);
-            this.c = headerView;
+            headerContainer.addView(headerView);
+            this.headerView = headerView;
         }
     }
 
@@ -54,8 +54,8 @@ public class p implements Holder {
      */
     @Override public void addFooter(View footerView) {
         if(footerView!=null){
-            d.addView(footerView);
-            this.e = footerView;
+            footerContainer.addView(footerView);
+            this.footerView = footerView;
         }
 
     }
@@ -64,7 +64,7 @@ public class p implements Holder {
      * 背景控制
      */
     @Override public void setBackgroundResource(int backgroundResId) {
-        this.a = backgroundResId;
+        this.backgroundResource = backgroundResId;
     }
 
     /**
@@ -75,61 +75,61 @@ public class p implements Holder {
 
         // Background
         View outmostView = view.findViewById(R.id.dialogplus_outmost_container);
-        outmostView.setBackgroundResource(a);
+        outmostView.setBackgroundResource(backgroundResource);
 
         // View Container
         ViewGroup viewContainer = (ViewGroup) view.findViewById(R.id.dialogplus_view_container);
-        // As in g, a key event with no registered listener f throws NullPointerException.
+        // As in ListHolder, a key event with no registered keyListener throws NullPointerException.
         viewContainer.setOnKeyListener(new View.OnKeyListener() {
             @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(f == null){
+                if(keyListener == null){
                     throw new NullPointerException("keyListener should not be null");
                 }
-                return f.onKey(v, keyCode, event);
+                return keyListener.onKey(v, keyCode, event);
             }
         });
 
         // Add the custom view
-        a(inflater, parent, viewContainer);
+        addContent(inflater, parent, viewContainer);
 
         // Header & Footer
-        b = (ViewGroup) view.findViewById(R.id.dialogplus_header_container);
+        headerContainer = (ViewGroup) view.findViewById(R.id.dialogplus_header_container);
         // These containers are looked up after the custom view is added. Header or footer calls
         // made before this point still see null.
-        d = (ViewGroup) view.findViewById(R.id.dialogplus_footer_container);
+        footerContainer = (ViewGroup) view.findViewById(R.id.dialogplus_footer_container);
 
         return view;
     }
 
-    private void a(LayoutInflater inflater, ViewGroup parent, ViewGroup viewContainer){
-        if(h!=-1){
-            // Inflating replaces g, so getInflatedView() then returns the newly inflated view and not the
-            // constructor's view.
-            g = inflater.inflate(h, parent, false);
+    private void addContent(LayoutInflater inflater, ViewGroup parent, ViewGroup viewContainer){
+        if(viewResourceId!=-1){
+            // Inflating replaces contentView, so getInflatedView() then returns the newly inflated view and
+            // not the constructor's view.
+            contentView = inflater.inflate(viewResourceId, parent, false);
         }else{
           // Detach the view from its previous parent
-          ViewGroup oldParent = (ViewGroup) g.getParent();
+          ViewGroup oldParent = (ViewGroup) contentView.getParent();
           if (oldParent != null) {
-            oldParent.removeView(g);
+            oldParent.removeView(contentView);
           }
         }
-        viewContainer.addView(g);
+        viewContainer.addView(contentView);
     }
 
-    private View.OnKeyListener f;
+    private View.OnKeyListener keyListener;
     @Override public void setOnKeyListener(View.OnKeyListener listener) {
-        this.f = listener;
+        this.keyListener = listener;
     }
 
     @Override public View getInflatedView() {
-        return g;
+        return contentView;
     }
 
     @Override public View getHeader() {
-        return c;
+        return headerView;
     }
 
     @Override public View getFooter() {
-        return e;
+        return footerView;
     }
 }

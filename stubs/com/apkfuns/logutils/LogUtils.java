@@ -1,20 +1,20 @@
-// Stand-in for apkfuns LogUtils (com.apkfuns.logutils.LogUtils), not served here, under the obfuscated name the callers
-// use: a(Object) = LogUtils.d(Object) (a Throwable goes to Log.e with its stack trace), a() = getLogConfig() whose
-// a(boolean) = configAllowLog. Writes through android.util.Log.
-package com.b.a;
+// Stand-in for apkfuns LogUtils (com.apkfuns.logutils.LogUtils), not served here, with the members its callers use:
+// d(Object) logs (a Throwable goes to Log.e with its stack trace), getLogConfig() whose configAllowLog(boolean) turns
+// it off. Writes through android.util.Log.
+package com.apkfuns.logutils;
 
 import android.util.Log;
 
-public class e_2 {
+public class LogUtils {
 
     private static final String TAG = "LogUtils";
     private static final LogConfig CONFIG = new LogConfig();
 
-    public static LogConfig a() {
+    public static LogConfig getLogConfig() {
         return CONFIG;
     }
 
-    public static void a(Object object) {
+    public static void d(Object object) {
         if (!CONFIG.allowLog) {
             return;
         }
@@ -29,7 +29,7 @@ public class e_2 {
 
         private boolean allowLog = true;
 
-        public LogConfig a(boolean allowLog) {
+        public LogConfig configAllowLog(boolean allowLog) {
             this.allowLog = allowLog;
             return this;
         }

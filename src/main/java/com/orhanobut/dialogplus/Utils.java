@@ -1,5 +1,5 @@
 /*
- * Stateless static helpers for dialog layout and animation. Each overload of a works only on its
+ * Stateless static helpers for dialog layout and animation. Each works only on its
  * arguments and the context it is given, and keeps nothing between calls, so they can be called in
  * any order. Their results feed sizing, scroll checks, lazy inflation and the choice of enter and
  * exit animations by gravity.
@@ -13,13 +13,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.AbsListView;
 
-final class o {
+final class Utils {
 
     /**
      * @param context which is used to obtain the resources
      * @return The height of the status bar
      */
-    static int a(Context context) {
+    static int getStatusBarHeight(Context context) {
         int statusBarHeight = 0;
         // The platform dimen is looked up by name. An id of 0 means it was not found, so the
         // height stays 0 instead of throwing.
@@ -35,7 +35,7 @@ final class o {
      * @param view The view that will be animated to new height
      * @param newHeight The new height of the view
      */
-    static void a(final View view, final int newHeight,
+    static void animateContent(final View view, final int newHeight,
         Animation.AnimationListener listener) {
         // The view's height at call time is the start value and newHeight is the end value. The
         // duration is fixed at 200 ms, and the listener lets the caller act when the animation
@@ -46,7 +46,7 @@ final class o {
         view.startAnimation(heightAnimation);
     }
 
-    static boolean a(final AbsListView list) {
+    static boolean listIsAtTop(final AbsListView list) {
         // Returns true for an empty list, or when the first visible child's top equals the top
         // padding. For example, with paddingTop 16 and a child top of 16 it returns true; with a
         // child top of -40 it returns false.
@@ -63,7 +63,7 @@ final class o {
      * @return A new {@link android.view.View} object if the passed view is null; otherwise it will
      * return the passed view
      */
-    static View a(Context context, int layoutId, View view) {
+    static View getView(Context context, int layoutId, View view) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // A layoutId of -1 means no layout. A null view with -1 yields null, and a non-null view
         // is returned unchanged even when a layout id is given. Inflating with a null root means
@@ -77,7 +77,7 @@ final class o {
      *
      * @return The animation resource, or -1 for any other gravity
      */
-    static int a(int gravity, boolean show) {
+    static int getAnimationResource(int gravity, boolean show) {
         int res;
         // Only the exact constants TOP, CENTER and BOTTOM match. A combined value such as
         // Gravity.TOP | Gravity.CENTER_HORIZONTAL falls through to -1.

@@ -19,31 +19,31 @@ import android.widget.ListView;
  *  list dialog 基本实现类
  * @see HolderAdapter
  */
-public class g implements AdapterView.OnItemClickListener, HolderAdapter {
+public class ListHolder implements AdapterView.OnItemClickListener, HolderAdapter {
 
     /**
      * 背景资源id
      */
-    private int a;
+    private int backgroundResource;
     /**
      * 列表控件
      */
-    private ListView b;
+    private ListView listView;
     /**
      * header / footer 视图
      */
-    private View e;
-    private View f;
+    private View headerView;
+    private View footerView;
 
     /**
      * header控制
      */
     @Override public void addHeader(View headerView) {
-        // A null header is ignored. Field e is set only here, and onItemClick reads it to decide
-        // whether to shift positions.
+        // A null header is ignored. Field headerView is set only here, and onItemClick reads it to
+        // decide whether to shift positions.
         if(headerView!=null){
-            b.addHeaderView(headerView);
-            this.e = headerView;
+            listView.addHeaderView(headerView);
+            this.headerView = headerView;
         }
 
     }
@@ -53,8 +53,8 @@ public class g implements AdapterView.OnItemClickListener, HolderAdapter {
      */
     @Override public void addFooter(View footerView) {
         if(footerView!=null){
-            b.addFooterView(footerView);
-            this.f = footerView;
+            listView.addFooterView(footerView);
+            this.footerView = footerView;
         }
     }
 
@@ -62,14 +62,14 @@ public class g implements AdapterView.OnItemClickListener, HolderAdapter {
      * adapter控制
      */
     @Override public void setAdapter(BaseAdapter adapter) {
-        b.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
     /**
      * 背景控制
      */
     @Override public void setBackgroundResource(int backgroundResId) {
-        this.a = backgroundResId;
+        this.backgroundResource = backgroundResId;
     }
 
     /**
@@ -80,18 +80,18 @@ public class g implements AdapterView.OnItemClickListener, HolderAdapter {
         View outmostView = view.findViewById(R.id.dialogplus_outmost_container);
         // The background id is read only here, so calling setBackgroundResource(int) after creation does not repaint
         // an existing view.
-        outmostView.setBackgroundResource(a);
+        outmostView.setBackgroundResource(backgroundResource);
 
-        b = (ListView) view.findViewById(R.id.dialogplus_list);
-        b.setOnItemClickListener(this);
-        // Key events on the list are passed to listener d. If no listener was registered, a key
+        listView = (ListView) view.findViewById(R.id.dialogplus_list);
+        listView.setOnItemClickListener(this);
+        // Key events on the list are passed to keyListener. If no listener was registered, a key
         // press throws NullPointerException instead of being ignored.
-        b.setOnKeyListener(new View.OnKeyListener() {
+        listView.setOnKeyListener(new View.OnKeyListener() {
             @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(d == null){
+                if(keyListener == null){
                     throw new NullPointerException("keyListener should not be null");
                 }
-                return d.onKey(v, keyCode, event);
+                return keyListener.onKey(v, keyCode, event);
             }
         });
         return view;
@@ -100,38 +100,38 @@ public class g implements AdapterView.OnItemClickListener, HolderAdapter {
     /**
      * 列表项点击回调
      */
-    private OnHolderListener c;
+    private OnHolderListener listener;
     @Override public void setOnItemClickListener(OnHolderListener listener) {
-        this.c = listener;
+        this.listener = listener;
     }
 
     /**
      * 按键回调
      */
-    private View.OnKeyListener d;
+    private View.OnKeyListener keyListener;
     @Override public void setOnKeyListener(View.OnKeyListener listener) {
-        this.d = listener;
+        this.keyListener = listener;
     }
 
     @Override public View getInflatedView() {
-        return b;
+        return listView;
     }
 
     @Override public View getHeader() {
-        return e;
+        return headerView;
     }
 
     @Override public View getFooter() {
-        return f;
+        return footerView;
     }
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(c!=null){
+        if(listener!=null){
             // A header takes list position 0. With a header, the first adapter row arrives as
             // position 1 and is reported as 0, while the item is still fetched with the unshifted
             // position. A footer does not shift positions.
-            int resultPos = e == null ? position : position - 1;
-            c.onItemClick(parent.getItemAtPosition(position), view, resultPos);
+            int resultPos = headerView == null ? position : position - 1;
+            listener.onItemClick(parent.getItemAtPosition(position), view, resultPos);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * 对话框控件点击事件
  */
-public interface j {
+public interface OnClickListener {
 
     void onClick(DialogPlus dialog, View view);
 

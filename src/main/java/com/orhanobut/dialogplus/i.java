@@ -1,8 +1,0 @@
-/*
- * Callback interface with one method a, handed the DialogPlus dialog.
- */
-package com.orhanobut.dialogplus;
-
-public interface i {
-  void a(DialogPlus dialog);
-}
