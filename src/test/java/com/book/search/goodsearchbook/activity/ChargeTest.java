@@ -67,7 +67,7 @@ public class ChargeTest {
         return server.area(Billing.class).orders.get(id);
     }
 
-    /** Job 3: a tier, then a VIP card, chosen and paid for: each order is posted and kept unpaid. */
+    /** A tier, then a VIP card, chosen and paid for: each order is posted and kept unpaid. */
     @Test
     public void aChosenTierOrVipCardIsOrderedUnpaid() throws Exception {
         Screens.register("13800001511", "secret1", "充值甲");
@@ -144,7 +144,7 @@ public class ChargeTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** Job 6: the recharge records list the user's orders, unpaid; the consumption records the chapters bought per book. */
+    /** The recharge records list the user's orders, unpaid; the consumption records the chapters bought per book. */
     @Test
     public void recordsListTheOrdersAndTheChaptersBought() throws Exception {
         Screens.register("13800001513", "secret1", "充值丙");
@@ -167,7 +167,7 @@ public class ChargeTest {
         assertEquals("57", text(books, 0, R.id.history_total_amount));
     }
 
-    /** Job 7: the books set to auto-charge are listed with their switch; flipping one posts it and the list follows. */
+    /** The books set to auto-charge are listed with their switch; flipping one posts it and the list follows. */
     @Test
     public void perBookAutoChargeListsAndSwitches() throws Exception {
         Screens.register("13800001514", "secret1", "充值丁");
@@ -184,7 +184,7 @@ public class ChargeTest {
         assertTrue(Screens.until(() -> server.area(Billing.class).autocharge.get(userId()).get("1002") == 0));
     }
 
-    /** Job 7 out of reach: a failed next page says so, and its footer asks for that page again. */
+    /** Out of reach, a failed next page of the auto-charge list says so, and its footer asks for that page again. */
     @Test
     public void aFailedAutoChargePageIsAskedAgain() throws Exception {
         Screens.register("13800001516", "secret1", "充值己");
@@ -217,7 +217,7 @@ public class ChargeTest {
         MMessageActV2.send(app, args);
     }
 
-    /** Job 5: a cancelled WeChat pay leaves the recharge centre open; a paid one closes it. */
+    /** A cancelled WeChat pay leaves the recharge centre open; a paid one closes it. */
     @Test
     public void theWalletsAnswerClosesTheCentreOnlyWhenPaid() throws Exception {
         Activity centre = rechargeCentre();

@@ -57,7 +57,7 @@ public class MyTabTest {
         Launch.freshProcess();
     }
 
-    /** Job 1: the login reward, then the reading reward after 30 minutes in the reader; each row is then done. */
+    /** The login reward, then the reading reward after 30 minutes in the reader; each row is then done. */
     @Test
     public void tasksGiveTheirRewardsOnceEach() throws Exception {
         Launch.startServer();
@@ -103,7 +103,7 @@ public class MyTabTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
-    /** Job 2: the account centre's reading record counts what the reader reported; signed out, the app's message. */
+    /** The account centre's reading record counts what the reader reported; signed out, the app's message. */
     @Test
     public void readingStatisticsCountWhatWasRead() throws Exception {
         Launch.startServer();
@@ -129,7 +129,7 @@ public class MyTabTest {
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(chart.getDataSets().get(0), "values")).size());
     }
 
-    /** Job 4: the cloud shelf lists the books the user added; 同步 copies the missing one with its chapters; a row opens it. */
+    /** The cloud shelf lists the books the user added; 同步 copies the missing one with its chapters; a row opens it. */
     @Test
     public void cloudShelfSyncsTheMissingBooks() throws Exception {
         Launch.startServer();
@@ -155,7 +155,7 @@ public class MyTabTest {
         assertEquals("1003", opened.getStringExtra("bookid"));
     }
 
-    /** Job 3: the push registration subscribes the app's topics and login sets the alias; the server's messages are listed. */
+    /** The push registration subscribes the app's topics and login sets the alias; the server's messages are listed. */
     @Test
     public void pushRegistersAndMessagesAreListed() throws Exception {
         Launch.startServer();

@@ -68,7 +68,7 @@ public class PayTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** Job 4: the plugin's page shows the order; cancelled there, the centre says so and the order stays unpaid. */
+    /** The plugin's page shows the order; cancelled there, the centre says so and the order stays unpaid. */
     @Test
     public void aCancelledPluginPayLeavesTheOrderUnpaid() throws Exception {
         ActivityController<ProxyActivity> proxy = pluginPage(payFifty("13800001521"));

@@ -111,7 +111,7 @@ public class VipChapterTest {
         return (TextView) sheet.findViewById(id);
     }
 
-    /** Job 1: enough tickets and balance buy the chapter at once; it renders and the saved balance follows. */
+    /** Enough tickets and balance buy the chapter at once; it renders and the saved balance follows. */
     @Test
     public void enoughBalanceBuysTheChapterAtOnce() throws Exception {
         ReaderActivity reader = vipChapter("13800001501", 40, 5);
@@ -122,7 +122,7 @@ public class VipChapterTest {
         assertTrue(server.area(Billing.class).bought.get(userId()).contains(1002003L));
     }
 
-    /** Job 2: a balance too low opens the sheet; an option prices its chapters, the switch and 充值 do their parts. */
+    /** A balance too low opens the sheet; an option prices its chapters, the switch and 充值 do their parts. */
     @Test
     public void tooLowABalanceOpensTheBuySheet() throws Exception {
         ReaderActivity reader = vipChapter("13800001502", 20, 0);
@@ -184,7 +184,7 @@ public class VipChapterTest {
         assertEquals(2, server.area(Billing.class).bought.get(userId()).size());
     }
 
-    /** Job 5: the sheet's 充值 opens the recharge centre; the QQ wallet's answer that it paid closes both. */
+    /** The sheet's 充值 opens the recharge centre; the QQ wallet's answer that it paid closes both. */
     @Test
     public void aPaidRechargeClosesTheCentreAndTheBuySheet() throws Exception {
         ReaderActivity reader = vipChapter("13800001504", 20, 0);

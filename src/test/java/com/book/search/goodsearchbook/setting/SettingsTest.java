@@ -66,7 +66,7 @@ public class SettingsTest {
         Launch.freshProcess();
     }
 
-    /** Job 5: version, cache size and clearing, the update check (current, then newer and downloaded), the disclaimer page, the QQ number copied. */
+    /** Version, cache size and clearing, the update check (current, then newer and downloaded), the disclaimer page, the QQ number copied. */
     @Test
     public void settingsShowVersionClearCacheCheckUpdateAndOpenTheDisclaimer() throws Exception {
         Launch.startServer();
@@ -104,7 +104,7 @@ public class SettingsTest {
         assertEquals(base + "app/searchbook/mianze", shadowOf(Screens.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
-    /** Job 5: the three push switches set the prefs and the push topics, and for a signed-in user the server's switches. */
+    /** The three push switches set the prefs and the push topics, and for a signed-in user the server's switches. */
     @Test
     public void pushSwitchesReachPrefsTopicsAndTheServer() throws Exception {
         Launch.startServer();
@@ -132,7 +132,7 @@ public class SettingsTest {
         assertTrue(user, user.contains("\"autonotifyfreebookupdate\":1") && user.contains("\"autonotifybookshelf\":1") && user.contains("\"autonotifymsg\":0"));
     }
 
-    /** Job 6: feedback and appeal from the settings rows; an empty text gets the app's own answer, a text is sent. */
+    /** Feedback and appeal from the settings rows; an empty text gets the app's own answer, a text is sent. */
     @Test
     public void feedbackAndAppealAreSent() throws Exception {
         Launch.startServer();
@@ -153,7 +153,7 @@ public class SettingsTest {
         }
     }
 
-    /** Job 7: on WeChat's refresh broadcast the app registers its app id with the OpenSDK, which tells WeChat. */
+    /** On WeChat's refresh broadcast the app registers its app id with the OpenSDK, which tells WeChat. */
     @Test
     public void weChatRefreshRegistersTheApp() throws Exception {
         // the WeChat app, signed as the OpenSDK checks it
