@@ -1,7 +1,7 @@
 // Stand-in for BottomNavigationViewEx (com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx), not served here: the
 // support design BottomNavigationView with the extras the caller uses: getBottomNavigationItemViews(),
-// a(ViewPager, boolean) = setupWithViewPager(viewPager, smoothScroll), a(boolean) = enableShiftingMode (false keeps
-// every label shown and the items still), setTextSize(float sp) for all item labels.
+// setupWithViewPager(viewPager, smoothScroll), enableShiftingMode (false keeps every label shown and the items still),
+// setTextSize(float sp) for all item labels.
 package com.ittianyu.bottomnavigationviewex;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         return items;
     }
 
-    public BottomNavigationViewEx a(boolean enable) {
+    public BottomNavigationViewEx enableShiftingMode(boolean enable) {
         setLabelVisibilityMode(enable ? LabelVisibilityMode.LABEL_VISIBILITY_AUTO : LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         setItemHorizontalTranslationEnabled(enable);
         return this;
@@ -47,7 +47,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     }
 
     /** Selecting an item shows its page; turning to a page selects its item. */
-    public BottomNavigationViewEx a(final ViewPager viewPager, final boolean smoothScroll) {
+    public BottomNavigationViewEx setupWithViewPager(final ViewPager viewPager, final boolean smoothScroll) {
         setOnNavigationItemSelectedListener(new OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -1,5 +1,5 @@
 // Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview.XRecyclerView), not served here, written from its
-// callers: a RecyclerView that shows the header views (a(View) adds one) before the rows of the adapter it is given
+// callers: a RecyclerView that shows the header views (addHeaderView) before the rows of the adapter it is given
 // and the foot view (setFootView) after them. Its callers switch pull-to-refresh off, and it has none.
 package com.jcodecraeer.xrecyclerview;
 
@@ -29,7 +29,7 @@ public class XRecyclerView extends RecyclerView {
         footer = view;
     }
 
-    public void a(View view) {
+    public void addHeaderView(View view) {
         headers.add(view);
         if (outer != null) {
             outer.notifyDataSetChanged();

@@ -1,9 +1,7 @@
 // Stand-in for AgentWeb 2.x (com.just.library.AgentWeb), not served here: a WebView (with a thin progress bar on top)
-// put in the parent given to the builder, loading the url given to go. Builder steps as the callers use them:
-// a(ViewGroup, LayoutParams) = setAgentWebParent, a(WebViewClient) = setWebViewClient,
-// a(PermissionInterceptor) = setPermissionInterceptor, a() = useDefaultIndicator / defaultProgressBarColor /
-// createAgentWeb / ready (steps with nothing more to set here), a(String) = go(url).
-// AgentWeb: e() = getWebCreator, c() = getWebLifeCycle, handleKeyEvent(int, KeyEvent).
+// put in the parent given to the builder, loading the url given to go. The builder steps useDefaultIndicator,
+// defaultProgressBarColor, createAgentWeb and ready have nothing more to set here; one builder class stands for the
+// library's chain of builders.
 package com.just.library;
 
 import android.Manifest;
@@ -38,16 +36,16 @@ public class AgentWeb {
         return new AgentBuilder(fragment.getActivity());
     }
 
-    public WebCreator e() {
+    public WebCreator getWebCreator() {
         return webCreator;
     }
 
-    public WebLifeCycle c() {
+    public WebLifeCycle getWebLifeCycle() {
         return webLifeCycle;
     }
 
     public boolean handleKeyEvent(int keyCode, KeyEvent keyEvent) {
-        WebView webView = webCreator.b();
+        WebView webView = webCreator.get();
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -67,27 +65,39 @@ public class AgentWeb {
             this.context = context;
         }
 
-        public AgentBuilder a(ViewGroup parent, ViewGroup.LayoutParams lp) {
+        public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams lp) {
             this.parent = parent;
             this.layoutParams = lp;
             return this;
         }
 
-        public AgentBuilder a() {
+        public AgentBuilder useDefaultIndicator() {
             return this;
         }
 
-        public AgentBuilder a(WebViewClient webViewClient) {
+        public AgentBuilder defaultProgressBarColor() {
+            return this;
+        }
+
+        public AgentBuilder createAgentWeb() {
+            return this;
+        }
+
+        public AgentBuilder ready() {
+            return this;
+        }
+
+        public AgentBuilder setWebViewClient(WebViewClient webViewClient) {
             this.webViewClient = webViewClient;
             return this;
         }
 
-        public AgentBuilder a(PermissionInterceptor permissionInterceptor) {
+        public AgentBuilder setPermissionInterceptor(PermissionInterceptor permissionInterceptor) {
             this.permissionInterceptor = permissionInterceptor;
             return this;
         }
 
-        public AgentWeb a(String url) {
+        public AgentWeb go(String url) {
             FrameLayout frame = new FrameLayout(context);
             WebView webView = new WebView(context);
             webView.getSettings().setJavaScriptEnabled(true);
@@ -109,7 +119,7 @@ public class AgentWeb {
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                     String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-                    if (permissionInterceptor != null && permissionInterceptor.a(origin, permissions, "Location")) {
+                    if (permissionInterceptor != null && permissionInterceptor.intercept(origin, permissions, "Location")) {
                         callback.invoke(origin, false, false);
                         return;
                     }

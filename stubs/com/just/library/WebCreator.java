@@ -1,5 +1,5 @@
-// Stand-in for AgentWeb 2.x (com.just.library.WebCreator), not served here: holds the WebView that AgentWeb made.
-// Obfuscated names as the callers use them: b() = get (the WebView), d() = create (already made: returns itself).
+// Stand-in for AgentWeb 2.x (com.just.library.WebCreator), not served here: holds the WebView that AgentWeb made;
+// create() has it already made and returns itself.
 package com.just.library;
 
 import android.webkit.WebView;
@@ -12,11 +12,11 @@ public class WebCreator {
         this.webView = webView;
     }
 
-    public WebView b() {
+    public WebView get() {
         return webView;
     }
 
-    public WebCreator d() {
+    public WebCreator create() {
         return this;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for AgentWeb 2.x (com.just.library.WebLifeCycle), not served here: passes the host's lifecycle to the
-// WebView. Obfuscated names as the callers use them: a() = onResume, b() = onPause, c() = onDestroy.
+// WebView.
 package com.just.library;
 
 import android.view.ViewGroup;
@@ -13,17 +13,17 @@ public class WebLifeCycle {
         this.webView = webView;
     }
 
-    public void a() {
+    public void onResume() {
         webView.onResume();
         webView.resumeTimers();
     }
 
-    public void b() {
+    public void onPause() {
         webView.onPause();
         webView.pauseTimers();
     }
 
-    public void c() {
+    public void onDestroy() {
         webView.stopLoading();
         if (webView.getParent() instanceof ViewGroup) {
             ((ViewGroup) webView.getParent()).removeView(webView);

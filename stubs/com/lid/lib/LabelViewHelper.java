@@ -1,11 +1,9 @@
-// Stand-in for LabelView (com.lid.lib.LabelViewHelper), not served here, under the obfuscated name its one caller
-// (LabelLinearLayout) uses, written from that caller: holds a corner label's settings and draws the label with
-// Canvas, a band across one corner with the text on it. Names as the caller uses them: a(Canvas,int,int) draws;
-// setters take the view (redrawn on change): a(View,int) band height (dp), b(View,int) distance of the band from the
-// corner (dp), a(View,boolean) shown, c(View,int) corner (1 top left, 2 top right, 3 bottom left, 4 bottom right),
-// d(View,int) text colour, e(View,int) band colour, a(View,String) text, f(View,int) text size (px); getters a(),
-// b(), c(), d(), e(), f(), g() answer the same values. No layout sets label attributes, so a label starts hidden
-// until given text, as a red band with white text.
+// Stand-in for LabelView (com.lid.lib.LabelViewHelper), not served here, written from its one caller
+// (LabelLinearLayout): holds a corner label's settings and draws the label with Canvas, a band across one corner with
+// the text on it. onDraw(Canvas,int,int) draws; the setters take the view (redrawn on change): label height (dp),
+// distance of the band from the corner (dp), visual (shown), orientation (1 top left, 2 top right, 3 bottom left,
+// 4 bottom right), text colour, background (band) colour, text and text size (px); the getters answer the same
+// values. No layout sets label attributes, so a label starts hidden until given text, as a red band with white text.
 package com.lid.lib;
 
 import android.content.Context;
@@ -15,7 +13,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class a_2 {
+public class LabelViewHelper {
 
     private final float density;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,13 +26,13 @@ public class a_2 {
     private String text;
     private int textSize;
 
-    public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public LabelViewHelper(Context context, AttributeSet attrs, int defStyleAttr) {
         density = context.getResources().getDisplayMetrics().density;
         textSize = (int) (10 * density);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void a(Canvas canvas, int width, int viewHeight) {
+    public void onDraw(Canvas canvas, int width, int viewHeight) {
         if (!visual || text == null) {
             return;
         }
@@ -56,71 +54,71 @@ public class a_2 {
         canvas.restore();
     }
 
-    public void a(View view, int height) {
+    public void setLabelHeight(View view, int height) {
         this.height = height;
         view.invalidate();
     }
 
-    public int a() {
+    public int getLabelHeight() {
         return height;
     }
 
-    public void b(View view, int distance) {
+    public void setLabelDistance(View view, int distance) {
         this.distance = distance;
         view.invalidate();
     }
 
-    public int b() {
+    public int getLabelDistance() {
         return distance;
     }
 
-    public void a(View view, boolean visual) {
+    public void setLabelVisual(View view, boolean visual) {
         this.visual = visual;
         view.invalidate();
     }
 
-    public void c(View view, int orientation) {
+    public void setLabelOrientation(View view, int orientation) {
         this.orientation = orientation;
         view.invalidate();
     }
 
-    public int c() {
+    public int getLabelOrientation() {
         return orientation;
     }
 
-    public void d(View view, int textColor) {
+    public void setLabelTextColor(View view, int textColor) {
         this.textColor = textColor;
         view.invalidate();
     }
 
-    public int d() {
+    public int getLabelTextColor() {
         return textColor;
     }
 
-    public void e(View view, int backgroundColor) {
+    public void setLabelBackgroundColor(View view, int backgroundColor) {
         this.backgroundColor = backgroundColor;
         view.invalidate();
     }
 
-    public int e() {
+    public int getLabelBackgroundColor() {
         return backgroundColor;
     }
 
-    public void a(View view, String text) {
+    public void setLabelText(View view, String text) {
         this.text = text;
         view.invalidate();
     }
 
-    public String f() {
+    public String getLabelText() {
         return text;
     }
 
-    public void f(View view, int textSize) {
+    public void setLabelTextSize(View view, int textSize) {
         this.textSize = textSize;
         view.invalidate();
     }
 
-    public int g() {
+    public int getLabelTextSize() {
         return textSize;
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for MaryPopup (com.meetic.marypopup.MaryPopup), not served here, written from its one caller: shows a
 // content view centred over the activity on a tinted overlay added to the window's content frame; a tap on the
-// overlay closes it when cancellable. Names as the caller uses them: a(Activity) starts, a(boolean) cancellable,
-// a(int) overlay colour, a(Integer) content background colour, b(View) content, a() shows. The caller asks for a
-// centred popup that does not drag, so e(boolean) centre, b(boolean), c(boolean) (dragging) and a(View) (the view
-// it opens from) are taken and change nothing.
+// overlay closes it when cancellable. The caller asks for a centred popup that does not drag, so center,
+// draggable, scaleDownDragging and from (the view it opens from) are taken and change nothing.
 package com.meetic.marypopup;
 
 import android.app.Activity;
@@ -24,47 +22,47 @@ public class MaryPopup {
         this.activity = activity;
     }
 
-    public static MaryPopup a(Activity activity) {
+    public static MaryPopup with(Activity activity) {
         return new MaryPopup(activity);
     }
 
-    public MaryPopup a(boolean cancellable) {
+    public MaryPopup cancellable(boolean cancellable) {
         this.cancellable = cancellable;
         return this;
     }
 
-    public MaryPopup a(int overlayColor) {
+    public MaryPopup blackOverlayColor(int overlayColor) {
         this.overlayColor = overlayColor;
         return this;
     }
 
-    public MaryPopup a(Integer backgroundColor) {
+    public MaryPopup backgroundColor(Integer backgroundColor) {
         this.backgroundColor = backgroundColor;
         return this;
     }
 
-    public MaryPopup b(View content) {
+    public MaryPopup content(View content) {
         this.content = content;
         return this;
     }
 
-    public MaryPopup e(boolean center) {
+    public MaryPopup center(boolean center) {
         return this;
     }
 
-    public MaryPopup b(boolean draggable) {
+    public MaryPopup draggable(boolean draggable) {
         return this;
     }
 
-    public MaryPopup c(boolean scaleDownDragging) {
+    public MaryPopup scaleDownDragging(boolean scaleDownDragging) {
         return this;
     }
 
-    public MaryPopup a(View from) {
+    public MaryPopup from(View from) {
         return this;
     }
 
-    public void a() {
+    public void show() {
         final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         final FrameLayout overlay = new FrameLayout(activity);
         overlay.setBackgroundColor(overlayColor);

@@ -1,6 +1,6 @@
 // Stand-in for StyleableToast 1.0 (com.muddzdev.styleabletoastlibrary.StyleableToast), not served here, written from
-// its one caller (ToastUtils): an Android Toast whose view is a TextView on a rounded background. Names as the caller
-// uses them: b(int) background colour, a(int) text colour, b() bold text, c(int) corner radius (dp), c() shows it.
+// its one caller (ToastUtils): an Android Toast whose view is a TextView on a rounded background; the corner radius
+// is in dp.
 package com.muddzdev.styleabletoastlibrary;
 
 import android.content.Context;
@@ -26,23 +26,23 @@ public class StyleableToast {
         view.setBackground(background);
     }
 
-    public void b(int color) {
+    public void setBackgroundColor(int color) {
         background.setColor(color);
     }
 
-    public void a(int color) {
+    public void setTextColor(int color) {
         view.setTextColor(color);
     }
 
-    public void b() {
+    public void setBoldText() {
         view.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
-    public void c(int radiusDp) {
+    public void setCornerRadius(int radiusDp) {
         background.setCornerRadius(radiusDp * context.getResources().getDisplayMetrics().density);
     }
 
-    public void c() {
+    public void show() {
         Toast toast = new Toast(context);
         toast.setDuration(duration);
         toast.setView(view);

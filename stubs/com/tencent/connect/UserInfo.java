@@ -1,5 +1,5 @@
 // Stand-in for the QQ Connect SDK (com.tencent.connect.UserInfo), not served here: fetches the signed-in QQ user's
-// profile. There is no QQ server on this host: a(listener) (= getUserInfo) answers, for a token with an openid, the
+// profile. There is no QQ server on this host: getUserInfo(listener) answers, for a token with an openid, the
 // plain profile of a QQ user without a set name, place or QQ VIP (ret 0), and an error without one.
 package com.tencent.connect;
 
@@ -22,7 +22,7 @@ public class UserInfo {
         this.token = token;
     }
 
-    public void a(final IUiListener listener) {
+    public void getUserInfo(final IUiListener listener) {
         final JSONObject profile = new JSONObject();
         try {
             if (token.getOpenId() != null) {

@@ -1,7 +1,7 @@
 // Stand-in for the QQ Connect SDK (com.tencent.tauth.Tencent), not served here: QQ sign-in entry point. There is no
 // QQ app or QQ server on this host; login answers as the QQ app does when the user agrees: the listener gets the
-// openid of this device's QQ user (the same for the app id each time) with a fresh access token. a(Activity)
-// (logout) has nothing to end, and onActivityResultData finds no QQ result, as no QQ activity is started.
+// openid of this device's QQ user (the same for the app id each time) with a fresh access token. logout has
+// nothing to end, and onActivityResultData finds no QQ result, as no QQ activity is started.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -31,7 +31,7 @@ public class Tencent {
         return new Tencent(appId);
     }
 
-    public void a(Activity activity) {
+    public void logout(Context context) {
     }
 
     public int login(final Activity activity, String scope, final IUiListener listener) {

@@ -1,8 +1,7 @@
-// Stand-in for FinestWebView 1.2 (com.thefinestartist.finestwebview.FinestWebView), not served here. The Builder's
-// obfuscated setters as the callers use them, read as: a(String) = titleDefault, c(int) = toolbarColorRes,
-// b(String) = show(url); show starts FinestWebViewActivity (a title bar over a WebView). The other setters
-// (a(int) toolbarScrollFlags, b(int), d(int), and the boolean switches a..g for menu items, swipe refresh, zoom and
-// the like) are accepted and return the builder; the plain page of this stand-in has none of those parts.
+// Stand-in for FinestWebView 1.2 (com.thefinestartist.finestwebview.FinestWebView), not served here. show(url) starts
+// FinestWebViewActivity, a title bar (titleDefault) over a WebView. The other settings (toolbarScrollFlags, the
+// divider, the progress bar's height and colour, and the boolean switches a, c..g, which the callers turn off) are
+// accepted and return the builder; the plain page of this stand-in has none of those parts.
 package com.thefinestartist.finestwebview;
 
 import android.app.Activity;
@@ -12,37 +11,34 @@ public class FinestWebView {
 
     static final String EXTRA_TITLE = "FinestWebView.title";
     static final String EXTRA_URL = "FinestWebView.url";
-    static final String EXTRA_TOOLBAR_COLOR_RES = "FinestWebView.toolbarColorRes";
 
     public static class Builder {
 
         private final Activity activity;
         private String titleDefault;
-        private int toolbarColorRes;
 
         public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public Builder a(String title) {
+        public Builder titleDefault(String title) {
             this.titleDefault = title;
             return this;
         }
 
-        public Builder c(int colorRes) {
-            this.toolbarColorRes = colorRes;
+        public Builder progressBarColorRes(int colorRes) {
             return this;
         }
 
-        public Builder a(int value) {
+        public Builder toolbarScrollFlags(int flags) {
             return this;
         }
 
-        public Builder b(int value) {
+        public Builder dividerHeight(int height) {
             return this;
         }
 
-        public Builder d(int value) {
+        public Builder progressBarHeight(int height) {
             return this;
         }
 
@@ -50,7 +46,7 @@ public class FinestWebView {
             return this;
         }
 
-        public Builder b(boolean value) {
+        public Builder gradientDivider(boolean gradientDivider) {
             return this;
         }
 
@@ -74,11 +70,10 @@ public class FinestWebView {
             return this;
         }
 
-        public void b(String url) {
+        public void show(String url) {
             Intent intent = new Intent(activity, FinestWebViewActivity.class);
             intent.putExtra(EXTRA_TITLE, titleDefault);
             intent.putExtra(EXTRA_URL, url);
-            intent.putExtra(EXTRA_TOOLBAR_COLOR_RES, toolbarColorRes);
             activity.startActivity(intent);
         }
     }

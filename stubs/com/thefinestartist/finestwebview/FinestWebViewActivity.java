@@ -1,5 +1,5 @@
 // Stand-in for FinestWebView 1.2 (com.thefinestartist.finestwebview.FinestWebViewActivity), not served here: a plain
-// page with a title bar (back arrow, title, toolbar colour) over a WebView that loads the url from the Builder.
+// page with a title bar (back arrow, title) over a WebView that loads the url from the Builder.
 // Needs its manifest entry, as the library's own activity does.
 package com.thefinestartist.finestwebview;
 
@@ -24,7 +24,6 @@ public class FinestWebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra(FinestWebView.EXTRA_URL);
         String title = getIntent().getStringExtra(FinestWebView.EXTRA_TITLE);
-        int colorRes = getIntent().getIntExtra(FinestWebView.EXTRA_TOOLBAR_COLOR_RES, 0);
         float density = getResources().getDisplayMetrics().density;
 
         LinearLayout root = new LinearLayout(this);
@@ -32,7 +31,7 @@ public class FinestWebViewActivity extends Activity {
 
         LinearLayout toolbar = new LinearLayout(this);
         toolbar.setGravity(Gravity.CENTER_VERTICAL);
-        toolbar.setBackgroundColor(colorRes != 0 ? getResources().getColor(colorRes) : Color.WHITE);
+        toolbar.setBackgroundColor(Color.WHITE);
         TextView back = new TextView(this);
         back.setText("←");
         back.setTextSize(20);

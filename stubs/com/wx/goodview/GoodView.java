@@ -1,6 +1,5 @@
 // Stand-in for GoodView (com.wx.goodview.GoodView), not served here, written from its callers (the comment "like"
 // buttons): a PopupWindow that shows an image over the given view, lets it rise and fade out, and then closes.
-// Names as the callers use them: a(int drawableRes) sets the image, a(View) shows it.
 package com.wx.goodview;
 
 import android.content.Context;
@@ -27,11 +26,11 @@ public class GoodView extends PopupWindow {
         setTouchable(false);
     }
 
-    public void a(int drawableRes) {
+    public void setImage(int drawableRes) {
         image.setImageResource(drawableRes);
     }
 
-    public void a(View v) {
+    public void show(View v) {
         image.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         showAsDropDown(v, (v.getWidth() - image.getMeasuredWidth()) / 2, -v.getHeight() - image.getMeasuredHeight());
         AnimationSet rise = new AnimationSet(true);

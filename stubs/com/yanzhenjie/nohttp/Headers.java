@@ -1,17 +1,16 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// f_2 = Headers (the response headers handed to a request's parser).
-package com.f.a;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: Headers, the response headers handed to a
+// request's parser.
+package com.yanzhenjie.nohttp;
 
-public class f_2 {
+public class Headers {
 
     private final okhttp3.Headers headers;
 
-    public f_2(okhttp3.Headers headers) {
+    public Headers(okhttp3.Headers headers) {
         this.headers = headers;
     }
 
-    /** getContentType */
-    public String e() {
+    public String getContentType() {
         return headers.get("Content-Type");
     }
 }

@@ -1,31 +1,30 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// m = NoHttp, the entry point: request queues and the synchronous call.
-package com.f.a;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: NoHttp, the entry point, with request queues and
+// the synchronous call.
+package com.yanzhenjie.nohttp;
 
 import android.content.Context;
 
-import com.f.a.f.f_2;
-import com.f.a.f.h;
-import com.f.a.f.i;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.yanzhenjie.nohttp.rest.Response;
 
-public class m {
+public class NoHttp {
 
-    /** initialize: nothing to set up, requests go through OkHttp. */
-    public static void a(Context context) {
+    /** Nothing to set up: requests go through OkHttp. */
+    public static void initialize(Context context) {
     }
 
-    /** newRequestQueue(threadPoolSize) */
-    public static h a(int threadPoolSize) {
-        return new h(threadPoolSize);
+    public static RequestQueue newRequestQueue(int threadPoolSize) {
+        return new RequestQueue(threadPoolSize);
     }
 
-    /** newRequestQueue(): three worker threads */
-    public static h g() {
-        return a(3);
+    /** Three worker threads. */
+    public static RequestQueue newRequestQueue() {
+        return newRequestQueue(3);
     }
 
-    /** startRequestSync: runs the request on the calling thread. */
-    public static <T> i<T> a(f_2<T> request) {
+    /** Runs the request on the calling thread. */
+    public static <T> Response<T> startRequestSync(Request<T> request) {
         return request.execute();
     }
 }

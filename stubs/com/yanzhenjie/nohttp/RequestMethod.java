@@ -1,7 +1,6 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// p = RequestMethod.
-package com.f.a;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: RequestMethod.
+package com.yanzhenjie.nohttp;
 
-public enum p {
+public enum RequestMethod {
     GET, POST
 }

@@ -1,45 +1,41 @@
-// Stand-in for Tray 0.11 (net.grandcentrix.tray.AppPreferences), not served here, under the
-// obfuscated name its caller uses: the app's key/value store, kept in a SharedPreferences file.
+// Stand-in for Tray 0.11 (net.grandcentrix.tray.AppPreferences), not served here: the app's key/value store, kept in
+// a SharedPreferences file.
 package net.grandcentrix.tray;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import net.grandcentrix.tray.a.e_2;
+import net.grandcentrix.tray.core.TrayItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class a_2 {
+public class AppPreferences {
 
     private final SharedPreferences preferences;
 
-    public a_2(Context context) {
+    public AppPreferences(Context context) {
         preferences = context.getSharedPreferences(context.getPackageName() + "_tray", Context.MODE_PRIVATE);
     }
 
-    /** getAll */
-    public Collection<e_2> c() {
-        List<e_2> items = new ArrayList<>();
+    public Collection<TrayItem> getAll() {
+        List<TrayItem> items = new ArrayList<>();
         for (Object value : preferences.getAll().values()) {
-            items.add(new e_2(String.valueOf(value)));
+            items.add(new TrayItem(String.valueOf(value)));
         }
         return items;
     }
 
-    /** put */
-    public boolean a(String key, String value) {
+    public boolean put(String key, String value) {
         return preferences.edit().putString(key, value).commit();
     }
 
-    /** remove */
-    public boolean a(String key) {
+    public boolean remove(String key) {
         return preferences.edit().remove(key).commit();
     }
 
-    /** clear */
-    public boolean b() {
+    public boolean clear() {
         return preferences.edit().clear().commit();
     }
 }

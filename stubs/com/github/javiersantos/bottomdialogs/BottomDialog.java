@@ -1,9 +1,6 @@
 // Stand-in for BottomDialogs 1.2 (com.github.javiersantos.bottomdialogs.BottomDialog), not served here, written from
 // its callers (each sets every part): a dialog at the bottom of the screen (support design BottomSheetDialog) with a
-// title, a content text, a negative text button and a positive coloured button. Builder names as the callers use them: a(String) = setTitle, b(String) = setContent,
-// c(String) = setPositiveText, a(int) = setPositiveBackgroundColorResource, b(int) = setPositiveTextColorResource,
-// a(ButtonCallback) = onPositive, d(String) = setNegativeText, c(int) = setNegativeTextColor, b(ButtonCallback) =
-// onNegative, b() = show. BottomDialog.b() = dismiss.
+// title, a content text, a negative text button and a positive coloured button.
 package com.github.javiersantos.bottomdialogs;
 
 import android.app.Activity;
@@ -73,7 +70,7 @@ public class BottomDialog {
         dialog.setContentView(root);
     }
 
-    public void b() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
@@ -98,52 +95,52 @@ public class BottomDialog {
             this.activity = activity;
         }
 
-        public Builder a(@NonNull String title) {
+        public Builder setTitle(@NonNull String title) {
             this.title = title;
             return this;
         }
 
-        public Builder b(@NonNull String content) {
+        public Builder setContent(@NonNull String content) {
             this.content = content;
             return this;
         }
 
-        public Builder c(@NonNull String positiveText) {
+        public Builder setPositiveText(@NonNull String positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
-        public Builder a(int colorRes) {
+        public Builder setPositiveBackgroundColorResource(int colorRes) {
             this.positiveBackgroundColorRes = colorRes;
             return this;
         }
 
-        public Builder b(int colorRes) {
+        public Builder setPositiveTextColorResource(int colorRes) {
             this.positiveTextColorRes = colorRes;
             return this;
         }
 
-        public Builder a(@NonNull ButtonCallback callback) {
+        public Builder onPositive(@NonNull ButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
-        public Builder d(@NonNull String negativeText) {
+        public Builder setNegativeText(@NonNull String negativeText) {
             this.negativeText = negativeText;
             return this;
         }
 
-        public Builder c(int color) {
+        public Builder setNegativeTextColor(int color) {
             this.negativeTextColor = color;
             return this;
         }
 
-        public Builder b(@NonNull ButtonCallback callback) {
+        public Builder onNegative(@NonNull ButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
-        public BottomDialog b() {
+        public BottomDialog show() {
             BottomDialog bottomDialog = new BottomDialog(this);
             bottomDialog.dialog.show();
             return bottomDialog;

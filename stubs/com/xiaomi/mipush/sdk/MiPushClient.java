@@ -1,8 +1,6 @@
-// Stand-in for the Xiaomi MiPush SDK (com.xiaomi.mipush.sdk.MiPushClient), not served here. Obfuscated names as the
-// callers use them: a(Context, appId, appKey) = registerPush, b(Context, alias, category) = setAlias,
-// d(Context, topic, category) = subscribe, e(Context, topic, category) = unsubscribe; getAllTopic and getAllAlias
-// as the SDK names them. There is no push service on this host: this class plays it for the device. registerPush
-// gives the app a registration id (kept for the process), and each command is answered as the service does, by a
+// Stand-in for the Xiaomi MiPush SDK (com.xiaomi.mipush.sdk.MiPushClient), not served here. There is no push service
+// on this host: this class plays it for the device. registerPush gives the app a registration id (kept for the
+// process), and each command is answered as the service does, by a
 // broadcast to the app's PushMessageReceiver (action com.xiaomi.mipush.RECEIVE_MESSAGE) carrying the command (named
 // as the app's receiver compares them), its arguments and result code 0. Commands before registration fail. The
 // alias and topics set are kept; no message is ever pushed.
@@ -30,22 +28,22 @@ public class MiPushClient {
     private static final Set<String> aliases = new LinkedHashSet<>();
     private static final Set<String> topics = new LinkedHashSet<>();
 
-    public static synchronized void a(Context context, String appID, String appToken) {
+    public static synchronized void registerPush(Context context, String appID, String appToken) {
         if (regId == null) regId = UUID.randomUUID().toString().replace("-", "");
         answer(context, "register", regId);
     }
 
-    public static synchronized void b(Context context, String alias, String category) {
+    public static synchronized void setAlias(Context context, String alias, String category) {
         if (regId != null) aliases.add(alias);
         answer(context, "set-alias", alias);
     }
 
-    public static synchronized void d(Context context, String topic, String category) {
+    public static synchronized void subscribe(Context context, String topic, String category) {
         if (regId != null) topics.add(topic);
         answer(context, "subscribe-topic", topic);
     }
 
-    public static synchronized void e(Context context, String topic, String category) {
+    public static synchronized void unsubscribe(Context context, String topic, String category) {
         if (regId != null) topics.remove(topic);
         answer(context, "unsubscibe-topic", topic);
     }

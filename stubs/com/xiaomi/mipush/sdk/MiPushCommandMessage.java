@@ -1,6 +1,5 @@
 // Stand-in for the Xiaomi MiPush SDK (com.xiaomi.mipush.sdk.MiPushCommandMessage), not served here: the result of a
-// push command. Obfuscated names as the callers use them: a() = getCommand, b() = getCommandArguments,
-// c() = getResultCode (0 = success), d() = getReason.
+// push command; a result code of 0 is success.
 package com.xiaomi.mipush.sdk;
 
 import java.util.List;
@@ -19,19 +18,19 @@ public class MiPushCommandMessage {
         this.reason = reason;
     }
 
-    public String a() {
+    public String getCommand() {
         return command;
     }
 
-    public List<String> b() {
+    public List<String> getCommandArguments() {
         return commandArguments;
     }
 
-    public long c() {
+    public long getResultCode() {
         return resultCode;
     }
 
-    public String d() {
+    public String getReason() {
         return reason;
     }
 }

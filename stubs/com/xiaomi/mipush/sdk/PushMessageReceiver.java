@@ -16,7 +16,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
                 intent.getStringArrayListExtra(MiPushClient.EXTRA_ARGUMENTS),
                 intent.getLongExtra(MiPushClient.EXTRA_RESULT_CODE, 0L),
                 intent.getStringExtra(MiPushClient.EXTRA_REASON));
-        if ("register".equals(message.a())) {
+        if ("register".equals(message.getCommand())) {
             onReceiveRegisterResult(context, message);
         }
         onCommandResult(context, message);

@@ -1,10 +1,9 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// e.a_2 = error.NetworkError: the server cannot be reached (connection refused, no route).
-package com.f.a.e;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: error.NetworkError, the server cannot be reached (connection refused, no route).
+package com.yanzhenjie.nohttp.error;
 
-public class a_2 extends Exception {
+public class NetworkError extends Exception {
 
-    public a_2(String message) {
+    public NetworkError(String message) {
         super(message);
     }
 }

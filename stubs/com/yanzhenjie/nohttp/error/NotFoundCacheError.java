@@ -1,10 +1,9 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// e.b_2 = error.NotFoundCacheError: no cached response.
-package com.f.a.e;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: error.NotFoundCacheError, no cached response.
+package com.yanzhenjie.nohttp.error;
 
-public class b_2 extends Exception {
+public class NotFoundCacheError extends Exception {
 
-    public b_2(String message) {
+    public NotFoundCacheError(String message) {
         super(message);
     }
 }

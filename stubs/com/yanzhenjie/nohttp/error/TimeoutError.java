@@ -1,10 +1,9 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// e.c_2 = error.TimeoutError: connect or read timed out.
-package com.f.a.e;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: error.TimeoutError, connect or read timed out.
+package com.yanzhenjie.nohttp.error;
 
-public class c_2 extends Exception {
+public class TimeoutError extends Exception {
 
-    public c_2(String message) {
+    public TimeoutError(String message) {
         super(message);
     }
 }

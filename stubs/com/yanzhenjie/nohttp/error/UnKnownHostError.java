@@ -1,10 +1,9 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// e.e_2 = error.UnKnownHostError: the host name does not resolve.
-package com.f.a.e;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: error.UnKnownHostError, the host name does not resolve.
+package com.yanzhenjie.nohttp.error;
 
-public class e_2 extends Exception {
+public class UnKnownHostError extends Exception {
 
-    public e_2(String message) {
+    public UnKnownHostError(String message) {
         super(message);
     }
 }

@@ -1,18 +1,14 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// f.d_2 = rest.OnResponseListener<T>, called on the main thread.
-package com.f.a.f;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: rest.OnResponseListener<T>, called on the main
+// thread.
+package com.yanzhenjie.nohttp.rest;
 
-public interface d_2<T> {
+public interface OnResponseListener<T> {
 
-    /** onStart */
-    void a(int what);
+    void onStart(int what);
 
-    /** onSucceed */
-    void a(int what, i<T> response);
+    void onSucceed(int what, Response<T> response);
 
-    /** onFailed */
-    void b(int what, i<T> response);
+    void onFailed(int what, Response<T> response);
 
-    /** onFinish */
-    void b(int what);
+    void onFinish(int what);
 }

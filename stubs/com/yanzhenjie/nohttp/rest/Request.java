@@ -1,15 +1,15 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// f.f_2 = rest.Request<T>: URL, method, parameters (query string for GET, form body for POST),
-// headers and cancel sign; b(Headers, byte[]) parses the response body. execute() runs it through
-// OkHttp 3 on the calling thread: any HTTP answer counts as success and is parsed by the request;
-// I/O failures become the error types the callers tell apart (com.f.a.e).
-package com.f.a.f;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: rest.Request<T>: URL, method, parameters (query
+// string for GET, form body for POST), headers and cancel sign; parseResponse(Headers, byte[]) parses the response
+// body. execute() runs it through OkHttp 3 on the calling thread: any HTTP answer counts as success and is parsed by
+// the request; I/O failures become the error types the callers tell apart (com.yanzhenjie.nohttp.error).
+package com.yanzhenjie.nohttp.rest;
 
-import com.f.a.e.a_2;
-import com.f.a.e.c_2;
-import com.f.a.e.d_2;
-import com.f.a.e.e_2;
-import com.f.a.p;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.error.NetworkError;
+import com.yanzhenjie.nohttp.error.TimeoutError;
+import com.yanzhenjie.nohttp.error.URLError;
+import com.yanzhenjie.nohttp.error.UnKnownHostError;
 
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
@@ -22,10 +22,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
-public abstract class f_2<T> {
+public abstract class Request<T> {
 
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
@@ -33,48 +31,44 @@ public abstract class f_2<T> {
             .build();
 
     final String url;
-    final p method;
+    final RequestMethod method;
     final List<String[]> params = new ArrayList<>();
     final List<String[]> headers = new ArrayList<>();
     Object cancelSign;
 
-    f_2(String url, p method) {
+    Request(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
     }
 
-    /** add(key, value): a request parameter */
-    public void b(String key, String value) {
+    /** A request parameter. */
+    public void add(String key, String value) {
         params.add(new String[]{key, value == null ? "" : value});
     }
 
-    /** add(key, int) */
-    public void a(String key, int value) {
-        b(key, String.valueOf(value));
+    public void add(String key, int value) {
+        add(key, String.valueOf(value));
     }
 
-    /** addHeader */
-    public void a(String key, String value) {
+    public void addHeader(String key, String value) {
         headers.add(new String[]{key, value});
     }
 
-    /** setCancelSign */
-    public void a(Object sign) {
+    public void setCancelSign(Object sign) {
         cancelSign = sign;
     }
 
-    /** parseResponse: the result handed to the listener (cast to T). */
-    public abstract Object b(com.f.a.f_2 responseHeaders, byte[] responseBody) throws Exception;
+    /** The result handed to the listener. */
+    public abstract T parseResponse(Headers responseHeaders, byte[] responseBody) throws Exception;
 
-    @SuppressWarnings("unchecked")
-    public i<T> execute() {
+    public Response<T> execute() {
         try {
             HttpUrl parsed = HttpUrl.parse(url);
             if (parsed == null) {
-                throw new d_2("malformed url: " + url);
+                throw new URLError("malformed url: " + url);
             }
-            Request.Builder builder = new Request.Builder();
-            if (method == p.POST) {
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            if (method == RequestMethod.POST) {
                 FormBody.Builder form = new FormBody.Builder();
                 for (String[] param : params) {
                     form.add(param[0], param[1]);
@@ -90,17 +84,17 @@ public abstract class f_2<T> {
             for (String[] header : headers) {
                 builder.addHeader(header[0], header[1]);
             }
-            try (Response response = CLIENT.newCall(builder.build()).execute()) {
-                return new i<>((T) b(new com.f.a.f_2(response.headers()), response.body().bytes()), null);
+            try (okhttp3.Response response = CLIENT.newCall(builder.build()).execute()) {
+                return new Response<>(parseResponse(new Headers(response.headers()), response.body().bytes()), null);
             }
         } catch (UnknownHostException e) {
-            return new i<>(null, new e_2(e.getMessage()));
+            return new Response<>(null, new UnKnownHostError(e.getMessage()));
         } catch (SocketTimeoutException e) {
-            return new i<>(null, new c_2(e.getMessage()));
+            return new Response<>(null, new TimeoutError(e.getMessage()));
         } catch (ConnectException | NoRouteToHostException e) {
-            return new i<>(null, new a_2(e.getMessage()));
+            return new Response<>(null, new NetworkError(e.getMessage()));
         } catch (Exception e) {
-            return new i<>(null, e);
+            return new Response<>(null, e);
         }
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// f.h = rest.RequestQueue: worker threads take the added requests in order, run them through
-// their execute() and call the listener on the main thread: onStart, then onSucceed or
-// onFailed, then onFinish. Requests cancelled by cancelAll get no further calls.
-package com.f.a.f;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: rest.RequestQueue: worker threads take the added
+// requests in order, run them through their execute() and call the listener on the main thread: onStart, then
+// onSucceed or onFailed, then onFinish. Requests cancelled by cancelAll get no further calls.
+package com.yanzhenjie.nohttp.rest;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +9,7 @@ import android.os.Looper;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class h {
+public class RequestQueue {
 
     private final BlockingQueue<Work<?>> queue = new LinkedBlockingQueue<>();
     private final Thread[] workers;
@@ -21,11 +20,11 @@ public class h {
 
     private static final class Work<T> {
         final int what;
-        final f_2<T> request;
-        final d_2<T> listener;
+        final Request<T> request;
+        final OnResponseListener<T> listener;
         final int generation;
 
-        Work(int what, f_2<T> request, d_2<T> listener, int generation) {
+        Work(int what, Request<T> request, OnResponseListener<T> listener, int generation) {
             this.what = what;
             this.request = request;
             this.listener = listener;
@@ -33,7 +32,7 @@ public class h {
         }
     }
 
-    public h(int threadPoolSize) {
+    public RequestQueue(int threadPoolSize) {
         workers = new Thread[threadPoolSize];
         for (int t = 0; t < threadPoolSize; t++) {
             workers[t] = new Thread(this::loop, "request-queue-" + t);
@@ -42,21 +41,18 @@ public class h {
         }
     }
 
-    /** add */
-    public <T> void a(int what, f_2<T> request, d_2<T> listener) {
+    public <T> void add(int what, Request<T> request, OnResponseListener<T> listener) {
         queue.add(new Work<>(what, request, listener, generation));
     }
 
-    /** stop */
-    public void b() {
+    public void stop() {
         stopped = true;
         for (Thread worker : workers) {
             worker.interrupt();
         }
     }
 
-    /** cancelAll */
-    public void c() {
+    public void cancelAll() {
         generation++;
         queue.clear();
     }
@@ -77,20 +73,20 @@ public class h {
         }
         mainHandler.post(() -> {
             if (work.generation == generation) {
-                work.listener.a(work.what);
+                work.listener.onStart(work.what);
             }
         });
-        final i<T> response = work.request.execute();
+        final Response<T> response = work.request.execute();
         mainHandler.post(() -> {
             if (work.generation != generation) {
                 return;
             }
-            if (response.a()) {
-                work.listener.a(work.what, response);
+            if (response.isSucceed()) {
+                work.listener.onSucceed(work.what, response);
             } else {
-                work.listener.b(work.what, response);
+                work.listener.onFailed(work.what, response);
             }
-            work.listener.b(work.what);
+            work.listener.onFinish(work.what);
         });
     }
 }

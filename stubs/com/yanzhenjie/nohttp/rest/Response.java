@@ -1,29 +1,26 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// f.i = rest.Response<T>: the parsed result, or the exception that ended the request.
-package com.f.a.f;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: rest.Response<T>, the parsed result, or the
+// exception that ended the request.
+package com.yanzhenjie.nohttp.rest;
 
-public class i<T> {
+public class Response<T> {
 
     private final T result;
     private final Exception exception;
 
-    i(T result, Exception exception) {
+    Response(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    /** isSucceed */
-    public boolean a() {
+    public boolean isSucceed() {
         return exception == null;
     }
 
-    /** get */
-    public T b() {
+    public T get() {
         return result;
     }
 
-    /** getException */
-    public Exception c() {
+    public Exception getException() {
         return exception;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// f.k = rest.RestRequest<T>: a request whose subclass parses the body.
-package com.f.a.f;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: rest.RestRequest<T>, a request whose subclass
+// parses the body.
+package com.yanzhenjie.nohttp.rest;
 
-import com.f.a.p;
+import com.yanzhenjie.nohttp.RequestMethod;
 
-public abstract class k<T> extends f_2<T> {
+public abstract class RestRequest<T> extends Request<T> {
 
-    public k(String url, p method) {
+    public RestRequest(String url, RequestMethod method) {
         super(url, method);
     }
 }

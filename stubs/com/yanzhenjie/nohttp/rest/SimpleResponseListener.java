@@ -1,22 +1,22 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// f.m = rest.SimpleResponseListener<T>: an OnResponseListener that does nothing.
-package com.f.a.f;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: rest.SimpleResponseListener<T>, an
+// OnResponseListener that does nothing.
+package com.yanzhenjie.nohttp.rest;
 
-public class m<T> implements d_2<T> {
+public class SimpleResponseListener<T> implements OnResponseListener<T> {
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
     }
 
     @Override
-    public void a(int what, i<T> response) {
+    public void onSucceed(int what, Response<T> response) {
     }
 
     @Override
-    public void b(int what, i<T> response) {
+    public void onFailed(int what, Response<T> response) {
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
     }
 }

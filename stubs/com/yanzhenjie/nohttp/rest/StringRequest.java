@@ -1,34 +1,27 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// f.n = rest.StringRequest: a GET whose body is read as text in the charset of its Content-Type
-// (UTF-8 when none is given).
-package com.f.a.f;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: rest.StringRequest, a GET whose body is read as
+// text in the charset of its Content-Type (UTF-8 when none is given).
+package com.yanzhenjie.nohttp.rest;
 
-import com.f.a.g.e_2;
-import com.f.a.p;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.tools.HeaderUtils;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class n extends k<String> {
+public class StringRequest extends RestRequest<String> {
 
-    public n(String url) {
-        super(url, p.GET);
+    public StringRequest(String url) {
+        super(url, RequestMethod.GET);
     }
 
-    /** parseResponse */
     @Override
-    public Object b(com.f.a.f_2 responseHeaders, byte[] responseBody) throws Exception {
-        return a(responseHeaders, responseBody);
+    public String parseResponse(Headers responseHeaders, byte[] responseBody) throws Exception {
+        return parseResponseString(responseHeaders, responseBody);
     }
 
-    /** parseResponse, typed (DownloadBookService's TextRequest overrides it) */
-    public String a(com.f.a.f_2 responseHeaders, byte[] responseBody) throws Exception {
-        return c(responseHeaders, responseBody);
-    }
-
-    /** parseResponseString */
-    public static String c(com.f.a.f_2 responseHeaders, byte[] responseBody) {
-        String charset = e_2.a(responseHeaders.e(), "charset", "");
+    public static String parseResponseString(Headers responseHeaders, byte[] responseBody) {
+        String charset = HeaderUtils.parseHeadValue(responseHeaders.getContentType(), "charset", "");
         return new String(responseBody, charset.isEmpty() ? StandardCharsets.UTF_8 : Charset.forName(charset));
     }
 }

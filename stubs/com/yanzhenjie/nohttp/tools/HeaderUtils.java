@@ -1,11 +1,10 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// g.e_2 = tools.HeaderUtils.
-package com.f.a.g;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: tools.HeaderUtils.
+package com.yanzhenjie.nohttp.tools;
 
-public class e_2 {
+public class HeaderUtils {
 
-    /** parseHeadValue: the value of key in a header like "text/html; charset=gbk", else defaultValue. */
-    public static String a(String content, String key, String defaultValue) {
+    /** The value of key in a header like "text/html; charset=gbk", else defaultValue. */
+    public static String parseHeadValue(String content, String key, String defaultValue) {
         if (content != null) {
             for (String part : content.split(";")) {
                 int eq = part.indexOf('=');

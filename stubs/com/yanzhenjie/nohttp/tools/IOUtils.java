@@ -1,13 +1,11 @@
-// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here, under the obfuscated names its callers use:
-// g.f_2 = tools.IOUtils.
-package com.f.a.g;
+// Stand-in for NoHttp 1.1 (com.yanzhenjie.nohttp), not served here: tools.IOUtils.
+package com.yanzhenjie.nohttp.tools;
 
 import java.io.UnsupportedEncodingException;
 
-public class f_2 {
+public class IOUtils {
 
-    /** toString(byte[], charset) */
-    public static String a(byte[] data, String charset) throws UnsupportedEncodingException {
+    public static String toString(byte[] data, String charset) throws UnsupportedEncodingException {
         return new String(data, charset);
     }
 }

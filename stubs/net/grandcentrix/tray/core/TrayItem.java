@@ -1,17 +1,15 @@
-// Stand-in for Tray 0.11 (net.grandcentrix.tray.core.TrayItem), not served here, under the
-// obfuscated name its caller uses: one stored value, a() as the caller reads it.
-package net.grandcentrix.tray.a;
+// Stand-in for Tray 0.11 (net.grandcentrix.tray.core.TrayItem), not served here: one stored value.
+package net.grandcentrix.tray.core;
 
-public class e_2 {
+public class TrayItem {
 
     private final String value;
 
-    public e_2(String value) {
+    public TrayItem(String value) {
         this.value = value;
     }
 
-    /** value */
-    public String a() {
+    public String value() {
         return value;
     }
 }

@@ -432,19 +432,19 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
             new FinestWebView.Builder(Book360DetailsActivity.this)
-                    .a(bookBean.getChaptersList().get(0).getTitle())
-                    .a(5)
-                    .b(false)
-                    .b(0)
-                    .d(DensityUtil.dip2px(Book360DetailsActivity.this, 4))
-                    .c(R.color.color_book_public)
+                    .titleDefault(bookBean.getChaptersList().get(0).getTitle())
+                    .toolbarScrollFlags(5)
+                    .gradientDivider(false)
+                    .dividerHeight(0)
+                    .progressBarHeight(DensityUtil.dip2px(Book360DetailsActivity.this, 4))
+                    .progressBarColorRes(R.color.color_book_public)
                     .g(false)
                     .a(false)
                     .c(false)
                     .e(false)
                     .f(false)
                     .d(false)
-                    .b(bookBean.getChaptersList().get(0).getUrl());
+                    .show(bookBean.getChaptersList().get(0).getUrl());
         }
     }
 
@@ -626,7 +626,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                 downMsg.setData(bundle);
                 serviceMessenger.send(downMsg);
             } catch (RemoteException e) {
-                com.b.a.e_2.a(e);
+                com.apkfuns.logutils.LogUtils.d(e);
             }
         }
 
@@ -855,7 +855,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                             activity.bindBookInfo();
                         } else {
                             String msg = json.get("msg").getAsString();
-                            com.b.a.e_2.a(msg);
+                            com.apkfuns.logutils.LogUtils.d(msg);
                             ToastUtils.showToast(activity, msg);
                             if (activity.loadingview.getVisibility() == View.VISIBLE) {
                                 activity.loadingview.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                             }
                         } else {
                             String msg = json.get("msg").getAsString();
-                            com.b.a.e_2.a(msg);
+                            com.apkfuns.logutils.LogUtils.d(msg);
                             ToastUtils.showToast(activity, msg);
                             if (activity.loadingview.getVisibility() == View.VISIBLE) {
                                 activity.loadingview.setVisibility(View.GONE);
@@ -969,7 +969,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                                     }
                                 }
                             } else {
-                                com.b.a.e_2.a(json.toString());
+                                com.apkfuns.logutils.LogUtils.d(json.toString());
                                 ToastUtils.showToast(activity, "加载章节列表失败,请重试!");
                                 if (activity.loadingview.getVisibility() == View.VISIBLE) {
                                     activity.loadingview.setVisibility(View.GONE);

@@ -3,11 +3,12 @@ package com.mivaza.book;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
-import com.f.a.f.i;
-import com.f.a.f.m;
-import com.f.a.f.n;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
+import com.yanzhenjie.nohttp.rest.StringRequest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -67,16 +68,16 @@ public class ChapterListLoader {
             api += "&site=" + site;
             api += "&sid=" + sid;
         }
-        n request = new n(api);
+        StringRequest request = new StringRequest(api);
 
-        RequestManager.getInstance().enqueue(0, request, new m<String>() {
+        RequestManager.getInstance().enqueue(0, request, new SimpleResponseListener<String>() {
             @Override
-            public void a(int what, i<String> response) {
-                super.a(what, response);
+            public void onSucceed(int what, Response<String> response) {
+                super.onSucceed(what, response);
                 if (what == 0) {
-                    String ps = response.b();
+                    String ps = response.get();
                     if (TextUtils.isEmpty(ps)) {
-                        e_2.a("获取token失败");
+                        LogUtils.d("获取token失败");
                         return;
                     }
                     Document doc = Jsoup.parse(ps);
@@ -93,7 +94,7 @@ public class ChapterListLoader {
                     }
                     if (!TextUtils.isEmpty(token)) {
                         if (endIdx <= beginIdx) {
-                            e_2.a("开始索引应该小于总个数");
+                            LogUtils.d("开始索引应该小于总个数");
                             return;
                         }
                         int count = (endIdx - beginIdx);
@@ -108,24 +109,24 @@ public class ChapterListLoader {
                                     (TextUtils.isEmpty(site) || TextUtils.isEmpty(sid) ? "" :
                                             "&site=" + URLEncoder.encode(site) + "&sid=" + URLEncoder.encode(sid)) +
                                     "&src=sohome&token=" + URLEncoder.encode(token);
-                            com.f.a.f.f_2 request = new n(api);
+                            Request request = new StringRequest(api);
                             try {
                                 String Host = new URL(api).getHost();
-                                request.a("Host", Host);
+                                request.addHeader("Host", Host);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             }
                             String referer = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bookId);
-                            request.a("Referer", referer);
-                            RequestManager.getInstance().enqueueWithTag(RequestRegistry.registerAndGetId(bookId), request, new m<String>() {
+                            request.addHeader("Referer", referer);
+                            RequestManager.getInstance().enqueueWithTag(RequestRegistry.registerAndGetId(bookId), request, new SimpleResponseListener<String>() {
                                 @Override
-                                public void a(int what) {
-                                    super.a(what);
+                                public void onStart(int what) {
+                                    super.onStart(what);
                                 }
 
                                 @Override
-                                public void b(int what) {
-                                    super.b(what);
+                                public void onFinish(int what) {
+                                    super.onFinish(what);
                                     RequestRegistry.unregister(what);
                                     if (RequestRegistry.isAbsent(bookId) && callback != null) {
                                         Collections.sort(chapters, new Comparator() {
@@ -143,12 +144,12 @@ public class ChapterListLoader {
                                 }
 
                                 @Override
-                                public void a(int what, i<String> response) {
-                                    super.a(what, response);
-                                    String context = response.b();
+                                public void onSucceed(int what, Response<String> response) {
+                                    super.onSucceed(what, response);
+                                    String context = response.get();
                                     if (!TextUtils.isEmpty(context)) {
                                         try {
-                                            JsonObject object = new JsonParser().parse(response.b()).getAsJsonObject();
+                                            JsonObject object = new JsonParser().parse(response.get()).getAsJsonObject();
                                             if (object == null) return;
                                             chapters.addAll(parseChapters(object));
                                         } catch (RuntimeException e) {   // not a JSON object, e.g. an error page
@@ -158,8 +159,8 @@ public class ChapterListLoader {
                                 }
 
                                 @Override
-                                public void b(int what, i<String> response) {
-                                    super.b(what, response);
+                                public void onFailed(int what, Response<String> response) {
+                                    super.onFailed(what, response);
                                 }
                             }, bookId);
                         }

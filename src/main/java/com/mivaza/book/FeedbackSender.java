@@ -33,7 +33,7 @@ public class FeedbackSender {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response != null && response.isSuccessful()) {
-                    com.b.a.e_2.a(response.body().toString());
+                    com.apkfuns.logutils.LogUtils.d(response.body().toString());
 
                     JsonObject result = response.body();
                     if (result.get("status").getAsInt() == 200) {
@@ -58,7 +58,7 @@ public class FeedbackSender {
                 if (isShowToast) {
                     ToastUtils.showToast(context, "反馈失败,请重试!");
                 }
-                com.b.a.e_2.a(t.toString());
+                com.apkfuns.logutils.LogUtils.d(t.toString());
             }
         });
     }

@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
@@ -188,12 +188,12 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
             public void onClick(View view) {
                 int currentChapterIndex = jniIntf.getCurrentChapterIndex();
                 String chapterUrl = bookEntry.getChapters().get(currentChapterIndex).getChapterUrl();
-                new FinestWebView.Builder(Reader360Activity.this).a("查看原网页").a(5).b(false).b(0)
-                        .d(DensityUtil.dp2px(Reader360Activity.this, 4.0F))
-                        .c(R.color.color_book_public)
+                new FinestWebView.Builder(Reader360Activity.this).titleDefault("查看原网页").toolbarScrollFlags(5).gradientDivider(false).dividerHeight(0)
+                        .progressBarHeight(DensityUtil.dp2px(Reader360Activity.this, 4.0F))
+                        .progressBarColorRes(R.color.color_book_public)
                         .g(false)
                         .a(false).c(false).e(false).f(false)
-                        .d(false).b(chapterUrl);
+                        .d(false).show(chapterUrl);
             }
         });
         eReaderViewTvOrginWebsite.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
 
     @Override
     public void addBookShelf() {
-        e_2.a("360书籍添加到数据库..");
+        LogUtils.d("360书籍添加到数据库..");
         if (!DataSupport.isExist(DBBookEntry.class, "bookid = ?", bookEntry.getBookId())) {
             bookEntry.setBookAddTime(System.currentTimeMillis());
             bookEntry.setBooknowstatus(0);
@@ -259,26 +259,26 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                     super.exitRead();
                 } else {
                     new BottomDialog.Builder(Reader360Activity.this)
-                            .a("温馨提示")
-                            .b("为了更方便找到书,是否把书放入书架.")
-                            .c("放入书架")
-                            .a(R.color.app_theme_color)
-                            .b(android.R.color.white)
-                            .a(new BottomDialog.ButtonCallback() {
+                            .setTitle("温馨提示")
+                            .setContent("为了更方便找到书,是否把书放入书架.")
+                            .setPositiveText("放入书架")
+                            .setPositiveBackgroundColorResource(R.color.app_theme_color)
+                            .setPositiveTextColorResource(android.R.color.white)
+                            .onPositive(new BottomDialog.ButtonCallback() {
                                 @Override
                                 public void onClick(BottomDialog bottomDialog) {
-                                    bottomDialog.b();
+                                    bottomDialog.dismiss();
                                     avloadingTitleTV.setText("正在放入书架");
                                     showLoadingView("正在放入书架");
                                     addBookShelf();
                                 }
                             })
-                            .d("就不放")
-                            .c(Color.BLACK)
-                            .b(new BottomDialog.ButtonCallback() {
+                            .setNegativeText("就不放")
+                            .setNegativeTextColor(Color.BLACK)
+                            .onNegative(new BottomDialog.ButtonCallback() {
                                 @Override
                                 public void onClick(BottomDialog bottomDialog) {
-                                    bottomDialog.b();
+                                    bottomDialog.dismiss();
                                     runOnGLThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -287,7 +287,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                     });
 
                                 }
-                            }).b();
+                            }).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -370,7 +370,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                         });
                     }
                 } else {
-                    e_2.a(chapterEntry.getChapterUrl());
+                    LogUtils.d(chapterEntry.getChapterUrl());
                     ApiClient.getPingService().ping(chapterEntry.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
 
                         @RequiresApi(api = Build.VERSION_CODES.GINGERBREAD)
@@ -403,12 +403,12 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                                                         materialDialog.dismiss();
                                                         new FinestWebView.Builder(Reader360Activity.this).
-                                                                a(chapterEntry.getChapterName()).a(5).b(false).b(0)
-                                                                .d(DensityUtil.dp2px(Reader360Activity.this, 4.0F))
-                                                                .c(R.color.color_book_public)
+                                                                titleDefault(chapterEntry.getChapterName()).toolbarScrollFlags(5).gradientDivider(false).dividerHeight(0)
+                                                                .progressBarHeight(DensityUtil.dp2px(Reader360Activity.this, 4.0F))
+                                                                .progressBarColorRes(R.color.color_book_public)
                                                                 .g(false)
                                                                 .a(false).c(false).e(false).f(false)
-                                                                .d(false).b(chapterEntry.getChapterUrl());
+                                                                .d(false).show(chapterEntry.getChapterUrl());
                                                     }
                                                 })
                                                 .negativeText("换源")
@@ -444,7 +444,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                         }
                                     }
                                 } else {
-                                    e_2.a("response is null or !response.isSuccessful()");
+                                    LogUtils.d("response is null or !response.isSuccessful()");
                                     showRetryDialog("网络请求失败", sourceKey, chapterIndex, offset);
                                 }
                             } catch (IOException e) {
@@ -477,7 +477,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (!response.isSuccessful()) return;
-                    e_2.a("获取章节成功..");
+                    LogUtils.d("获取章节成功..");
                     try {
                         String filePath = HtmlUtils.writeChapterHtml(Cocos2dxActivity.getContext(),
                                 bookEntry.getBookId(),
@@ -491,16 +491,16 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                             }
                             book.getChapters().get(index).setChapterPath(filePath);
                         } else {
-                            e_2.a("获取预加载章节失败..");
+                            LogUtils.d("获取预加载章节失败..");
                         }
                     } catch (IOException e) {
-                        e_2.a(e.toString());
+                        LogUtils.d(e.toString());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                    e_2.a("获取预加载章节失败");
+                    LogUtils.d("获取预加载章节失败");
                 }
             });
         }
@@ -528,7 +528,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                 message.replyTo = new Messenger(new ServiceMessageHandler());
                 serviceMessenger.send(message);
             } catch (RemoteException r) {
-                e_2.a(r);
+                LogUtils.d(r);
             }
         }
     };
@@ -549,7 +549,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                     DataSupport.saveAllAsync(bookEntry.getChapters()).listen(new SaveCallback() {
                         @Override
                         public void onFinish(boolean success) {
-                            e_2.a("success:" + success);
+                            LogUtils.d("success:" + success);
                             switchingSource = false;
                             sendStopMessage();
                             if (success) resumeAtChapter();
@@ -606,7 +606,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                         sourceBean.setSid(data.get("sourceid").getAsString());
                         bookInfo.setSource(sourceBean);
                     } else {
-                        e_2.a(data.get("msg").getAsString());
+                        LogUtils.d(data.get("msg").getAsString());
                         ToastUtils.showToast(Reader360Activity.this, data.get("msg").getAsString());
                     }
                 }
@@ -643,7 +643,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                                     });
                         }
                     } else {
-                        e_2.a(data.get("msg").getAsString());
+                        LogUtils.d(data.get("msg").getAsString());
                         ToastUtils.showToast(Reader360Activity.this, data.get("msg").getAsString());
                     }
                 }
@@ -673,7 +673,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                             }
                         }
                     } else {
-                        e_2.a(data.toString());
+                        LogUtils.d(data.toString());
                         ToastUtils.showToast(Reader360Activity.this, "ERROR CODE : " + data.get("errno").getAsInt());
                     }
                 }
@@ -684,15 +684,15 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
 
     public void confirmSwitchSource(final String sid, final String site) {
         new BottomDialog.Builder(Reader360Activity.this)
-                .a("提示")
-                .b("切换书源会将当前已经缓存的数据清除掉,确定换源吗?")
-                .c("确定")
-                .a(R.color.app_theme_color)
-                .b(android.R.color.white)
-                .a(new BottomDialog.ButtonCallback() {
+                .setTitle("提示")
+                .setContent("切换书源会将当前已经缓存的数据清除掉,确定换源吗?")
+                .setPositiveText("确定")
+                .setPositiveBackgroundColorResource(R.color.app_theme_color)
+                .setPositiveTextColorResource(android.R.color.white)
+                .onPositive(new BottomDialog.ButtonCallback() {
                     @Override
                     public void onClick(BottomDialog dialog) {
-                        dialog.b();
+                        dialog.dismiss();
                         showLoadingView("正在换源请稍等..");
                         pendingBookId = bookEntry.getBookId();
                         if (bookSourceApi == null)
@@ -700,14 +700,14 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                         bookSourceApi.loadBookDetailFromSite(pendingBookId, site, sid);
                     }
                 })
-                .d("取消")
-                .c(Color.BLACK)
-                .b(new BottomDialog.ButtonCallback() {
+                .setNegativeText("取消")
+                .setNegativeTextColor(Color.BLACK)
+                .onNegative(new BottomDialog.ButtonCallback() {
                     @Override
                     public void onClick(BottomDialog bottomDialog) {
-                        bottomDialog.b();
+                        bottomDialog.dismiss();
                     }
-                }).b();
+                }).show();
     }
 
     @Override
@@ -732,7 +732,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
                     }).loadChapterList(count, bookEntry.getBookId(), sourceSite, sourceSid);
                 }
             } else {
-                e_2.a(data.toString());
+                LogUtils.d(data.toString());
                 ToastUtils.showToast(this, "ERROR CODE : " + data.get("errno").getAsInt());
             }
         }
@@ -755,7 +755,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
             message.setData(bundle);
             serviceMessenger.send(message);
         } catch (RemoteException r) {
-            e_2.a(r);
+            LogUtils.d(r);
         }
     }
 
@@ -764,7 +764,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
             Message message = Message.obtain(null, -4);
             serviceMessenger.send(message);
         } catch (RemoteException r) {
-            e_2.a(r);
+            LogUtils.d(r);
         }
     }
 
@@ -794,12 +794,12 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
         ApiClient.getApiService(context).postForMap(url, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable throwable) {
-                e_2.a(throwable.toString());
+                LogUtils.d(throwable.toString());
             }
         });
     }
@@ -825,12 +825,12 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
         ApiClient.getApiService(this).postForMap("app/usercenter/readover", body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable throwable) {
-                e_2.a(throwable.toString());
+                LogUtils.d(throwable.toString());
             }
         });
     }

@@ -1,12 +1,14 @@
 package com.mivaza.book;
 
-import com.f.a.f.h;
-import com.f.a.m;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 
 public class RequestManager {
 
     private static RequestManager instance;
-    private h queue = m.a(5);
+    private RequestQueue queue = NoHttp.newRequestQueue(5);
 
     public static RequestManager getInstance() {
         if (instance == null) {
@@ -22,13 +24,13 @@ public class RequestManager {
     private RequestManager() {
     }
 
-    public <T> void enqueueWithTag(int what, com.f.a.f.f_2<T> request, com.f.a.f.m<T> responseListener, String filter) {
-        request.a((Object) filter);
-        queue.a(what, request, responseListener);
+    public <T> void enqueueWithTag(int what, Request<T> request, SimpleResponseListener<T> responseListener, String filter) {
+        request.setCancelSign(filter);
+        queue.add(what, request, responseListener);
     }
 
-    public <T> void enqueue(int what, com.f.a.f.f_2<T> request, com.f.a.f.m<T> responseListener) {
-        queue.a(what, request, responseListener);
+    public <T> void enqueue(int what, Request<T> request, SimpleResponseListener<T> responseListener) {
+        queue.add(what, request, responseListener);
     }
 
 

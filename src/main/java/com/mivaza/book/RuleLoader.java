@@ -3,7 +3,7 @@ package com.mivaza.book;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
 import com.mivaza.book.bean.RuleJson360Bean;
 
@@ -45,7 +45,7 @@ public class RuleLoader {
                 hosts = bean.getHosts();
             }
         } catch (Exception e) {
-            e_2.a(e.toString());
+            LogUtils.d(e.toString());
         }
     }
 

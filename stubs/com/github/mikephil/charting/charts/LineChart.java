@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.charts.LineChart), not served here, written from its
 // one caller: a View that draws its LineData plainly with Canvas (each set as a line, straight or curved, filled
-// below when asked, and the x axis line), or the no-data text while there is no point to draw. a(int) draws the
+// below when asked, and the x axis line), or the no-data text while there is no point to draw. animateX draws the
 // lines in from left to right over that many milliseconds. It has no touch handling, border, legend or description,
 // so those settings are taken and do nothing.
 package com.github.mikephil.charting.charts;
@@ -91,7 +91,7 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void a(int millis) {
+    public void animateX(int millis) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(millis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -1,7 +1,6 @@
 // Part of the stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components), not served here: the axis
-// settings its callers give. The LineChart stand-in draws only the axis line, so b(boolean) (draw the line) and
-// b(int) (its colour) are kept; a(boolean) grid lines, c(boolean), d(boolean) labels and a(int) grid colour are
-// taken and not drawn.
+// settings its callers give. The LineChart stand-in draws only the axis line, so setDrawAxisLine and setAxisLineColor
+// are kept; grid lines, c(boolean), labels and the grid colour are taken and not drawn.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -11,23 +10,23 @@ public abstract class AxisBase extends ComponentBase {
     boolean drawLine = true;
     int lineColor = Color.GRAY;
 
-    public void a(boolean gridLines) {
+    public void setDrawGridLines(boolean gridLines) {
     }
 
-    public void b(boolean drawLine) {
+    public void setDrawAxisLine(boolean drawLine) {
         this.drawLine = drawLine;
     }
 
     public void c(boolean enabled) {
     }
 
-    public void d(boolean labels) {
+    public void setDrawLabels(boolean labels) {
     }
 
-    public void a(int gridColor) {
+    public void setGridColor(int gridColor) {
     }
 
-    public void b(int lineColor) {
+    public void setAxisLineColor(int lineColor) {
         this.lineColor = lineColor;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.components.XAxis), not served here: the x axis of
-// the LineChart stand-in, drawn as a line at the top or bottom (a(XAxisPosition)); f(boolean) and c(float) (label
+// the LineChart stand-in, drawn as a line at the top or bottom (setPosition); f(boolean) and c(float) (label
 // options) are taken and not drawn.
 package com.github.mikephil.charting.components;
 
@@ -11,7 +11,7 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition position = XAxisPosition.TOP;
 
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.data.LineData), not served here: the data sets of a
-// LineChart; a(LineDataSet) adds one.
+// LineChart.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ public class LineData {
 
     final List<LineDataSet> sets = new ArrayList<>();
 
-    public void a(LineDataSet set) {
+    public void addDataSet(LineDataSet set) {
         sets.add(set);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.data.LineDataSet), not served here: one line of a
-// LineChart with what the LineChart stand-in draws: a(Mode) straight or curved, b(int) line colour, c(float) line
-// width, a(boolean) filled below, i(int) fill colour, j(int) fill alpha. c(int), h(int), g(int) (point and highlight
-// colours), a(float) and a(IValueFormatter) (value labels) are taken and not drawn.
+// LineChart with what the LineChart stand-in draws: mode (straight or curved), colour, line width, filled below, fill
+// colour and fill alpha. c(int), h(int), g(int) (point and highlight colours), a(float) and the value formatter (value
+// labels) are taken and not drawn.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -28,27 +28,27 @@ public class LineDataSet {
         this.values = values;
     }
 
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void c(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void a(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         this.filled = filled;
     }
 
-    public void i(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 
-    public void j(int alpha) {
+    public void setFillAlpha(int alpha) {
         fillAlpha = alpha;
     }
 
@@ -64,7 +64,7 @@ public class LineDataSet {
     public void a(float size) {
     }
 
-    public void a(IValueFormatter formatter) {
+    public void setValueFormatter(IValueFormatter formatter) {
     }
 
     public List<Entry> getValues() {

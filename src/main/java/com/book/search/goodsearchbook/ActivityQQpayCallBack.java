@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.tencent.b.a.a.a_2;
 import com.tencent.b.a.a.b_2;
@@ -75,7 +75,7 @@ public class ActivityQQpayCallBack extends Activity implements b_2{
             } else {
                 hint = "response is not PayResponse.";
             }
-            e_2.a(hint);
+            LogUtils.d(hint);
             finish();
         }
     }

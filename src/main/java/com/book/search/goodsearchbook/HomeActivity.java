@@ -110,8 +110,8 @@ public class HomeActivity extends BaseSwipeActivity  {
 
         homeViewpager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
         homeViewpager.setCurrentItem(0, false);
-        homeTabNagvitation.a(homeViewpager, true);
-        homeTabNagvitation.a(false);
+        homeTabNagvitation.setupWithViewPager(homeViewpager, true);
+        homeTabNagvitation.enableShiftingMode(false);
         homeTabNagvitation.setTextSize(12);
     }
 

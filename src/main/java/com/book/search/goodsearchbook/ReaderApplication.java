@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.utils.AppPreferences;
-import com.f.a.m;
+import com.yanzhenjie.nohttp.NoHttp;
 import com.qd.book.library.EngineApplication;
 import com.squareup.leakcanary.LeakCanary;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -34,8 +34,8 @@ public class ReaderApplication extends EngineApplication {
             String currentProcess = getCurrentProcessName();
             if(!TextUtils.isEmpty(currentProcess) && currentProcess.equals(getPackageName())){
                 com.thefinestartist.Base.initialize(this);
-                e_2.a().a(false);
-                MiPushClient.a(ReaderApplication.this, getString(R.string.XIAOMI_PUSH_APP_ID), getString(R.string.XIAOMI_PUSH_APP_KEY));
+                LogUtils.getLogConfig().configAllowLog(false);
+                MiPushClient.registerPush(ReaderApplication.this, getString(R.string.XIAOMI_PUSH_APP_ID), getString(R.string.XIAOMI_PUSH_APP_KEY));
                 setPushAlias("new_book_push", 1);
                 setPushAlias("servers_push", 1);
                 setPushAlias("free_book_push", 1);
@@ -43,7 +43,7 @@ public class ReaderApplication extends EngineApplication {
                 intentFilter.addAction("com.welreza.sp.exitread");
                 registerReceiver(exitReadReceiver, intentFilter);
             }
-            m.a(this);
+            NoHttp.initialize(this);
         }
     }
 
@@ -58,16 +58,16 @@ public class ReaderApplication extends EngineApplication {
 
     public static void setPushAlias(String strings) {
         if (AppPreferences.getInstance(getContext()).hasRegId()) {
-            MiPushClient.b(getContext(), strings, getContext().getPackageName());
+            MiPushClient.setAlias(getContext(), strings, getContext().getPackageName());
         }
     }
 
     public static void setPushAlias(String strings, int type) {
         if (AppPreferences.getInstance(getContext()).hasRegId()) {
             if (type == 1) {
-                MiPushClient.d(getContext(), strings, getContext().getPackageName());
+                MiPushClient.subscribe(getContext(), strings, getContext().getPackageName());
             } else if (type == 0) {
-                MiPushClient.e(getContext(), strings, getContext().getPackageName());
+                MiPushClient.unsubscribe(getContext(), strings, getContext().getPackageName());
             }
         }
     }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.data.bean.BookChaptersBean;
 import com.book.search.goodsearchbook.data.bean.ChapterBean;
@@ -107,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<Map> call, Throwable t) {
-                        e_2.a(t.toString());
+                        LogUtils.d(t.toString());
                     }
                 });
     }
@@ -277,7 +277,7 @@ public class SplashActivity extends AppCompatActivity {
             DataSupport.saveAllAsync(chapterEntries).listen(new SaveCallback() {
                 @Override
                 public void onFinish(boolean success) {
-                    e_2.a("更新章节:" + success);
+                    LogUtils.d("更新章节:" + success);
                 }
             });
         }

@@ -81,14 +81,14 @@ public class Book360SearchActivity2 extends TitleActivity {
 
     public void setupTitle() {
         agentWeb = AgentWeb.with(this)
-                .a(container, new FrameLayout.LayoutParams(-1, -1))
-                .a()
-                .a()
-                .a(webViewClient)
-                .a()
-                .a()
-                .a(String.format(ApiUtils.getSiteUrl(Book360SearchActivity2.this) + "mbook/index.php?q=%s&src=sohome&a=search", android.net.Uri.encode(getIntent().getStringExtra("keyword"))));
-        agentWeb.e().d().b().setOnLongClickListener(new View.OnLongClickListener() {
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setWebViewClient(webViewClient)
+                .createAgentWeb()
+                .ready()
+                .go(String.format(ApiUtils.getSiteUrl(Book360SearchActivity2.this) + "mbook/index.php?q=%s&src=sohome&a=search", android.net.Uri.encode(getIntent().getStringExtra("keyword"))));
+        agentWeb.getWebCreator().create().get().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returning true consumes every long press, so the web view runs no default
@@ -138,7 +138,7 @@ public class Book360SearchActivity2 extends TitleActivity {
     @Override
     protected void onPause() {
         if (agentWeb != null)
-            agentWeb.c().b();
+            agentWeb.getWebLifeCycle().onPause();
         super.onPause();
 
     }
@@ -146,7 +146,7 @@ public class Book360SearchActivity2 extends TitleActivity {
     @Override
     protected void onResume() {
         if (agentWeb != null)
-            agentWeb.c().a();
+            agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
@@ -154,6 +154,6 @@ public class Book360SearchActivity2 extends TitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (agentWeb != null)
-            agentWeb.c().c();
+            agentWeb.getWebLifeCycle().onDestroy();
     }
 }

@@ -10,9 +10,9 @@ package com.welreza.commlibrary.base;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.f.a.f.f_2;
-import com.f.a.f.i;
-import com.f.a.p;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.RequestMethod;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 import com.welreza.commlibrary.file.ToastUtils;
@@ -36,12 +36,12 @@ public interface ListContract {
         public void loadData(final Context context){
             // Each Bundle value is read with getString, so a non-String entry is sent as a null
             // value.
-            final f_2<Map> request = new GsonRequest(getUrl(), p.POST, Map.class);
+            final Request<Map> request = new GsonRequest(getUrl(), RequestMethod.POST, Map.class);
             Bundle bundle = getParams();
             if(bundle != null){
                 Set<String> keys = bundle.keySet();
                 for(String key: keys){
-                    request.b(key, bundle.getString(key));
+                    request.add(key, bundle.getString(key));
                 }
             }
 
@@ -51,9 +51,9 @@ public interface ListContract {
 
             NetworkHelper.request(context, request, new NetworkHelper.ResponseCallback<Map>() {
                 @Override
-                public void onSuccess(i<Map> response) {
-                    if(ToastUtils.checkResult(context, response.b())){
-                        List list = parseList(response.b());
+                public void onSuccess(Response<Map> response) {
+                    if(ToastUtils.checkResult(context, response.get())){
+                        List list = parseList(response.get());
                         if (isViewAttached()){
                             if(list != null){
                                 // setData(list) runs before showContent(), the same order as the paged presenter.

@@ -10,9 +10,9 @@ package com.welreza.commlibrary.base;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.f.a.f.f_2;
-import com.f.a.f.i;
-import com.f.a.p;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.RequestMethod;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.hannesdorfmann.mosby3.mvp.lce.MvpLceView;
 import com.welreza.commlibrary.file.ToastUtils;
@@ -75,25 +75,25 @@ public interface PagedContract {
             // through b() as strings; Bundle.getString yields null for any value that is not a
             // String.
             final int page = currentPage;
-            f_2<Map> request = new GsonRequest(getUrl(), p.POST, Map.class);
-            request.a("page", page);
+            Request<Map> request = new GsonRequest(getUrl(), RequestMethod.POST, Map.class);
+            request.add("page", page);
             Bundle bundle = getParams();
             if(bundle != null){
                 Set<String> keys = bundle.keySet();
                 for(String key: keys){
-                    request.b(key, bundle.getString(key));
+                    request.add(key, bundle.getString(key));
                 }
             }
 
             NetworkHelper.request(context, request, new NetworkHelper.ResponseCallback<Map>() {
                 @Override
-                public void onSuccess(i<Map> response) {
+                public void onSuccess(Response<Map> response) {
 
                     // Parsing and view updates happen only after checkResult accepts the body. A
                     // null list ends in b() with a bare RuntimeException and the original
                     // pullToRefresh; a rejected body is a failed request, as in onError.
-                    if(ToastUtils.checkResult(context, response.b())){
-                        List list = parseList(response.b());
+                    if(ToastUtils.checkResult(context, response.get())){
+                        List list = parseList(response.get());
                         if (isViewAttached()){
                             if(list != null){
                                 if(page == 1){

@@ -33,7 +33,7 @@ import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.BookEntryConverter;
 import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import retrofit2.Call;
@@ -170,15 +170,15 @@ public class ActivityBookNetShelf extends BaseSwipeActivity implements BaseQuick
                         @Override
                         public void onResponse(Call<BookChaptersBean> call, Response<BookChaptersBean> response) {
                             // Chapters are stored only for a non-null body with status 200; the
-                            // asynchronous save's outcome is passed to e_2.a as a text.
+                            // asynchronous save's outcome is passed to LogUtils.d as a text.
                             if ( response.body()!=null && response.body().getStatus()==200){
                                 DataSupport.saveAllAsync(BookEntryConverter.toChapterEntries(response.body().getResult().getChapters())).listen(new SaveCallback() {
                                     @Override
                                     public void onFinish(boolean success) {
                                         if (success){
-                                            e_2.a("添加到书架时章节列表添加成功..");
+                                            LogUtils.d("添加到书架时章节列表添加成功..");
                                         }else {
-                                            e_2.a("添加到书架时章节列表添加失败..");
+                                            LogUtils.d("添加到书架时章节列表添加失败..");
                                         }
                                     }
                                 });

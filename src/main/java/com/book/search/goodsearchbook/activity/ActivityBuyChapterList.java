@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
 import com.book.search.goodsearchbook.netbean.NetCustomerBean;
@@ -124,9 +124,9 @@ public class ActivityBuyChapterList extends BaseSwipeActivity {
             @Override
             public void onFailure(Call<NetCustomerBean> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
-                // The throwable's text goes to e_2.a, and a fetch-failed toast is shown; the list
+                // The throwable's text goes to LogUtils.d, and a fetch-failed toast is shown; the list
                 // keeps its earlier rows.
-                e_2.a(t.toString());
+                LogUtils.d(t.toString());
                 ToastUtils.showToast(ActivityBuyChapterList.this,"获取数据失败");
             }
         });

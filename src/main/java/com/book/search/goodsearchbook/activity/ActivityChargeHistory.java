@@ -20,7 +20,7 @@ import android.widget.TextView;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
 import com.book.search.goodsearchbook.netbean.NetChargeHistoryBean;
@@ -114,7 +114,7 @@ public class ActivityChargeHistory extends BaseSwipeActivity {
                     ToastUtils.showToast(ActivityChargeHistory.this, "暂无充值数据");
                 } else {
                     // Runs for every successful HTTP response, before the status is checked.
-                    e_2.a(response.body().toString());
+                    LogUtils.d(response.body().toString());
                     if (response.body().getStatus() == 200) {
                         adapter.setNewData(response.body().getResult());
                     }
@@ -123,10 +123,10 @@ public class ActivityChargeHistory extends BaseSwipeActivity {
 
             @Override
             public void onFailure(Call<NetChargeHistoryBean> call, Throwable t) {
-                // A network failure stops the spinner, passes the error text to e_2.a and shows a
+                // A network failure stops the spinner, passes the error text to LogUtils.d and shows a
                 // fetch-failed toast.
                 refreshLayout.setRefreshing(false);
-                e_2.a(t.toString());
+                LogUtils.d(t.toString());
                 ToastUtils.showToast(ActivityChargeHistory.this,"获取数据失败");
             }
         });

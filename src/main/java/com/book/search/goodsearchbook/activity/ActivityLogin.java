@@ -35,7 +35,7 @@ import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.book.search.goodsearchbook.utils.AppPreferences;
 import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
@@ -100,7 +100,7 @@ public class ActivityLogin extends BaseSwipeActivity {
         // qqApi is created for the QQ app id, used by onQQLogin and handleQqToken, and read for
         // its token by fetchQqUserInfo.
         qqApi = Tencent.createInstance(getString(R.string.QQ_APPID),getApplicationContext());
-        qqApi.a(this);
+        qqApi.logout(this);
         // One listener instance serves both onQQLogin and onActivityResult, so a login result that
         // comes back as an activity result reaches the same onComplete.
         qqListener = new QqLoginListener();
@@ -210,7 +210,7 @@ public class ActivityLogin extends BaseSwipeActivity {
     private void handleQqToken(Object token){
         JSONObject jsonObject = (JSONObject)token;
         try {
-            e_2.a("accesstoken received");
+            LogUtils.d("accesstoken received");
             String openId = jsonObject.getString("openid");
             String accessToken = jsonObject.getString("access_token");
             String expiresIn = jsonObject.getString("expires_in");
@@ -229,11 +229,11 @@ public class ActivityLogin extends BaseSwipeActivity {
     private void fetchQqUserInfo(){
         QQToken qqToken = qqApi.getQQToken();
         UserInfo qqUserInfo = new UserInfo(this,qqToken);
-        qqUserInfo.a(new IUiListener() {
+        qqUserInfo.getUserInfo(new IUiListener() {
             @Override
             public void onComplete(Object response) {
                JSONObject jsonObject = (JSONObject)response;
-                e_2.a("获取用户基本信息 = "+jsonObject.toString());
+                LogUtils.d("获取用户基本信息 = "+jsonObject.toString());
                 // getString throws on a missing key, so one absent field stops the rest and sends
                 // no request. Fields already put stay in userInfo.
                 try {
@@ -262,12 +262,12 @@ public class ActivityLogin extends BaseSwipeActivity {
 
             @Override
             public void onError(UiError uiError) {
-                e_2.a("获取QQ用户失败");
+                LogUtils.d("获取QQ用户失败");
             }
 
             @Override
             public void onCancel() {
-                e_2.a("获取QQ用户取消");
+                LogUtils.d("获取QQ用户取消");
             }
         });
     }
@@ -317,7 +317,7 @@ public class ActivityLogin extends BaseSwipeActivity {
                                     }else {
                                         ToastUtils.showToast(ActivityLogin.this,"登陆失败");
                                     }
-                                    e_2.a(response.body().toString());
+                                    LogUtils.d(response.body().toString());
                                 }
                             }
                         }
@@ -328,7 +328,7 @@ public class ActivityLogin extends BaseSwipeActivity {
                                 loginAvlodingView.setVisibility(View.GONE);
                             }
                             ToastUtils.showToast(ActivityLogin.this,"登录失败");
-                            e_2.a(t.toString());
+                            LogUtils.d(t.toString());
                         }
                     });
         }
@@ -347,7 +347,7 @@ public class ActivityLogin extends BaseSwipeActivity {
 
     /**
      * Runs the two QQ steps in order: store the token, then request the profile, which itself
-     * posts to the server. Error and cancel take no step beyond the e_2.a call.
+     * posts to the server. Error and cancel take no step beyond the LogUtils.d call.
      */
     private class QqLoginListener implements  IUiListener{
 
@@ -359,12 +359,12 @@ public class ActivityLogin extends BaseSwipeActivity {
 
         @Override
         public void onError(UiError uiError) {
-            e_2.a("获取QQ用户登录失败");
+            LogUtils.d("获取QQ用户登录失败");
         }
 
         @Override
         public void onCancel() {
-            e_2.a("获取QQ用户取消登录");
+            LogUtils.d("获取QQ用户取消登录");
         }
 
     }

@@ -164,35 +164,35 @@ public class ActivityReadExpericence extends AppCompatActivity {
         Description description = new Description();
         description.setText("");
         description.setTextAlign(Paint.Align.LEFT);
-        description.d(Color.WHITE);
+        description.setTextColor(Color.WHITE);
         activityReadLinechart.setDescription(description);
 
         //标签
-        activityReadLinechart.getLegend().e(false);
+        activityReadLinechart.getLegend().setEnabled(false);
         activityReadLinechart.setDrawMarkers(true);
 
         //X轴设置显示位置在底部
 
         XAxis x = activityReadLinechart.getXAxis();
-        x.b(true);
-        x.a(false);
-        x.d(true);
-        x.b(Color.parseColor("#778cab"));
-        x.a(Color.parseColor("#778cab"));
+        x.setDrawAxisLine(true);
+        x.setDrawGridLines(false);
+        x.setDrawLabels(true);
+        x.setAxisLineColor(Color.parseColor("#778cab"));
+        x.setGridColor(Color.parseColor("#778cab"));
         x.c(false);
-        x.d(Color.WHITE);
-        x.d(12f);
-        x.a(XAxis.XAxisPosition.BOTTOM);
+        x.setTextColor(Color.WHITE);
+        x.setTextSize(12f);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
         x.f(true);
         x.c(20f);
 
         YAxis axisLeft = activityReadLinechart.getAxisLeft();
         YAxis axisRight = activityReadLinechart.getAxisRight();
-        axisLeft.e(true);
+        axisLeft.setEnabled(true);
         axisLeft.c(false);
-        axisLeft.d(Color.parseColor("#778cab"));
-        axisLeft.d(8f);
-        axisRight.e(false);
+        axisLeft.setTextColor(Color.parseColor("#778cab"));
+        axisLeft.setTextSize(8f);
+        axisRight.setEnabled(false);
 
     }
 
@@ -211,13 +211,13 @@ public class ActivityReadExpericence extends AppCompatActivity {
             }
         }
         LineDataSet lineDataSet = new LineDataSet(lineEntries, "阅读时长");
-        lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);//设置数据显示为贝塞尔曲线
-        lineDataSet.i(Color.parseColor("#cd6c49"));
-        lineDataSet.j(128);
-        lineDataSet.c(2f);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);//设置数据显示为贝塞尔曲线
+        lineDataSet.setFillColor(Color.parseColor("#cd6c49"));
+        lineDataSet.setFillAlpha(128);
+        lineDataSet.setLineWidth(2f);
         lineDataSet.c(Color.WHITE);
         // Returns an empty label for every point, so no numbers are drawn over the curve.
-        lineDataSet.a(new IValueFormatter() {
+        lineDataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float value, Entry entry, int dataSetIndex,
                                          ViewPortHandler viewPortHandler) {
@@ -228,16 +228,16 @@ public class ActivityReadExpericence extends AppCompatActivity {
         lineDataSet.a(12f);
         lineDataSet.g(Color.parseColor("#f6de82"));
         lineDataSet.h(Color.WHITE);
-        lineDataSet.a(true);
-        lineDataSet.b(Color.parseColor("#cd6c49"));
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setColor(Color.parseColor("#cd6c49"));
 
         // A new LineData each call means a refresh replaces the previous curve rather than adding
         // a second one.
         LineData data = new LineData();
 
-        data.a(lineDataSet);
+        data.addDataSet(lineDataSet);
         activityReadLinechart.setData(data);
-        activityReadLinechart.a(2000);
+        activityReadLinechart.animateX(2000);
     }
 
 
@@ -255,7 +255,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
                 // check shows the generic failure toast.
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && response.body().getStatus() == 200) {
-                        com.b.a.e_2.a(response.body().toString());
+                        com.apkfuns.logutils.LogUtils.d(response.body().toString());
                         // Concatenation with an empty string turns each count into text before
                         // setText.
                         activityReadExperienceReaderDaysNumTv.setText(response.body().getResult().getReaddays() + "");
@@ -287,7 +287,7 @@ public class ActivityReadExpericence extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ReadExperienceBean> call, Throwable t) {
-                com.b.a.e_2.a(t.toString());
+                com.apkfuns.logutils.LogUtils.d(t.toString());
                 ToastUtils.showToast(ActivityReadExpericence.this, "获取数据失败");
                 activityReadExperienceSwiprefresh.setRefreshing(false);
             }

@@ -31,7 +31,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import com.alipay.sdk.app.PayTask;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.PayResultReceiver;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
@@ -196,7 +196,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                             // Transport and HTTP errors are caught here; the JSON "status" field
                             // below is a second, server-level result checked separately.
                             if (response == null || !response.isSuccessful()) {
-                                e_2.a("下订单失败");
+                                LogUtils.d("下订单失败");
                                 ToastUtils.showToast(ActivityRechargeCenter.this, "下订单失败");
                                 return;
                             }
@@ -223,14 +223,14 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                                 // broadcast receiver.
                                 wxApi.sendReq(req);
                             } else {
-                                e_2.a(response.body().get("msg").getAsString());
+                                LogUtils.d(response.body().get("msg").getAsString());
                                 ToastUtils.showToast(ActivityRechargeCenter.this, response.body().get("msg").getAsString());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            e_2.a(t.toString());
+                            LogUtils.d(t.toString());
                             ToastUtils.showToast(ActivityRechargeCenter.this, "下订单失败");
                         }
                     });
@@ -276,7 +276,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response == null || !response.isSuccessful()) {
-                                e_2.a("下订单失败");
+                                LogUtils.d("下订单失败");
                                 ToastUtils.showToast(ActivityRechargeCenter.this, "下订单失败");
                                 return;
                             }
@@ -351,7 +351,7 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            e_2.a(t.toString());
+                            LogUtils.d(t.toString());
                             ToastUtils.showToast(ActivityRechargeCenter.this, "下订单失败");
                         }
                     });
@@ -420,13 +420,13 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response == null || !response.isSuccessful()) {
-                                e_2.a("下订单失败");
+                                LogUtils.d("下订单失败");
                                 ToastUtils.showToast(ActivityRechargeCenter.this, "下订单失败");
                                 return;
                             }
                             JsonObject jsonObject = response.body();
                             int status = jsonObject.get("status").getAsInt();
-                            e_2.a(jsonObject);
+                            LogUtils.d(jsonObject);
                             if (status == 200) {
                                 JsonObject qqData = jsonObject.get("result").getAsJsonObject();
                                 // Each request field is copied from the server's "result" object,
@@ -450,14 +450,14 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                                 request.m = qqData.get("sigType").getAsString();
                                 qqPayApi.a(request);
                             } else {
-                                e_2.a(response.body().get("msg").getAsString());
+                                LogUtils.d(response.body().get("msg").getAsString());
                                 ToastUtils.showToast(ActivityRechargeCenter.this, response.body().get("msg").getAsString());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            e_2.a(t.toString());
+                            LogUtils.d(t.toString());
                             ToastUtils.showToast(ActivityRechargeCenter.this, "下订单失败");
                         }
                     });
@@ -590,13 +590,13 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response == null || !response.isSuccessful()) {
-                                e_2.a("下订单失败");
+                                LogUtils.d("下订单失败");
                                 ToastUtils.showToast(ActivityRechargeCenter.this, "下订单失败");
                                 return;
                             }
                             JsonObject jsonObject = response.body();
                             int status = jsonObject.get("status").getAsInt();
-                            e_2.a(jsonObject);
+                            LogUtils.d(jsonObject);
                             if (status == 200) {
                                 // Twelve string fields are copied one for one from "result" into
                                 // the map the plugin receives; a missing key makes getAsString
@@ -620,14 +620,14 @@ public class ActivityRechargeCenter extends BaseSwipeActivity {
                                 // receiver.
                                 com.melvotia.plugin.MelvoTiaManager.getInstance().pay(ActivityRechargeCenter.this, mapObj, melvoTiaCallback);
                             } else {
-                                e_2.a(response.body().get("msg").getAsString());
+                                LogUtils.d(response.body().get("msg").getAsString());
                                 ToastUtils.showToast(ActivityRechargeCenter.this, response.body().get("msg").getAsString());
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            e_2.a(t.toString());
+                            LogUtils.d(t.toString());
                             ToastUtils.showToast(ActivityRechargeCenter.this, "下订单失败");
                         }
                     });

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
 import com.book.search.goodsearchbook.netbean.NetUserInfo;
@@ -187,7 +187,7 @@ public class ActivityRegister extends BaseSwipeActivity{
                             } else {
                                 ToastUtils.showToast(ActivityRegister.this,response.body().getMsg());
                             }
-                            e_2.a(response.body().toString());
+                            LogUtils.d(response.body().toString());
                         }
                     }
 
@@ -195,7 +195,7 @@ public class ActivityRegister extends BaseSwipeActivity{
                     public void onFailure(Call<NetUserInfo> call, Throwable t) {
                         //onFailure运行在主线程中，可以直接更新UI
                         ToastUtils.showToast(ActivityRegister.this, "注册失败");
-                        e_2.a(t.toString());
+                        LogUtils.d(t.toString());
 
                     }
                 });

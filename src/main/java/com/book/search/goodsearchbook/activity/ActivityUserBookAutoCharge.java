@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
 import com.book.search.goodsearchbook.utils.ToastUtils;
@@ -225,7 +225,7 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
 
     /**
      * Serializes {"bookid": bookid, "status": value} to JSON and posts it to the given action
-     * path; the reply and any failure go only to e_2.a, and the switch is left as the user set it.
+     * path; the reply and any failure go only to LogUtils.d, and the switch is left as the user set it.
      */
     private void updateAutoCharge(Context context, String action, String bookid, int value) {
         Map map = new HashMap();
@@ -244,12 +244,12 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
         call.enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t.toString());
+                LogUtils.d(t.toString());
             }
         });
     }

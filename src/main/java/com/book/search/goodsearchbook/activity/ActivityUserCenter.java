@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
 import com.book.search.goodsearchbook.netbean.NetUserInfo;
@@ -145,7 +145,7 @@ public class ActivityUserCenter extends BaseSwipeActivity {
                         loadCachedUserInfo();
                         bindUserData();
                     }
-                    e_2.a(response.body().toString());
+                    LogUtils.d(response.body().toString());
                 }
             }
 
@@ -162,7 +162,7 @@ public class ActivityUserCenter extends BaseSwipeActivity {
         if (!TextUtils.isEmpty(cachedUserInfo)) {
             Gson gson = new Gson();
             try {
-                e_2.a(cachedUserInfo);
+                LogUtils.d(cachedUserInfo);
                 userInfo = gson.fromJson(cachedUserInfo, NetUserInfo.class);
             } catch (Exception exception) {
                 userInfo = null;
@@ -237,7 +237,7 @@ public class ActivityUserCenter extends BaseSwipeActivity {
     @OnClick(R.id.activity_usercenter_btn_logout)
     public void logout() {
         // The cache is cleared before the request and finish runs without waiting, so the user is
-        // logged out locally whatever the server answers; its reply goes only to e_2.a.
+        // logged out locally whatever the server answers; its reply goes only to LogUtils.d.
         AppPreferences.getInstance(this).saveUserInfo("");
         loggedOut = true;
 
@@ -246,12 +246,12 @@ public class ActivityUserCenter extends BaseSwipeActivity {
 
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t.toString());
+                LogUtils.d(t.toString());
             }
         });
         finish();

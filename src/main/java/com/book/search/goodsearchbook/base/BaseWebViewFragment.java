@@ -57,7 +57,7 @@ abstract public class BaseWebViewFragment extends Fragment {
             // even though the error itself arrived earlier.
             if (receivedError) {
                 errorView.setVisibility(View.VISIBLE);
-                agentWeb.e().b().setVisibility(View.INVISIBLE);
+                agentWeb.getWebCreator().get().setVisibility(View.INVISIBLE);
             }
         }
 
@@ -73,7 +73,7 @@ abstract public class BaseWebViewFragment extends Fragment {
     };
     protected PermissionInterceptor fileChooser = new PermissionInterceptor() {
         @Override
-        public boolean a(String s, String[] strings, String s1) {
+        public boolean intercept(String s, String[] strings, String s1) {
             return false;
         }
     };
@@ -101,26 +101,26 @@ abstract public class BaseWebViewFragment extends Fragment {
         errorView.setVisibility(View.GONE);
         // The web view is rebuilt rather than reloaded: the old one is destroyed, and agentWeb is
         // replaced by the new instance.
-        agentWeb.c().c();
+        agentWeb.getWebLifeCycle().onDestroy();
         initAgentWeb();
     }
 
     public void initAgentWeb() {
         agentWeb = AgentWeb.with(this)
-                .a(container, new FrameLayout.LayoutParams(-1, -1))
-                .a()
-                .a(webViewClient)
-                .a(fileChooser)
-                .a()
-                .a()
-                .a(getUrl());
-        agentWeb.e().b().setLongClickable(false);
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setWebViewClient(webViewClient)
+                .setPermissionInterceptor(fileChooser)
+                .createAgentWeb()
+                .ready()
+                .go(getUrl());
+        agentWeb.getWebCreator().get().setLongClickable(false);
     }
 
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            agentWeb.c().b();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -128,7 +128,7 @@ abstract public class BaseWebViewFragment extends Fragment {
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            agentWeb.c().a();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -139,7 +139,7 @@ abstract public class BaseWebViewFragment extends Fragment {
         // unbinder is assigned in onCreateView, which always runs before this callback.
         unbinder.unbind();
         if (agentWeb != null) {
-            agentWeb.c().c();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
     }
 }

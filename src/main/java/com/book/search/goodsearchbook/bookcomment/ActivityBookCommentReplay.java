@@ -244,8 +244,8 @@ public class ActivityBookCommentReplay extends BaseSwipeActivity implements Base
                 @Override
                 public void onClick(View v) {
                         GoodView goodView = new GoodView(getBaseContext());
-                        goodView.a(R.drawable.img_book_comment_zan_pressed);
-                        goodView.a(ivZan);
+                        goodView.setImage(R.drawable.img_book_comment_zan_pressed);
+                        goodView.show(ivZan);
                         ivZan.setImageResource(R.drawable.img_book_comment_zan_pressed);
                         ivZan.setEnabled(false);
                         // Passes the count shown at bind time; the success callback displays that

@@ -87,8 +87,8 @@ public class CommentAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseView
                 @Override
                 public void onClick(View view) {
                     com.wx.goodview.GoodView goodView = new com.wx.goodview.GoodView(context);
-                    goodView.a(R.drawable.img_book_comment_zan_pressed);
-                    goodView.a(zanButton);
+                    goodView.setImage(R.drawable.img_book_comment_zan_pressed);
+                    goodView.show(zanButton);
                     zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
                     zanButton.setEnabled(false);
                     likeComment(comment,(TextView)holder.itemView.findViewById(R.id.item_book_comment_zannums),comment.getZannum());

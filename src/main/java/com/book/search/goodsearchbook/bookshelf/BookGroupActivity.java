@@ -56,7 +56,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.amulyakhare.textdrawable.TextDrawable;
 import com.bumptech.glide.Glide;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.nineoldandroids.animation.Animator;
 import com.welreza.commlibrary.util.DensityUtils;
 
@@ -267,7 +267,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                                     values.put("dbgroupentry_id", groupEntry.getId());
                                                     for (DBBookEntry bookEntry : selectedBooks) {
                                                         int rows = LitePal.getDatabase().update("dbbookentry", values, "bookid = ?", new String[]{bookEntry.getBookId()});
-                                                        e_2.a(rows > 0 ? "更新成功" : "更新失败");
+                                                        LogUtils.d(rows > 0 ? "更新成功" : "更新失败");
                                                     }
                                                     // The moved books no longer match this group's id,
                                                     // so the reload drops them from the grid.
@@ -304,7 +304,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             values.put("dbgroupentry_id", 0);
                                             for (DBBookEntry bookEntry : selectedBooks) {
                                                 int rows = LitePal.getDatabase().update("dbbookentry", values, "bookid = ?", new String[]{bookEntry.getBookId()});
-                                                e_2.a(rows > 0 ? "更新成功" : "更新失败");
+                                                LogUtils.d(rows > 0 ? "更新成功" : "更新失败");
                                             }
                                             reloadBooks();
                                             endSelected();
@@ -318,7 +318,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                             values.put("dbgroupentry_id", groupEntries.get(position - 2).getId());
                             for (DBBookEntry bookEntry : selectedBooks) {
                                 int rows = LitePal.getDatabase().update("dbbookentry", values, "bookid = ?", new String[]{bookEntry.getBookId()});
-                                e_2.a(rows > 0 ? "更新成功" : "更新失败");
+                                LogUtils.d(rows > 0 ? "更新成功" : "更新失败");
                             }
                             reloadBooks();
                             endSelected();
@@ -356,7 +356,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                         // topic off, then tell the download service its book id.
                         for (DBBookEntry bookEntry : selectedBooks) {
                             int rows = BookDbHelper.deleteBook(BookGroupActivity.this, bookEntry);
-                            e_2.a(rows > 0 ? "删除成功" : "删除失败");
+                            LogUtils.d(rows > 0 ? "删除成功" : "删除失败");
                             ReaderApplication.setPushAlias(bookEntry.getBookId(), 0);
                             try {
                                 // 发送消息给服务端
@@ -449,7 +449,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             for (DBBookEntry entry : dbBookEntries) {
                                                 entry.setGroup(null);
                                                 boolean result = entry.saveOrUpdate("bookid = ?", entry.getBookId());
-                                                e_2.a(result ? "移动至书架成功" : "移动至书架失败");
+                                                LogUtils.d(result ? "移动至书架成功" : "移动至书架失败");
                                             }
                                             // The return value is the number of deleted rows. When
                                             // it is above zero the activity closes, since the
@@ -457,7 +457,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             // reloaded in place.
                                             int flag = DataSupport.delete(DBGroupEntry.class, groupId);
                                             if (flag > 0) {
-                                                e_2.a("删除分组成功..");
+                                                LogUtils.d("删除分组成功..");
                                                 finish();
                                             } else {
                                                 reloadBooks();

@@ -189,7 +189,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ivCover.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        com.b.a.e_2.a("触发长按状态");
+                        com.apkfuns.logutils.LogUtils.d("触发长按状态");
                         enterEditMode();
                         selectedBooks.add(bean);
 

@@ -34,7 +34,7 @@ import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.HomeActivity;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.ReaderApplication;
@@ -86,7 +86,7 @@ public class BookShelfFragment extends LazyLoadFragment
         msg.replyTo = new Messenger(new ShelfHandler(BookShelfFragment.this));
         serviceMessenger.send(msg);
       } catch (RemoteException e) {
-        e_2.a(e);
+        LogUtils.d(e);
       }
     }
 
@@ -293,7 +293,7 @@ public class BookShelfFragment extends LazyLoadFragment
                             int affectedNum = LitePal.getDatabase()
                                 .update("dbbookentry", values, "bookid = ?",
                                     new String[] { book.getBookId() });
-                            e_2.a(affectedNum > 0 ? "更新成功" : "更新失败");
+                            LogUtils.d(affectedNum > 0 ? "更新成功" : "更新失败");
                           }
                         }
                         loadShelf();
@@ -313,7 +313,7 @@ public class BookShelfFragment extends LazyLoadFragment
                   int affectedNum = LitePal.getDatabase()
                       .update("dbbookentry", values, "bookid = ?",
                           new String[] { book.getBookId() });
-                  e_2.a(affectedNum > 0 ? "更新成功" : "更新失败");
+                  LogUtils.d(affectedNum > 0 ? "更新成功" : "更新失败");
                 }
               }
               loadShelf();
@@ -347,7 +347,7 @@ public class BookShelfFragment extends LazyLoadFragment
                     BookDbHelper.deleteBook(getActivity(), book);
                 //取消Topic的订阅
                 ReaderApplication.setPushAlias(book.getBookId(), 0);
-                e_2.a(affectedNum > 0 ? "删除成功" : "删除失败");
+                LogUtils.d(affectedNum > 0 ? "删除成功" : "删除失败");
                 try {
                   if (null != serviceMessenger) {
                     Message message = Message.obtain(null, 4);
@@ -429,7 +429,7 @@ public class BookShelfFragment extends LazyLoadFragment
                                 }
                                 loadShelf();
                               } else
-                                e_2.a("保存失败..." + saveBook.getBookname());
+                                LogUtils.d("保存失败..." + saveBook.getBookname());
                             }
                           });
                     }

@@ -164,7 +164,7 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
                 }
             }
         });
-        recyclerview.a(headView);
+        recyclerview.addHeaderView(headView);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.lid.lib.a_2;
+import com.lid.lib.LabelViewHelper;
 
 /*
   * Description : 自定义带标签的 LinearLayout
@@ -20,7 +20,7 @@ import com.lid.lib.a_2;
 public class LabelLinearLayout extends LinearLayout {
 
 
-    a_2 labelHelper;
+    LabelViewHelper labelHelper;
 
     /**
      * The shorter constructors chain down to the three-argument one with null attributes and style
@@ -36,7 +36,7 @@ public class LabelLinearLayout extends LinearLayout {
 
     public LabelLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        labelHelper = new a_2(context, attrs, defStyleAttr);
+        labelHelper = new LabelViewHelper(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -45,68 +45,68 @@ public class LabelLinearLayout extends LinearLayout {
         // paints on the canvas sits on top of the layout's own drawing. The helper is given the
         // measured width and height.
         super.onDraw(canvas);
-        labelHelper.a(canvas, getMeasuredWidth(), getMeasuredHeight());
+        labelHelper.onDraw(canvas, getMeasuredWidth(), getMeasuredHeight());
     }
 
 
     public void setLabelHeight(int labelHeight) {
-        labelHelper.a(this, labelHeight);
+        labelHelper.setLabelHeight(this, labelHeight);
     }
 
     public int getLabelHeight() {
-        return labelHelper.a();
+        return labelHelper.getLabelHeight();
     }
 
     public void setLabelDistance(int labelDistance) {
-        labelHelper.b(this, labelDistance);
+        labelHelper.setLabelDistance(this, labelDistance);
     }
 
     public int getLabelDistance() {
-        return labelHelper.b();
+        return labelHelper.getLabelDistance();
     }
 
     public void setLabelVisual(boolean visual) {
-        labelHelper.a(this, visual);
+        labelHelper.setLabelVisual(this, visual);
     }
 
     public int getLabelOrientation() {
-        return labelHelper.c();
+        return labelHelper.getLabelOrientation();
     }
 
     public void setLabelOrientation(int labelOrientation) {
-        labelHelper.c(this, labelOrientation);
+        labelHelper.setLabelOrientation(this, labelOrientation);
     }
 
     public int getLabelTextColor() {
-        return labelHelper.d();
+        return labelHelper.getLabelTextColor();
     }
 
     public void setLabelTextColor(int labelTextColor) {
-        labelHelper.d(this, labelTextColor);
+        labelHelper.setLabelTextColor(this, labelTextColor);
     }
 
     public int getLabelBackgroundColor() {
-        return labelHelper.e();
+        return labelHelper.getLabelBackgroundColor();
     }
 
     public void setLabelBackgroundColor(int labelBackgroundColor) {
-        labelHelper.e(this, labelBackgroundColor);
+        labelHelper.setLabelBackgroundColor(this, labelBackgroundColor);
     }
 
     public String getLabelText() {
-        return labelHelper.f();
+        return labelHelper.getLabelText();
     }
 
     public void setLabelText(String text) {
-        labelHelper.a(this, text);
+        labelHelper.setLabelText(this, text);
     }
 
     public int getLabelTextSize() {
-        return labelHelper.g();
+        return labelHelper.getLabelTextSize();
     }
 
     public void setLabelTextSize(int labelTextSize) {
-        labelHelper.f(this, labelTextSize);
+        labelHelper.setLabelTextSize(this, labelTextSize);
     }
 
 

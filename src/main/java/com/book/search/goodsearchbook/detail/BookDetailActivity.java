@@ -74,7 +74,7 @@ import com.book.search.goodsearchbook.utils.DensityUtil;
 import com.book.search.goodsearchbook.utils.TimeFormatUtils;
 import com.book.search.goodsearchbook.utils.ToastUtils;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.bumptech.glide.load.Transformation;
 import com.google.gson.Gson;
 
@@ -251,7 +251,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     message.setData(bundle);
                     serviceMessenger.send(message);
                 } catch (RemoteException e) {
-                    e_2.a(e);
+                    LogUtils.d(e);
                 }
             }
 
@@ -495,7 +495,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
             public void onResponse(Call<Map> call, Response<Map> response) {
                 loadingView.setVisibility(View.GONE);
                 // Success is decided by AppUtils.isSuccess on the body map; a failed body disables
-                // the actions and is passed to e_2.a as a string.
+                // the actions and is passed to LogUtils.d as a string.
                 if (AppUtils.isSuccess(response.body())) {
                     Map result = (Map) response.body().get("result");
                     //书本信息在 bookinfo 字段中,与详情数据同级
@@ -506,13 +506,13 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     enableActions();
                 } else {
                     disableActions();
-                    e_2.a(String.valueOf(response.body()));
+                    LogUtils.d(String.valueOf(response.body()));
                 }
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a("获取数据失败..");
+                LogUtils.d("获取数据失败..");
                 loadingView.setVisibility(View.GONE);
                 disableActions();
             }
@@ -537,13 +537,13 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     enableActions();
                 } else {
                     disableActions();
-                    e_2.a(String.valueOf(response.body()));
+                    LogUtils.d(String.valueOf(response.body()));
                 }
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a("获取数据失败..");
+                LogUtils.d("获取数据失败..");
                 loadingView.setVisibility(View.GONE);
                 disableActions();
             }
@@ -764,19 +764,19 @@ public class BookDetailActivity extends BaseSwipeActivity {
 
     /**
      * Enables the push topic for this book and sends the shelf report; the response body or error
-     * is only passed to e_2.a.
+     * is only passed to LogUtils.d.
      */
     private void reportBookAdded() {
         ReaderApplication.setPushAlias(book.getBookid(), 1);
         ApiClient.getApiService(this).addBookshelf(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t);
+                LogUtils.d(t);
             }
         });
     }

@@ -140,19 +140,19 @@ public class ChapterListActivity extends BaseSwipeActivity implements BaseQuickA
                    String chapterurl = chapters.get(position).getChapterurl();
                    // The tapped chapter's URL goes in as the last call of this Builder chain.
                    new com.thefinestartist.finestwebview.FinestWebView.Builder(this)
-                           .a("查看原网页")
-                           .a(5)
-                           .b(false)
-                           .b(0)
-                           .d(DensityUtil.dpToPx(this, 2.0F))
-                           .c(R.color.color_book_public)
+                           .titleDefault("查看原网页")
+                           .toolbarScrollFlags(5)
+                           .gradientDivider(false)
+                           .dividerHeight(0)
+                           .progressBarHeight(DensityUtil.dpToPx(this, 2.0F))
+                           .progressBarColorRes(R.color.color_book_public)
                            .g(false)
                            .a(false)
                            .c(false)
                            .e(false)
                            .f(false)
                            .d(false)
-                           .b(chapterurl);
+                           .show(chapterurl);
            }
         }
     }

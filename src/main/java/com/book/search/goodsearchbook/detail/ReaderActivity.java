@@ -17,7 +17,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.PayResultReceiver;
 import com.book.search.goodsearchbook.R;
@@ -91,19 +91,19 @@ public class ReaderActivity extends EReaderActivity {
                 String url = bookEntry.getChapters().get(currentChapterIndex).getChapterUrl();
 
                 new FinestWebView.Builder(ReaderActivity.this)
-                        .a("查看原网页")
-                        .a(5)
-                        .b(false)
-                        .b(0)
-                        .d(DensityUtil.dp2px(ReaderActivity.this, 4))
-                        .c(R.color.color_book_public)
+                        .titleDefault("查看原网页")
+                        .toolbarScrollFlags(5)
+                        .gradientDivider(false)
+                        .dividerHeight(0)
+                        .progressBarHeight(DensityUtil.dp2px(ReaderActivity.this, 4))
+                        .progressBarColorRes(R.color.color_book_public)
                         .g(false)
                         .a(false)
                         .c(false)
                         .e(false)
                         .f(false)
                         .d(false)
-                        .b(url);
+                        .show(url);
             }
         });
 
@@ -111,12 +111,12 @@ public class ReaderActivity extends EReaderActivity {
 
         String userInfoCache = AppPreferences.getInstance(this).getUserInfo();
         if (TextUtils.isEmpty(userInfoCache)) {
-            e_2.a("未登录..");
+            LogUtils.d("未登录..");
         } else {
             Gson gson = new Gson();
             try {
-                e_2.a("已登录..");
-                e_2.a(userInfoCache);
+                LogUtils.d("已登录..");
+                LogUtils.d(userInfoCache);
                 userInfo = gson.fromJson(userInfoCache, NetUserInfo.class);
             } catch (Exception e) {
                 userInfo = null;
@@ -186,12 +186,12 @@ public class ReaderActivity extends EReaderActivity {
             ApiClient.getApiService(this).postForMap("app/usercenter/updatereadtime", body).enqueue(new Callback<Map>() {
                 @Override
                 public void onResponse(Call<Map> call, Response<Map> response) {
-                    e_2.a(response.body());
+                    LogUtils.d(response.body());
                 }
 
                 @Override
                 public void onFailure(Call<Map> call, Throwable t) {
-                    e_2.a(t.toString());
+                    LogUtils.d(t.toString());
                 }
             });
 
@@ -201,33 +201,33 @@ public class ReaderActivity extends EReaderActivity {
             intent.putExtra("name", "123");
             getApplication().sendBroadcast(intent);
         } else {
-            e_2.a("userinfo == null");
+            LogUtils.d("userinfo == null");
         }
 
         if (DataSupport.isExist(DBBookEntry.class, "bookid = ?", book.getBookid())) {
             super.exitRead();
         } else {
             new BottomDialog.Builder(this)
-                    .a("温馨提示")
-                    .b("为了更方便找到书,是否把书放入书架.")
-                    .c("放入书架")
-                    .a(R.color.app_theme_color)
-                    .b(android.R.color.white)
-                    .a(new BottomDialog.ButtonCallback() {
+                    .setTitle("温馨提示")
+                    .setContent("为了更方便找到书,是否把书放入书架.")
+                    .setPositiveText("放入书架")
+                    .setPositiveBackgroundColorResource(R.color.app_theme_color)
+                    .setPositiveTextColorResource(android.R.color.white)
+                    .onPositive(new BottomDialog.ButtonCallback() {
                         @Override
                         public void onClick(@NonNull BottomDialog bottomDialog) {
-                            bottomDialog.b();
+                            bottomDialog.dismiss();
                             avloadingTitleTV.setText("正在放入书架");
                             showLoadingView();
                             addBookShelf();
                         }
                     })
-                    .d("就不放")
-                    .c(Color.BLACK)
-                    .b(new BottomDialog.ButtonCallback() {
+                    .setNegativeText("就不放")
+                    .setNegativeTextColor(Color.BLACK)
+                    .onNegative(new BottomDialog.ButtonCallback() {
                         @Override
                         public void onClick(@NonNull BottomDialog bottomDialog) {
-                            bottomDialog.b();
+                            bottomDialog.dismiss();
                             runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -236,7 +236,7 @@ public class ReaderActivity extends EReaderActivity {
                             });
                         }
                     })
-                    .b();
+                    .show();
         }
     }
 
@@ -300,7 +300,7 @@ public class ReaderActivity extends EReaderActivity {
                         chapterStatus = status;
 
                         if (status != 200) {
-                            e_2.a(response.body().toString());
+                            LogUtils.d(response.body().toString());
 
                             if (status == 400) {
                                 ToastUtils.showToast(ReaderActivity.this, response.body().get("msg").getAsString());
@@ -330,7 +330,7 @@ public class ReaderActivity extends EReaderActivity {
                                     if (status == 1) {
                                         shouldDownLoad(nextUrl, chapterIndex, typeset);
                                     } else if (status == -1) {
-                                        e_2.a("未登录");
+                                        LogUtils.d("未登录");
                                         startActivity(new Intent(ReaderActivity.this, ActivityLogin.class));
                                     }
                                 }
@@ -359,7 +359,7 @@ public class ReaderActivity extends EReaderActivity {
                                     showRetryDialog("本章转码阅读失败", nextUrl, chapterIndex, typeset);
                                 }
                             } catch (Exception e) {
-                                e_2.a(e.toString());
+                                LogUtils.d(e.toString());
                                 ToastUtils.showToast(getBaseContext(), "网络请求失败");
                                 showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
                             }
@@ -367,7 +367,7 @@ public class ReaderActivity extends EReaderActivity {
                     }
                 });
             } else {
-                e_2.a("未授权书籍..");
+                LogUtils.d("未授权书籍..");
 
                 if (chapter.getSize() == 0) {
                     String chapterHMTLPath = HtmlUtils.getChapterFile(this, chapter.getBookId(), chapterIndex).toString();
@@ -387,7 +387,7 @@ public class ReaderActivity extends EReaderActivity {
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             dismissLoadingView();
 
-                            e_2.a("获取章节成功..");
+                            LogUtils.d("获取章节成功..");
                             if (response == null || !response.isSuccessful()) {
                                 showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
                                 return;
@@ -411,7 +411,7 @@ public class ReaderActivity extends EReaderActivity {
                                     runOnGLThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            e_2.a("获取到正常章节，进行渲染...");
+                                            LogUtils.d("获取到正常章节，进行渲染...");
                                             jniIntf.renderChapter(chapterIndex, chapterSavePath, typeset);
                                         }
                                     });
@@ -423,7 +423,7 @@ public class ReaderActivity extends EReaderActivity {
                                     ToastUtils.showToast(getBaseContext(), "本章转码阅读失败");
                                 }
                             } catch (IOException e) {
-                                e_2.a(e.toString());
+                                LogUtils.d(e.toString());
                                 showRetryDialog("网络请求失败", nextUrl, chapterIndex, typeset);
                             }
                         }
@@ -444,7 +444,7 @@ public class ReaderActivity extends EReaderActivity {
                     autoChargeDialog.showPurchaseDialog();
                 }
 
-                e_2.a("购买章节:自动购买状态:" + autobuy);
+                LogUtils.d("购买章节:自动购买状态:" + autobuy);
                 sendAutoCharge(Cocos2dxActivity.getContext(), "app/usercenter/autocharge", bookEntry.getBookId(), autobuy);
 
                 //如果没有加入书架，则加入书架
@@ -475,7 +475,7 @@ public class ReaderActivity extends EReaderActivity {
                 dbRuleEntry = DataSupport.where("ruleid = ?", bookEntry.getRule().getRuleId() + "").findFirst(DBRuleEntry.class);
             } catch (Exception e) {
                 dbRuleEntry = null;
-                e_2.a("查找转码规则失败" + e.toString());
+                LogUtils.d("查找转码规则失败" + e.toString());
             }
             if (dbRuleEntry == null) {
                 dbRuleEntry = new DBRuleEntry();
@@ -485,9 +485,9 @@ public class ReaderActivity extends EReaderActivity {
                 dbRuleEntry.setAuthstatus(bookEntry.getRule().getAuthstatus());
                 dbRuleEntry.setRuleContent(bookEntry.getRule().getRuleContent());
                 boolean save = dbRuleEntry.save();
-                e_2.a("保存rule = " + save);
+                LogUtils.d("保存rule = " + save);
             }
-            e_2.a(dbRuleEntry.toString());
+            LogUtils.d(dbRuleEntry.toString());
             //先保存规则
             bookEntry.setRule(dbRuleEntry);
 
@@ -530,7 +530,7 @@ public class ReaderActivity extends EReaderActivity {
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t);
+                LogUtils.d(t);
             }
         });
     }
@@ -550,9 +550,9 @@ public class ReaderActivity extends EReaderActivity {
             ApiClient.getPingService().ping(nexturl).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    e_2.a("获取章节成功..");
+                    LogUtils.d("获取章节成功..");
                     if (!response.isSuccessful()) {
-                        e_2.a("获取预加载章节失败");
+                        LogUtils.d("获取预加载章节失败");
                         return;
                     }
                     try {
@@ -570,16 +570,16 @@ public class ReaderActivity extends EReaderActivity {
                             }
                             book.getChapters().get(chapterIndex).setChapterPath(chapterSavePath);
                         } else {
-                            e_2.a("获取预加载章节失败..");
+                            LogUtils.d("获取预加载章节失败..");
                         }
                     } catch (IOException e) {
-                        e_2.a(e.toString());
+                        LogUtils.d(e.toString());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    e_2.a("获取预加载章节失败");
+                    LogUtils.d("获取预加载章节失败");
                 }
             });
         }
@@ -718,12 +718,12 @@ public class ReaderActivity extends EReaderActivity {
         ApiClient.getApiService(context).postForMap(api, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t.toString());
+                LogUtils.d(t.toString());
             }
         });
     }
@@ -733,12 +733,12 @@ public class ReaderActivity extends EReaderActivity {
         ApiClient.getApiService(this).readBook(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t);
+                LogUtils.d(t);
             }
         });
     }
@@ -789,12 +789,12 @@ public class ReaderActivity extends EReaderActivity {
         ApiClient.getApiService(this).postForMap("app/usercenter/readover", body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t.toString());
+                LogUtils.d(t.toString());
             }
         });
     }

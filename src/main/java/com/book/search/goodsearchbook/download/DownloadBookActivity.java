@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.baidu.mobstat.StatService;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
@@ -59,7 +59,7 @@ public class DownloadBookActivity extends TitleActivity {
                 msg.replyTo = new Messenger(new DownloadHandler());
                 serviceMessenger.send(msg);
             } catch (RemoteException e) {
-                e_2.a(e);
+                LogUtils.d(e);
             }
         }
 
@@ -132,7 +132,7 @@ public class DownloadBookActivity extends TitleActivity {
                                     serviceMessenger.send(msg);
                                 }
                             } catch (RemoteException e) {
-                                e_2.a(e);
+                                LogUtils.d(e);
                             }
                             break;
                     }
@@ -152,7 +152,7 @@ public class DownloadBookActivity extends TitleActivity {
         try {
             serviceMessenger.send(msg);
         } catch (RemoteException e) {
-            e_2.a(e);
+            LogUtils.d(e);
         }
     }
 

@@ -16,7 +16,7 @@ import android.os.RemoteException;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.data.db.entry.DBBookEntry;
 import com.book.search.goodsearchbook.data.db.entry.DBChapterEntry;
@@ -24,12 +24,15 @@ import com.book.search.goodsearchbook.data.db.entry.DBRuleEntry;
 import com.book.search.goodsearchbook.utils.CharsetDetector;
 import com.book.search.goodsearchbook.utils.HtmlUtils;
 import com.book.search.goodsearchbook.utils.api.ApiUtils;
-import com.f.a.f.d_2;
-import com.f.a.f.f_2;
-import com.f.a.f.h;
-import com.f.a.f.i;
-import com.f.a.f.n;
-import com.f.a.m;
+import com.yanzhenjie.nohttp.Headers;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.yanzhenjie.nohttp.rest.Response;
+import com.yanzhenjie.nohttp.rest.StringRequest;
+import com.yanzhenjie.nohttp.tools.HeaderUtils;
+import com.yanzhenjie.nohttp.tools.IOUtils;
 import com.google.gson.JsonObject;
 import com.welreza.commlibrary.network.GsonRequest;
 import com.welreza.commlibrary.utils.NetworkUtils;
@@ -47,7 +50,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.litepal.crud.DataSupport;
 
 public class DownloadBookService extends Service {
-	private static h downloader;
+	private static RequestQueue downloader;
 
 	private static LinkedBlockingQueue<String> downloadQueue = new LinkedBlockingQueue<>();
 
@@ -113,7 +116,7 @@ public class DownloadBookService extends Service {
 		if (!isQueued(bookid)) {
 			return;
 		}
-		downloader = m.g();
+		downloader = NoHttp.newRequestQueue();
 		chapterFailed = false;
 		final Set<Integer> indexes = new HashSet<Integer>();
 		downloadCount = chapters.size();
@@ -133,31 +136,31 @@ public class DownloadBookService extends Service {
 				String chapterurl = ApiUtils.getBaseUrl(this)
 						+ "app/searchbook/getchaptercontent";
 
-				f_2 request = new GsonRequest<JsonObject>(
+				Request request = new GsonRequest<JsonObject>(
 						chapterurl, JsonObject.class);
 				String timestamp = ApiUtils.getTimestamp();
-				request.b("time", timestamp);
+				request.add("time", timestamp);
 
-				request.b(
+				request.add(
 						"sign",
 						ApiUtils.signRequest(this,
 								timestamp));
-				request.b("appkey",
+				request.add("appkey",
 						getString(R.string.APPKEY));
-				request.a("chapterid", chapter.getChapterid());
-				request.b("appid",getPackageName());
-				downloader.a(index, request,  new d_2<JsonObject>() {
+				request.add("chapterid", chapter.getChapterid());
+				request.add("appid",getPackageName());
+				downloader.add(index, request,  new OnResponseListener<JsonObject>() {
 
 					@Override
-					public void a(int what) {
+					public void onStart(int what) {
 
 					}
 
 					@Override
-					public void a(int what, i<JsonObject> i2) {
+					public void onSucceed(int what, Response<JsonObject> i2) {
 						if (isQueued(bookid)) {
 							try {
-								JsonObject body = i2.b();
+								JsonObject body = i2.get();
 								String chapterContent = body.get("result")
 										.getAsString();
 								String parseString;
@@ -168,19 +171,19 @@ public class DownloadBookService extends Service {
 								saveChapter(parseString, chapter);
 
 							} catch (Exception e) {
-								e_2.a(e.toString());
+								LogUtils.d(e.toString());
 								chapterFailed = true;
 							}
 						}
 					}
 
 					@Override
-					public void b(int what, i<JsonObject> i2) {
+					public void onFailed(int what, Response<JsonObject> i2) {
 						chapterFailed = true;
 					}
 
 					@Override
-					public void b(int what) {
+					public void onFinish(int what) {
 						if (!isQueued(bookid)) return;
 						if (what % 5 == 0) {
 							notifyState(bookid, 2);
@@ -203,18 +206,18 @@ public class DownloadBookService extends Service {
 					indexes.add(index);
 					TextRequest request = new TextRequest(
 							chapter.getChapterUrl());
-					downloader.a(index, request, new d_2<String>() {
+					downloader.add(index, request, new OnResponseListener<String>() {
 
 						@Override
-						public void a(int what) {
+						public void onStart(int what) {
 
 						}
 
 						@Override
-						public void a(int what, i<String> i2) {
+						public void onSucceed(int what, Response<String> i2) {
 							if (isQueued(bookid)) {
 								String parseString;
-								String body = i2.b();
+								String body = i2.get();
 								parseString = HtmlUtils.writeChapterHtml(
 										DownloadBookService.this,
 										chapter.getBookId(), chapter
@@ -229,12 +232,12 @@ public class DownloadBookService extends Service {
 						}
 
 						@Override
-						public void b(int what, i<String> i2) {
+						public void onFailed(int what, Response<String> i2) {
 							chapterFailed = true;
 						}
 
 						@Override
-						public void b(int what) {
+						public void onFinish(int what) {
 							if (isQueued(bookid)) {
 								if (what % 5 == 0) {
 									notifyState(bookid, 2);
@@ -260,7 +263,7 @@ public class DownloadBookService extends Service {
 		if (!isQueued(bookid)) {
 			return;
 		}
-		downloader = m.g();
+		downloader = NoHttp.newRequestQueue();
 		chapterFailed = false;
 		final Set<Integer> indexes = new HashSet<>();
 		for (int index = 0; index<chapters.size(); index++) {
@@ -275,18 +278,18 @@ public class DownloadBookService extends Service {
 				indexes.add(index);
 				TextRequest request = new TextRequest(
 						chapter.getChapterUrl());
-				downloader.a(index, request, new d_2<String>() {
+				downloader.add(index, request, new OnResponseListener<String>() {
 
 					@Override
-					public void a(int what) {
+					public void onStart(int what) {
 
 					}
 
 					@Override
-					public void a(int what, i<String> i2) {
+					public void onSucceed(int what, Response<String> i2) {
 						if (isQueued(bookid)) {
 							String parseString;
-							String body = i2.b();
+							String body = i2.get();
 							Uri uri = Uri.parse(chapter.getChapterUrl());
 							parseString = HtmlUtils.writeChapterHtml(DownloadBookService.this,
 									bookid, chapter.getChapterIndex(),
@@ -298,13 +301,13 @@ public class DownloadBookService extends Service {
 					}
 
 					@Override
-					public void b(int what, i<String> i2) {
-						e_2.a(i2.b());
+					public void onFailed(int what, Response<String> i2) {
+						LogUtils.d(i2.get());
 						chapterFailed = true;
 					}
 
 					@Override
-					public void b(int what) {
+					public void onFinish(int what) {
 						if (isQueued(bookid)) {
 							if (what % 5 == 0) {
 								notifyState(bookid, 2);
@@ -331,7 +334,7 @@ public class DownloadBookService extends Service {
 	 * next book in the queue.
 	 */
 	private void finishTurn(String bookid) {
-		downloader.b();
+		downloader.stop();
 		notifyState(bookid, chapterFailed ? 4 : 3);
 		if (!chapterFailed) showCompleteNotification(bookid);
 		downloadQueue.poll();
@@ -379,8 +382,8 @@ public class DownloadBookService extends Service {
 	private void cancelDownload(String bookid) {
 		downloadQueue.poll();
 		if (downloader != null) {
-			downloader.c();
-			downloader.b();
+			downloader.cancelAll();
+			downloader.stop();
 		}
 		sendStateAndProgress(bookid, 0, -1, -1);
 	}
@@ -413,7 +416,7 @@ public class DownloadBookService extends Service {
 			try {
 				m.send(Message.obtain(msg));
 			} catch (RemoteException e) {
-				e_2.a(e);
+				LogUtils.d(e);
 			}
 		}
 	}
@@ -444,8 +447,8 @@ public class DownloadBookService extends Service {
 	public boolean onUnbind(Intent intent) {
 		// 取消所有去重置状态,等待下次开启
 		if (downloader != null) {
-			downloader.c();
-			downloader.b();
+			downloader.cancelAll();
+			downloader.stop();
 		}
 		downloadQueue.clear();
 		ContentValues values = new ContentValues();
@@ -509,7 +512,7 @@ public class DownloadBookService extends Service {
 					try {
 						m.send(Message.obtain(msg2));
 					} catch (RemoteException e) {
-						e_2.a(e);
+						LogUtils.d(e);
 					}
 				}
 				break;
@@ -528,30 +531,24 @@ public class DownloadBookService extends Service {
 	int downloadCount;
 	Map<String, DBChapterEntry> pendingChapters;
 
-	class TextRequest extends n {
-
-		@Override
-		public Object b(com.f.a.f_2 response, byte[] rawData)
-				throws Exception {
-			return a(response, rawData);
-		}
+	class TextRequest extends StringRequest {
 
 		public TextRequest(String url) {
 			super(url);
 		}
 
 		@Override
-		public String a(com.f.a.f_2 response, byte[] rawData)
+		public String parseResponse(Headers response, byte[] rawData)
 				throws Exception {
 			if (rawData == null || rawData.length == 0) {
 				return "";
 			}
-			String charset = com.f.a.g.e_2.a(response.e(),
+			String charset = HeaderUtils.parseHeadValue(response.getContentType(),
 					"charset", "");
 			if (TextUtils.isEmpty(charset)) {
 				charset = CharsetDetector.detectCharset(rawData);
 			}
-			return com.f.a.g.f_2.a(rawData, charset);
+			return IOUtils.toString(rawData, charset);
 		}
 
 	}
@@ -574,7 +571,7 @@ public class DownloadBookService extends Service {
 			try {
 				chapter.saveOrUpdate("chapterUrl = ?", chapter.getChapterUrl());
 			} catch (Exception e) {
-				e_2.a(e);
+				LogUtils.d(e);
 			}
 		}
 

@@ -273,12 +273,12 @@ public class UserCenterFragment extends LazyLoadFragment {
                 new Callback<Map>() {
                     @Override
                     public void onResponse(Call<Map> call, Response<Map> response) {
-                        com.b.a.e_2.a(response.body());
+                        com.apkfuns.logutils.LogUtils.d(response.body());
                     }
 
                     @Override
                     public void onFailure(Call<Map> call, Throwable t) {
-                        com.b.a.e_2.a(t.toString());
+                        com.apkfuns.logutils.LogUtils.d(t.toString());
                     }
                 });
     }

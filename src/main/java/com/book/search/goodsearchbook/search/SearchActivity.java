@@ -23,7 +23,7 @@ import co.lujun.androidtagview.TagContainerLayout;
 import co.lujun.androidtagview.TagView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
 import com.book.search.goodsearchbook.data.bean.HotWordsBean;
@@ -104,13 +104,13 @@ public class SearchActivity extends BaseSwipeActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    e_2.a("");
+                    LogUtils.d("");
                 }
             }
 
             @Override
             public void onFailure(Call<HotWordsBean> call, Throwable t) {
-               e_2.a("");
+               LogUtils.d("");
             }
         });
     }

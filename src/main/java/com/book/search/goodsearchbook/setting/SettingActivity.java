@@ -5,7 +5,7 @@
  * from local preferences when it is missing or did not parse. Each switch change updates a push
  * topic and a preference flag. When userInfo exists, the change also rewrites the stored JSON and
  * calls sendStatus, which posts {"status":"0" or "1"} to a per-switch path and only passes the
- * reply to e_2.a.
+ * reply to LogUtils.d.
  */
 package com.book.search.goodsearchbook.setting;
 
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.ReaderApplication;
 import com.book.search.goodsearchbook.base.BaseSwipeActivity;
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseSwipeActivity {
             // Any exception thrown in this block, malformed JSON from Gson included, sets userInfo
             // back to null, so initSwitches uses the preference values.
             try {
-                e_2.a(userInfoStr);
+                LogUtils.d(userInfoStr);
                 userInfo = gson.fromJson(userInfoStr, NetUserInfo.class);
             } catch (Exception e) {
                 userInfo = null;
@@ -195,18 +195,18 @@ public class SettingActivity extends BaseSwipeActivity {
         // Opens the page at the API base URL plus "app/searchbook/mianze"; one builder option
         // takes 2 dp converted to px by DensityUtil.
         new FinestWebView.Builder(this)
-                .a("免责声明")
-                .a(5)
-                .b(false)
-                .b(0)
-                .d(DensityUtil.dp2px(this, 2.0F))
-                .c(R.color.color_book_public)
+                .titleDefault("免责声明")
+                .toolbarScrollFlags(5)
+                .gradientDivider(false)
+                .dividerHeight(0)
+                .progressBarHeight(DensityUtil.dp2px(this, 2.0F))
+                .progressBarColorRes(R.color.color_book_public)
                 .g(false).a(false)
                 .c(false)
                 .e(false)
                 .f(false)
                 .d(false)
-                .b(ApiUtils.getBaseUrl(getBaseContext()) + "app/searchbook/mianze");
+                .show(ApiUtils.getBaseUrl(getBaseContext()) + "app/searchbook/mianze");
     }
 
     /**
@@ -292,7 +292,7 @@ public class SettingActivity extends BaseSwipeActivity {
         // as a number.
         params.put("status", "" + on);
         String reqStr = gson.toJson(params);
-        e_2.a("提交状态值:" + reqStr);
+        LogUtils.d("提交状态值:" + reqStr);
         RequestBody body = RequestBody.create(MediaType.
                 parse("application/json;charset=UTF-8"), reqStr);
         // url is the per-switch path given by the caller, such as "app/usercenter/autonotifymsg";
@@ -300,14 +300,14 @@ public class SettingActivity extends BaseSwipeActivity {
         ApiClient.getApiService(this).postForMap(url, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                // The reply only goes to e_2.a; nothing in the activity reads it.
-                e_2.a(response.body());
+                // The reply only goes to LogUtils.d; nothing in the activity reads it.
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                // Failures only reach e_2.a as text; no retry is made.
-                e_2.a(t.toString());
+                // Failures only reach LogUtils.d as text; no retry is made.
+                LogUtils.d(t.toString());
             }
         });
     }

@@ -237,7 +237,7 @@ public class ActivityNavigator {
             contentValues.put("bookUpdateTime", System.currentTimeMillis());
             DataSupport.updateAll(DBBookEntry.class, contentValues, "bookid = ?", bookid);
             // The report does not wait: its success is ignored and a failure is only handed to
-            // com.b.a.e_2.a, so the reader opens whatever the network does.
+            // LogUtils.d, so the reader opens whatever the network does.
             ApiClient.getApiService(activity).readBook(bookid).enqueue(new Callback<Map>() {
                 @Override
                 public void onResponse(Call<Map> call, Response<Map> response) {
@@ -246,7 +246,7 @@ public class ActivityNavigator {
 
                 @Override
                 public void onFailure(Call<Map> call, Throwable t) {
-                    com.b.a.e_2.a(t);
+                    com.apkfuns.logutils.LogUtils.d(t);
                 }
             });
             ReaderApplication.isActive=false;
@@ -278,7 +278,7 @@ public class ActivityNavigator {
 
                 @Override
                 public void onFailure(Call<Map> call, Throwable t) {
-                    com.b.a.e_2.a(t);
+                    com.apkfuns.logutils.LogUtils.d(t);
                 }
             });
             ReaderApplication.isActive=false;

@@ -132,7 +132,7 @@ public class AppPreferences {
 
     // 添加阅读时长
     public void addReadTime(String bookId, long time) {
-        com.b.a.e_2.a("原阅读时长:" +getReadTime(bookId)+ "day:"+TimeFormatUtils.getTodayDate()+ "阅读时长:" + time);
+        com.apkfuns.logutils.LogUtils.d("原阅读时长:" +getReadTime(bookId)+ "day:"+TimeFormatUtils.getTodayDate()+ "阅读时长:" + time);
         long readtime = getReadTime(bookId) + time;
         prefs.edit().putLong(bookId, readtime).commit();
     }

@@ -112,9 +112,9 @@ public class BookDbHelper {
                     @Override
                     public void onFinish(int rowsAffected) {
                         if (rowsAffected > 0) {
-                            com.b.a.e_2.a("删除章节列表成功");
+                            com.apkfuns.logutils.LogUtils.d("删除章节列表成功");
                         } else {
-                            com.b.a.e_2.a("删除章节列表失败");
+                            com.apkfuns.logutils.LogUtils.d("删除章节列表失败");
                         }
                     }
                 });

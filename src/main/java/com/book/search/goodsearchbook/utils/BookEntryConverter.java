@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import org.litepal.crud.DataSupport;
 
 public class BookEntryConverter {
@@ -99,7 +99,7 @@ public class BookEntryConverter {
         try {
             dbRuleEntry = DataSupport.where("ruleid = ?", netBook.getSource().getRule().getId() + "").findFirst(DBRuleEntry.class);
         } catch (Exception e) {
-            e_2.a("查找转码规则失败" + e.toString());
+            LogUtils.d("查找转码规则失败" + e.toString());
         }
         if (null == dbRuleEntry) {
             dbRuleEntry = new DBRuleEntry();
@@ -128,7 +128,7 @@ public class BookEntryConverter {
         try {
             dbRuleEntry = DataSupport.where("ruleid = ?", recommod.getSource().getRule().getId() + "").findFirst(DBRuleEntry.class);
         } catch (Exception e) {
-            e_2.a("查找转码规则失败" + e.toString());
+            LogUtils.d("查找转码规则失败" + e.toString());
         }
         if (null == dbRuleEntry) {
             dbRuleEntry = new DBRuleEntry();
@@ -159,7 +159,7 @@ public class BookEntryConverter {
         try {
             dbRuleEntry = DataSupport.where("ruleid = ?", recommod.getSource().getRule().getId() + "").findFirst(DBRuleEntry.class);
         } catch (Exception e) {
-            e_2.a("查找转码规则失败" + e.toString());
+            LogUtils.d("查找转码规则失败" + e.toString());
         }
         if (null == dbRuleEntry) {
             dbRuleEntry = new DBRuleEntry();

@@ -31,7 +31,7 @@ import com.book.search.goodsearchbook.netbean.ChargeBean;
 import com.book.search.goodsearchbook.netbean.NetChapterBuyInfoBean;
 import com.book.search.goodsearchbook.netbean.NetUserInfo;
 import com.book.search.goodsearchbook.utils.api.ApiClient;
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -209,7 +209,7 @@ public class ChapterBuyHelper {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response != null && response.isSuccessful()) {
-                                e_2.a(response.body().toString());
+                                LogUtils.d(response.body().toString());
                                 JsonObject jsonObject = response.body();
                                 int status = jsonObject.get("status").getAsInt();
                                 try {
@@ -236,7 +236,7 @@ public class ChapterBuyHelper {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             ToastUtils.showToast(activity, "请求失败");
-                            e_2.a(t.toString());
+                            LogUtils.d(t.toString());
                         }
                     });
                 } else {
@@ -270,7 +270,7 @@ public class ChapterBuyHelper {
                             waitingView.setVisibility(View.GONE);
                         }
                         if (response != null && response.isSuccessful()) {
-                            e_2.a(response.body().toString());
+                            LogUtils.d(response.body().toString());
                             JsonObject jsonObject = response.body();
 
                             int status = jsonObject.get("status").getAsInt();
@@ -302,7 +302,7 @@ public class ChapterBuyHelper {
                             waitingView.setVisibility(View.GONE);
                         }
                         ToastUtils.showToast(activity, "请求失败");
-                        e_2.a(t.toString());
+                        LogUtils.d(t.toString());
                     }
                 });
             }
@@ -398,14 +398,14 @@ public class ChapterBuyHelper {
                                     return;
                                 }
                             } else {
-                                e_2.a("下订单失败");
+                                LogUtils.d("下订单失败");
                                 ToastUtils.showToast(activity, "下订单失败");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            e_2.a(t.toString());
+                            LogUtils.d(t.toString());
                             ToastUtils.showToast(activity, "下订单失败");
                         }
                     });
@@ -455,14 +455,14 @@ public class ChapterBuyHelper {
                                     return;
                                 }
                             } else {
-                                e_2.a("下订单失败");
+                                LogUtils.d("下订单失败");
                                 ToastUtils.showToast(activity, "下订单失败");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            e_2.a(t.toString());
+                            LogUtils.d(t.toString());
                             ToastUtils.showToast(activity, "下订单失败");
                         }
                     });
@@ -493,7 +493,7 @@ public class ChapterBuyHelper {
                         if (response != null && response.isSuccessful()) {
                             JsonObject jsonObject = response.body();
                             int status = jsonObject.get("status").getAsInt();
-                            e_2.a("status=" + status);
+                            LogUtils.d("status=" + status);
                             if (status == 200) {
                                 JsonObject result = jsonObject.get("result").getAsJsonObject();
                                 com.tencent.b.a.b.b.a_2 request = new com.tencent.b.a.b.b.a_2();
@@ -511,18 +511,18 @@ public class ChapterBuyHelper {
 
                                 wxPayApi.a(request);
                             } else {
-                                e_2.a(response.body().get("msg").getAsString());
+                                LogUtils.d(response.body().get("msg").getAsString());
                                 ToastUtils.showToast(activity, response.body().get("msg").getAsString());
                             }
                         } else {
-                            e_2.a("下订单失败");
+                            LogUtils.d("下订单失败");
                             ToastUtils.showToast(activity, "下订单失败");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        e_2.a(t.toString());
+                        LogUtils.d(t.toString());
                         ToastUtils.showToast(activity, "下订单失败");
                     }
                 });
@@ -580,12 +580,12 @@ public class ChapterBuyHelper {
         ApiClient.getApiService(context).postForMap(url, body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
-                e_2.a(response.body());
+                LogUtils.d(response.body());
             }
 
             @Override
             public void onFailure(Call<Map> call, Throwable t) {
-                e_2.a(t.toString());
+                LogUtils.d(t.toString());
             }
         });
     }
@@ -596,8 +596,8 @@ public class ChapterBuyHelper {
             Gson gson = new Gson();
             NetUserInfo netUserInfo = null;
             try {
-                e_2.a("已登录..");
-                e_2.a(userInfo);
+                LogUtils.d("已登录..");
+                LogUtils.d(userInfo);
                 netUserInfo = gson.fromJson(userInfo, NetUserInfo.class);
             } catch (Exception ignored) {
             }
@@ -639,7 +639,7 @@ public class ChapterBuyHelper {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response != null && response.isSuccessful()) {
-                            e_2.a(response.body().toString());
+                            LogUtils.d(response.body().toString());
                             JsonObject jsonObject = response.body();
                             int status = jsonObject.get("status").getAsInt();
                             try {
@@ -664,7 +664,7 @@ public class ChapterBuyHelper {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         ToastUtils.showToast(activity, "请求失败");
-                        e_2.a(t.toString());
+                        LogUtils.d(t.toString());
                     }
                 });
             }
@@ -716,7 +716,7 @@ public class ChapterBuyHelper {
                 if (response != null && response.isSuccessful()) {
                     JsonObject jsonObject = response.body();
                     int status = jsonObject.get("status").getAsInt();
-                    e_2.a("status=" + status);
+                    LogUtils.d("status=" + status);
                     if (status == 200) {
                         JsonObject result = jsonObject.get("result").getAsJsonObject();
                         Map<String, String> payParams = new HashMap<>();
@@ -733,21 +733,21 @@ public class ChapterBuyHelper {
                         payParams.put("theme_color", result.get("theme_color").getAsString());
                         payParams.put("return_url", result.get("return_url").getAsString());
 
-                        e_2.a(" === 调起微信支付 ===== ");
+                        LogUtils.d(" === 调起微信支付 ===== ");
                         com.melvotia.plugin.MelvoTiaManager.getInstance().pay(activity, payParams, payListener);
                     } else {
-                        e_2.a(response.body().get("msg").getAsString());
+                        LogUtils.d(response.body().get("msg").getAsString());
                         ToastUtils.showToast(activity, response.body().get("msg").getAsString());
                     }
                 } else {
-                    e_2.a("下订单失败");
+                    LogUtils.d("下订单失败");
                     ToastUtils.showToast(activity, "下订单失败");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                e_2.a(t.toString());
+                LogUtils.d(t.toString());
                 ToastUtils.showToast(activity, "下订单失败");
             }
         });

@@ -18,16 +18,16 @@ public class PopupUtils {
     public static void showTaskSuccessTip(Activity context, int num, View view) {
         View popupView = LayoutInflater.from(context).inflate(R.layout.popup_view_tip, null);
         // Shows the tip popup anchored to the given view
-        MaryPopup.a(context)
-                .a(true)
-                .a(Color.parseColor("#60000000"))
-                .a(Integer.valueOf(Color.parseColor("#00000000")))
-                .b(popupView)
-                .e(true)
-                .b(false)
-                .c(false)
-                .a(view)
-                .a();
+        MaryPopup.with(context)
+                .cancellable(true)
+                .blackOverlayColor(Color.parseColor("#60000000"))
+                .backgroundColor(Integer.valueOf(Color.parseColor("#00000000")))
+                .content(popupView)
+                .center(true)
+                .draggable(false)
+                .scaleDownDragging(false)
+                .from(view)
+                .show();
         TextView textView = (TextView) popupView.findViewById(R.id.popview_tip_text);
         textView.setText(String.format(context.getText(R.string.pop_task_success_tip).toString(), "" + num));
     }

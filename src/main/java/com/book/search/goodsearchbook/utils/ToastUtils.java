@@ -9,10 +9,10 @@ import com.muddzdev.styleabletoastlibrary.StyleableToast;
 public class ToastUtils {
     public static void showToast(Context context, String msg){
             StyleableToast toast = new StyleableToast(context,msg,Toast.LENGTH_SHORT);
-            toast.b(Color.parseColor("#263238"));
-            toast.a(Color.WHITE);
-            toast.b();
-            toast.c(8);
-            toast.c();
+            toast.setBackgroundColor(Color.parseColor("#263238"));
+            toast.setTextColor(Color.WHITE);
+            toast.setBoldText();
+            toast.setCornerRadius(8);
+            toast.show();
     }
 }

@@ -8,7 +8,7 @@ package com.qd.book.sp.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.activity.ActivityLogin;
 import com.qd.book.sp.R;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -35,7 +35,7 @@ public class WXEntryActivity extends Activity implements
 	@Override
 	public void onReq(BaseReq resp) {
 		// Incoming requests are only logged.
-		e_2.a(resp.toString());
+		LogUtils.d(resp.toString());
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.b.a.e_2;
+import com.apkfuns.logutils.LogUtils;
 import com.book.search.goodsearchbook.base.BaseLoadMoreActivity;
 import com.book.search.goodsearchbook.data.bean.LoadMoreBean;
 import com.book.search.goodsearchbook.data.netbean.NetBook;
@@ -111,8 +111,8 @@ public class CategoryListActivity extends BaseLoadMoreActivity {
 
             @Override
             public void onFailure(Call<LoadMoreBean> call, Throwable t) {
-                e_2.a(t);
-                // On failure the throwable goes to e_2.a; page 0 shows the empty view, a later
+                LogUtils.d(t);
+                // On failure the throwable goes to LogUtils.d; page 0 shows the empty view, a later
                 // page keeps the books and the footer offers that page again.
                 if (page == 0) {
                     swipeLayout.setRefreshing(false);

@@ -1,6 +1,6 @@
 /*
- * Stores each cookie as an encoded string in an a_2 store, one entry per cookie, under a key built
- * from i(), f(), g() and a(). saveAll overwrites any entry with the same key, removeAll deletes
+ * Stores each cookie as an encoded string in an AppPreferences store, one entry per cookie, under a key built
+ * from secure(), domain(), path() and name(). saveAll overwrites any entry with the same key, removeAll deletes
  * entries by key, loadAll decodes every stored entry, and clear empties the store.
  */
 package com.book.search.goodsearchbook.persistentcookie.persistence;
@@ -14,33 +14,33 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import net.grandcentrix.tray.a.e_2;
-import net.grandcentrix.tray.a_2;
+import net.grandcentrix.tray.AppPreferences;
+import net.grandcentrix.tray.core.TrayItem;
 
 /**
- * Persists cookies using {@link a_2}. No synchronization is in place.
+ * Persists cookies using {@link AppPreferences}. No synchronization is in place.
  */
 @SuppressLint("CommitPrefEdits")
 public class SharedPrefsCookiePersistor implements CookiePersistor {
 
-    private final a_2 sharedPreferences;
+    private final AppPreferences sharedPreferences;
 
     public SharedPrefsCookiePersistor(Context context) {
-        this.sharedPreferences = new a_2(context);
+        this.sharedPreferences = new AppPreferences(context);
     }
 
-    public SharedPrefsCookiePersistor(a_2 trayPrefs) {
+    public SharedPrefsCookiePersistor(AppPreferences trayPrefs) {
         this.sharedPreferences = trayPrefs;
     }
 
     @Override
     public List<Cookie> loadAll() {
-        // Calls c() twice, once to size the list and once to iterate it. Entries that decode to
+        // Calls getAll() twice, once to size the list and once to iterate it. Entries that decode to
         // null are skipped instead of failing the whole load.
-        List<Cookie> cookies = new ArrayList<>(sharedPreferences.c().size());
+        List<Cookie> cookies = new ArrayList<>(sharedPreferences.getAll().size());
 
-        for (e_2 e : sharedPreferences.c()) {
-            String serializedCookie = e.a();
+        for (TrayItem e : sharedPreferences.getAll()) {
+            String serializedCookie = e.value();
             Cookie cookie = new SerializableCookie().decode(serializedCookie);
             if (cookie != null) {
                 cookies.add(cookie);
@@ -53,14 +53,14 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     @Override
     public void saveAll(Collection<Cookie> cookies) {
         for (Cookie cookie : cookies) {
-            sharedPreferences.a(createCookieKey(cookie), new SerializableCookie().encode(cookie));
+            sharedPreferences.put(createCookieKey(cookie), new SerializableCookie().encode(cookie));
         }
     }
 
     @Override
     public void removeAll(Collection<Cookie> cookies) {
         for (Cookie cookie : cookies) {
-            sharedPreferences.a(createCookieKey(cookie));
+            sharedPreferences.remove(createCookieKey(cookie));
         }
     }
 
@@ -70,7 +70,7 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
 
     @Override
     public void clear() {
-        sharedPreferences.b();
+        sharedPreferences.clear();
     }
 
 }
