@@ -21,7 +21,7 @@ public final class DexLoader {
 	}
 
 	public static DexLoader getInstance(Context context) {
-		boolean flag = false;
+		boolean assetsNewer = false;
 		try {
 			byte[] bytes = readAssetBytes(context, "MelvoTiaConfig.xml");
 			String data = bytes == null ? null : new String(bytes);
@@ -34,7 +34,7 @@ public final class DexLoader {
 			double mainVersion = Double.valueOf(PreferenceStore
 					.getMainVersion(context));
 			if (curVersion > mainVersion) {
-				flag = true;
+				assetsNewer = true;
 			}
 		} catch (Exception e) {
 
@@ -44,9 +44,9 @@ public final class DexLoader {
 		String needUpdate = store.getUpdateNeed(context);
 
 		Logger.info("FileUtils", "init:" + needUpdate);
-		if ((instance == null) || ("true".equals(needUpdate)) || (flag)) {
+		if ((instance == null) || ("true".equals(needUpdate)) || (assetsNewer)) {
 			Logger.info("FileUtils", "init:" + needUpdate);
-			instance = new DexLoader(context, flag);
+			instance = new DexLoader(context, assetsNewer);
 			store = PreferenceStore.getInstance();
 			PreferenceStore.setUpdateNeed(context, "false");
 		}
@@ -71,19 +71,19 @@ public final class DexLoader {
 		}
 
 		try {
-			final String str2 = dexFile.getAbsolutePath();
+			final String dexPath = dexFile.getAbsolutePath();
 
-			Logger.verbose("FileUtils", "str2=" + str2);
+			Logger.verbose("FileUtils", "dexPath=" + dexPath);
 
 			ClassLoader cl = ClassLoader.getSystemClassLoader();// 获得原生ClassLoader
-			File filesDir = new File(context.getDir("dex", 0)
+			File filesDir = new File(context.getDir("dex", Context.MODE_PRIVATE)
 					.getAbsolutePath());
 			if (filesDir.exists()) {
 				deleteRecursive(filesDir);
 			}
 
-			classLoader = new DexClassLoader(str2, //在插件目录里读取插件jar包
-					context.getDir("dex", 0).getAbsolutePath(), //缓存目录
+			classLoader = new DexClassLoader(dexPath, //在插件目录里读取插件jar包
+					context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath(), //缓存目录
 					null,  //如果存在C/C++库:传入目录
 					cl); //当前装载器的父装载器
 
@@ -144,10 +144,10 @@ public final class DexLoader {
 		if (isFromAssets) {
 			try {
 				loadDexFile(context, true);
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 				Logger.error("FileUtils",
 						"load dex from sdcard is failed. try copy dex from assets."
-								+ localException2.getMessage());
+								+ e.getMessage());
 				try {
 					loadDexFile(context, true);
 				} catch (Exception e2) {
@@ -194,19 +194,19 @@ public final class DexLoader {
 		return filesDir;
 	}
 
-	private static byte[] readAssetBytes(Context context, String fname) {
-		byte[] rstBytes = null;
+	private static byte[] readAssetBytes(Context context, String fileName) {
+		byte[] result = null;
 		InputStream input = null;
 		ByteArrayOutputStream output = null;
 		try {
-			input = context.getAssets().open(fname);
-			byte[] rst = new byte[512];
+			input = context.getAssets().open(fileName);
+			byte[] buffer = new byte[512];
 			int len = 0;
 			output = new ByteArrayOutputStream();
-			while ((len = input.read(rst)) >= 0) {
-				output.write(rst, 0, len);
+			while ((len = input.read(buffer)) >= 0) {
+				output.write(buffer, 0, len);
 			}
-			rstBytes = output.toByteArray();
+			result = output.toByteArray();
 		} catch (FileNotFoundException e) {
 
 		} catch (IOException e) {
@@ -227,7 +227,7 @@ public final class DexLoader {
 				}
 			}
 		}
-		return rstBytes;
+		return result;
 	}
 
 	public final Class loadClass(Context context, String classPath) {
@@ -235,7 +235,7 @@ public final class DexLoader {
 		try {
 			Logger.info("FileUtils", "getLoadClass");
 			clazz = this.classLoader.loadClass(classPath);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Logger.verbose("FileUtils", "File getLoadClass ex");
 			try {
 				loadDexFile(context, true);

@@ -13,14 +13,13 @@ public final class PreferenceStore {
 
 	public static String getUpdateName(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("melvotia_share",
-				0);
-		String str = prefs.getString("pay_update_name", "MelvoTiaPlugin.jar");
-		return str;
+				Context.MODE_PRIVATE);
+		return prefs.getString("pay_update_name", "MelvoTiaPlugin.jar");
 	}
 
 	public static void setUpdateNeed(Context context, String str) {
 		SharedPreferences prefs = context.getSharedPreferences("melvotia_share",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("pay_update_need", str);
 		editor.commit();
@@ -28,13 +27,12 @@ public final class PreferenceStore {
 
 	public static String getMainVersion(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("melvotia_share",
-				0);
-		String str = prefs.getString("main_version", "1.0");
-		return str;
+				Context.MODE_PRIVATE);
+		return prefs.getString("main_version", "1.0");
 	}
 
 	public final String getUpdateNeed(Context context) {
-		this.prefs = context.getSharedPreferences("melvotia_share", 0);
+		this.prefs = context.getSharedPreferences("melvotia_share", Context.MODE_PRIVATE);
 		return this.prefs != null ? this.prefs.getString("pay_update_need",
 				"false") : "";
 	}

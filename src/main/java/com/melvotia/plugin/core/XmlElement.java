@@ -52,9 +52,9 @@ public class XmlElement {
 			throws IOException, XmlPullParserException {
 		XmlElement parentEle = null;
 		int eventType = parser.getEventType();
-		while (eventType != 1) {
+		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
-			case 2:
+			case XmlPullParser.START_TAG:
 				if (parentEle == null) {
 					XmlElement ele = new XmlElement(parser.getName());
 
@@ -71,12 +71,12 @@ public class XmlElement {
 					parentEle = null;
 				}
 				break;
-			case 4:
+			case XmlPullParser.TEXT:
 				if (parentEle != null) {
 					parentEle.setText(parser.getText());
 				}
 				break;
-			case 3:
+			case XmlPullParser.END_TAG:
 				if (parentEle == null)
 					return;
 

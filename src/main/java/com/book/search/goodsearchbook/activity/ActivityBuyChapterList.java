@@ -103,8 +103,8 @@ public class ActivityBuyChapterList extends BaseSwipeActivity {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("appid", getPackageName());
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiClient.getApiService(this).getCustomerHistory(body).enqueue(new Callback<NetCustomerBean>() {
             @Override
             public void onResponse(Call<NetCustomerBean> call, Response<NetCustomerBean> response) {

@@ -102,8 +102,8 @@ public class ActivityChargeHistory extends BaseSwipeActivity {
         Gson gson = new Gson();
         Map<String, String> map = new HashMap<>();
         map.put("appid", getPackageName());
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiClient.getApiService(this).getChargeHistory(body).enqueue(new Callback<NetChargeHistoryBean>() {
             @Override
             public void onResponse(Call<NetChargeHistoryBean> call, Response<NetChargeHistoryBean> response) {

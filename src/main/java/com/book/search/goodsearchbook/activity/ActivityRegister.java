@@ -86,10 +86,10 @@ public class ActivityRegister extends BaseSwipeActivity{
     public void onRegister(){
         // An empty string means validation already failed and showed its toast, so no request is
         // made.
-        String msg = buildRegisterJson();
-        if (!TextUtils.isEmpty(msg)) {
+        String json = buildRegisterJson();
+        if (!TextUtils.isEmpty(json)) {
             String url = "app/usercenter/register";
-            postRegister(url, msg);
+            postRegister(url, json);
         }
     }
 
@@ -107,7 +107,7 @@ public class ActivityRegister extends BaseSwipeActivity{
         // Sex is 1 only when the boy button is checked; the girl button, or no selection at all,
         // gives 0.
         int curSex = btnRegisterSexBoy.isChecked() ? 1 : 0;
-        String msg = "";
+        String json = "";
         if (TextUtils.isEmpty(curPhoneNum)) {
             ToastUtils.showToast(this, "手机号码不能为空");
             return "";
@@ -137,12 +137,12 @@ public class ActivityRegister extends BaseSwipeActivity{
         hashMap.put("pwd", curPwd);
         hashMap.put("nickname", curNickName);
         hashMap.put("sex", curSex + "");
-        // If serialization throws, msg stays empty, so onRegister sends nothing.
+        // If serialization throws, json stays empty, so onRegister sends nothing.
         try {
-            msg = new Gson().toJson(hashMap);
+            json = new Gson().toJson(hashMap);
         } catch (Exception ignored) {
         }
-        return msg;
+        return json;
     }
 
     /**

@@ -163,9 +163,9 @@ public class ActivityTask extends BaseSwipeActivity {
         // view.getParent() is the sheet container only after setContentView, so this line must
         // follow it.
         final BottomSheetBehavior mDialogBehavior = BottomSheetBehavior.from((View) view.getParent());
-        // measure(0, 0) passes UNSPECIFIED specs, which yields the content's natural height. Using
+        // Measuring with UNSPECIFIED specs yields the content's natural height. Using
         // that height as the peek height opens the sheet with all the rules visible.
-        view.measure(0, 0);
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mDialogBehavior.setPeekHeight(view.getMeasuredHeight());
         // With hiding disabled, the sheet cannot be dragged away. It closes by touching outside or
         // by the back key.
@@ -246,14 +246,14 @@ public class ActivityTask extends BaseSwipeActivity {
                             HashMap<String, String> hashMap = new HashMap<>();
                             // For this branch, the body is {"taskid":"1"}.
                             hashMap.put("taskid", result.getId() + "");
-                            String msg = "";
+                            String json = "";
                             try {
-                                msg = new Gson().toJson(hashMap);
+                                json = new Gson().toJson(hashMap);
                             } catch (Exception ignored) {
                             }
 
                             RequestBody body = RequestBody.create(
-                                    MediaType.parse("application/json;charset=UTF-8"), msg);
+                                    MediaType.parse("application/json;charset=UTF-8"), json);
 
                             ApiClient.getApiService(getBaseContext()).completeTask(body).enqueue(new Callback<JsonObject>() {
                                 @Override
@@ -315,13 +315,13 @@ public class ActivityTask extends BaseSwipeActivity {
                             // Sends {"taskid":"4"} to claimReadTask. As with the login claim, a
                             // failed request here shows a retry toast.
                             hashMap.put("taskid", result.getId() + "");
-                            String msg = "";
+                            String json = "";
                             try {
-                                msg = new Gson().toJson(hashMap);
+                                json = new Gson().toJson(hashMap);
                             } catch (Exception ignored) {
                             }
                             RequestBody body = RequestBody.create(
-                                    MediaType.parse("application/json;charset=UTF-8"), msg);
+                                    MediaType.parse("application/json;charset=UTF-8"), json);
 
                             ApiClient.getApiService(getBaseContext()).getTaskRewards(body).enqueue(new Callback<JsonObject>() {
                                 @Override

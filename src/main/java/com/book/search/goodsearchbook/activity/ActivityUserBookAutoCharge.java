@@ -192,32 +192,32 @@ public class ActivityUserBookAutoCharge extends BaseSwipeActivity implements Swi
         Context context;
 
         @Override
-        protected void convert(BaseViewHolder paramAutoBuyBookViewHolder, NetUserBookAutoChargeBean.NetAutoChargeBean paramLastChapterItem) {
-            bindItem(paramAutoBuyBookViewHolder, paramLastChapterItem);
+        protected void convert(BaseViewHolder helper, NetUserBookAutoChargeBean.NetAutoChargeBean item) {
+            bindItem(helper, item);
         }
 
-        public BookAutoChargeAdapter(Context paramContext) {
+        public BookAutoChargeAdapter(Context context) {
             // Every row is inflated from item_user_book_autocharge_layout.
             super(R.layout.item_user_book_autocharge_layout);
-            this.context = paramContext;
+            this.context = context;
         }
 
-        protected void bindItem(BaseViewHolder paramAutoBuyBookViewHolder, final NetUserBookAutoChargeBean.NetAutoChargeBean paramItem) {
-            paramAutoBuyBookViewHolder.setText(R.id.item_book_autocharge_bookname, paramItem.getBookinfo().getName());
-            paramAutoBuyBookViewHolder.setText(R.id.item_book_autocharge_author, paramItem.getBookinfo().getAuthor());
+        protected void bindItem(BaseViewHolder helper, final NetUserBookAutoChargeBean.NetAutoChargeBean item) {
+            helper.setText(R.id.item_book_autocharge_bookname, item.getBookinfo().getName());
+            helper.setText(R.id.item_book_autocharge_author, item.getBookinfo().getAuthor());
 
-            final SwitchButton localSwitchButton = (SwitchButton) paramAutoBuyBookViewHolder.itemView.findViewById(R.id.item_book_autocharge_switch);
+            final SwitchButton autoChargeSwitch = (SwitchButton) helper.itemView.findViewById(R.id.item_book_autocharge_switch);
             // setCheckedNoEvent shows the server state without firing a listener; a recycled
             // holder still holds the previous row's listener, and a normal setChecked would post a
             // change for that other book.
-            localSwitchButton.setCheckedNoEvent(paramItem.getAutocharge() == 1);
-            // A fresh listener on every bind captures this row's paramItem, so a toggle always
+            autoChargeSwitch.setCheckedNoEvent(item.getAutocharge() == 1);
+            // A fresh listener on every bind captures this row's item, so a toggle always
             // posts the book now shown.
-            localSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            autoChargeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean paramAnonymousBoolean) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The switch state maps to 1 for on and 0 for off.
-                    updateAutoCharge(ActivityUserBookAutoCharge.this, "app/usercenter/autocharge", paramItem.getBookid(), paramAnonymousBoolean ? 1 : 0);
+                    updateAutoCharge(ActivityUserBookAutoCharge.this, "app/usercenter/autocharge", item.getBookid(), isChecked ? 1 : 0);
                 }
             });
         }

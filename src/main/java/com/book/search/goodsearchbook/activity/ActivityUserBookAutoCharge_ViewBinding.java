@@ -28,21 +28,21 @@ public class ActivityUserBookAutoCharge_ViewBinding implements Unbinder {
     private View view2131624300;
 
     @UiThread
-    public ActivityUserBookAutoCharge_ViewBinding(final ActivityUserBookAutoCharge paramActivityUserBookAutoCharge, View paramView) {
-        this.target = paramActivityUserBookAutoCharge;
+    public ActivityUserBookAutoCharge_ViewBinding(final ActivityUserBookAutoCharge target, View source) {
+        this.target = target;
         // findRequiredViewAsType fails with a message naming the field if the view is absent or of
         // another type.
-        paramActivityUserBookAutoCharge.activityBookAutochargeRecyclerview = Utils.findRequiredViewAsType(paramView, R.id.activity_book_autocharge_recyclerview, "field 'activityBookAutochargeRecyclerview'", RecyclerView.class);
-        paramActivityUserBookAutoCharge.activityBookAutochargeLayoutSwipeLayout = Utils.findRequiredViewAsType(paramView, R.id.activity_book_autocharge_layout_swipeLayout, "field 'activityBookAutochargeLayoutSwipeLayout'", SwipeRefreshLayout.class);
+        target.activityBookAutochargeRecyclerview = Utils.findRequiredViewAsType(source, R.id.activity_book_autocharge_recyclerview, "field 'activityBookAutochargeRecyclerview'", RecyclerView.class);
+        target.activityBookAutochargeLayoutSwipeLayout = Utils.findRequiredViewAsType(source, R.id.activity_book_autocharge_layout_swipeLayout, "field 'activityBookAutochargeLayoutSwipeLayout'", SwipeRefreshLayout.class);
 
-        View localView = Utils.findRequiredView(paramView, R.id.activity_bookautochaege_back_imv, "method 'onBackActivity'");
-        this.view2131624300 = localView;
+        View view = Utils.findRequiredView(source, R.id.activity_bookautochaege_back_imv, "method 'onBackActivity'");
+        this.view2131624300 = view;
         // DebouncingOnClickListener collapses rapid repeated taps so onBackActivity is not run
         // twice in a row.
-        localView.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View paramAnonymousView) {
-                paramActivityUserBookAutoCharge.onBackActivity();
+            public void doClick(View v) {
+                target.onBackActivity();
             }
         });
     }
@@ -50,14 +50,14 @@ public class ActivityUserBookAutoCharge_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        ActivityUserBookAutoCharge localActivityUserBookAutoCharge = this.target;
+        ActivityUserBookAutoCharge target = this.target;
         // A null target means unbind already ran, so a second call is refused.
-        if (localActivityUserBookAutoCharge == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        localActivityUserBookAutoCharge.activityBookAutochargeRecyclerview = null;
-        localActivityUserBookAutoCharge.activityBookAutochargeLayoutSwipeLayout = null;
+        target.activityBookAutochargeRecyclerview = null;
+        target.activityBookAutochargeLayoutSwipeLayout = null;
 
         this.view2131624300.setOnClickListener(null);
         this.view2131624300 = null;

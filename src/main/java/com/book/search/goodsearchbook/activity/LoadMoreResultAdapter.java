@@ -20,7 +20,7 @@ public class LoadMoreResultAdapter extends BaseQuickAdapter<NetBook, BaseViewHol
     protected void bindBook(BaseViewHolder helper, NetBook item) {
         helper.setText(R.id.item_load_more_result_title, item.getName());
         helper.setText(R.id.item_load_more_result_brief, item.getBrief());
-        ImageView imageView = (ImageView) helper.getView(R.id.item_load_more_result_imv);
+        ImageView imageView = helper.getView(R.id.item_load_more_result_imv);
         Glide.with(context).load(item.getCover()).placeholder(R.drawable.moren).crossFade().into(imageView);
 
         helper.setText(R.id.item_load_more_result_author, "作者:" + item.getAuthor());

@@ -265,10 +265,10 @@ public class UserCenterFragment extends LazyLoadFragment {
     // Posts the switch status as JSON {"status": n} to the given endpoint and logs the reply.
     private void uploadAutoSetting(String url,int status) {
         Map<String, Object>  body = new HashMap<>();
-        Gson  gs = new GsonBuilder().setLenient().create();
+        Gson gson = new GsonBuilder().setLenient().create();
         body.put("status", status);
-        String temp = gs.toJson(body);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), temp);
+        String json = gson.toJson(body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiClient.getApiService(getActivity()).postForMap(url, requestBody).enqueue(
                 new Callback<Map>() {
                     @Override

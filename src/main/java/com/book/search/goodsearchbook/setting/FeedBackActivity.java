@@ -2,9 +2,9 @@
  * Collects a free-text feedback message, checks that it is non-empty and at most 200 characters,
  * appends an app and device tag, and posts it as JSON through the API client's submitFeedback
  * call. ButterKnife binds the views in onCreate. submit shows a loading overlay, and both request
- * callbacks hide it again. The branch on response.a() either shows a toast and closes the screen,
- * or shows a toast and stays open. The pending call is kept in a field so onDestroy can pass it to
- * a() before the activity goes away.
+ * callbacks hide it again. The branch on response.isSuccessful() either shows a toast and closes the screen,
+ * or shows a toast and stays open. The pending call is kept in a field so onDestroy can cancel it
+ * before the activity goes away.
  */
 package com.book.search.goodsearchbook.setting;
 

@@ -153,8 +153,8 @@ public class SettingActivity extends BaseSwipeActivity {
 
     @OnClick(R.id.aboutus_version_btn_cache_clean)
     public void onCleanCache() {
-        // Of the two callbacks, only the one given to a() clears the cache; the one given to b()
-        // has an empty body.
+        // Of the two callbacks, only the one given to onPositive clears the cache; the one given to
+        // onNegative has an empty body.
         new MaterialDialog.Builder(this)
                 .title("提示")
                 .positiveText("确定")

@@ -67,23 +67,23 @@ public class ShenSuActivity extends BaseSwipeActivity {
     public void onShenSubmit() {
         // The text is trimmed before the checks, so input made only of spaces or line breaks fails
         // the empty check.
-        String trim = activityShensuEdt.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        String message = activityShensuEdt.getText().toString().trim();
+        if (TextUtils.isEmpty(message)) {
             ToastUtils.showToast(this, "申诉信息不能为空");
             return;
         }
         // Counted in UTF-16 chars: 1000 passes, while 1001 is rejected before any request is made.
-        if (trim.length() > 1000) {
+        if (message.length() > 1000) {
             ToastUtils.showToast(this, "申诉信息长度不能超过1000");
             return;
         }
         activityFeedbackLoadingView.setVisibility(View.VISIBLE);
         Gson gson = new Gson();
         Map maps = new HashMap();
-        maps.put("msg", trim);
+        maps.put("msg", message);
         // The body is an object with one key, e.g. input abc gives {"msg":"abc"}.
-        String s1 = gson.toJson(maps);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s1);
+        String json = gson.toJson(maps);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         call = ApiClient.getApiService(getBaseContext()).submitComplaint(requestBody);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

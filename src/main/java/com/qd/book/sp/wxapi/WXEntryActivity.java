@@ -24,8 +24,8 @@ public class WXEntryActivity extends Activity implements
 	private IWXAPI wxApi;
 
 	@Override
-	public void onCreate(Bundle b) {
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		this.wxApi = WXAPIFactory.createWXAPI(this, getString(R.string.WECHAT_APPID)
 		);
@@ -33,18 +33,18 @@ public class WXEntryActivity extends Activity implements
 	}
 
 	@Override
-	public void onReq(BaseReq resp) {
+	public void onReq(BaseReq req) {
 		// Incoming requests are only logged.
-		LogUtils.d(resp.toString());
+		LogUtils.d(req.toString());
 	}
 
 	@Override
 	public void onResp(BaseResp resp) {
 
 		if (resp instanceof SendAuth.Resp) {
-			SendAuth.Resp r = (SendAuth.Resp) resp;
+			SendAuth.Resp authResp = (SendAuth.Resp) resp;
 			// A cancelled or denied authorization carries no code to log in with.
-			String code = r.errCode == BaseResp.ErrCode.ERR_OK ? r.code : null;
+			String code = authResp.errCode == BaseResp.ErrCode.ERR_OK ? authResp.code : null;
             // The authorization code goes straight to the instance returned by
             // ActivityLogin.getInstance(), and the activity then finishes.
             ActivityLogin.getInstance().loginWechat(code);
