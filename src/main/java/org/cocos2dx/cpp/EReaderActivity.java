@@ -30,7 +30,6 @@ import com.nineoldandroids.animation.Animator;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.qd.book.library.EngineEBookEntry;
-import com.qd.book.library.EngineEChapterEntry;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -73,8 +72,8 @@ implements View.OnClickListener, OnPermissionCallback {
 		historyPreferences = getSharedPreferences("history_tmp",MODE_PRIVATE);
 
 		currentBrightLight = brightSetting.getCurrentActivityBrightness(this);
-		if( currentBrightLight <= 30){
-			currentBrightLight = 30;
+		if( currentBrightLight <= BrightnessSettings.MIN_BRIGHTNESS){
+			currentBrightLight = BrightnessSettings.MIN_BRIGHTNESS;
 		}
 		//底部菜单部分
 		floatFormat.setMaximumFractionDigits(1);
@@ -201,8 +200,8 @@ implements View.OnClickListener, OnPermissionCallback {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				if(istouch){
-					brightSetting.setActScreenBrightness(EReaderActivity.this,progress+30);
-					currentBrightLight = progress + 30;
+					brightSetting.setActScreenBrightness(EReaderActivity.this,progress + BrightnessSettings.MIN_BRIGHTNESS);
+					currentBrightLight = progress + BrightnessSettings.MIN_BRIGHTNESS;
 				}
 			}
 
@@ -651,7 +650,7 @@ implements View.OnClickListener, OnPermissionCallback {
 			eReaderViewOptionsView.setVisibility(View.VISIBLE);
 			//初始化各个控件的数字
 			eReaderViewLightSeekbar.setMax(225);
-			eReaderViewLightSeekbar.setProgress(currentBrightLight - 30);
+			eReaderViewLightSeekbar.setProgress(currentBrightLight - BrightnessSettings.MIN_BRIGHTNESS);
 			eReaderViewZihaoTv.setText(floatFormat.format(fontscale)+"倍");
 			eReaderViewJianjuTv.setText(floatFormat.format(linescale)+"倍");
 			eReaderViewOptions.setImageResource(R.drawable.e_reader_yuedu_tubiao_zitishezhi2);
@@ -720,7 +719,7 @@ implements View.OnClickListener, OnPermissionCallback {
 		new AlertDialog.Builder(this).setMessage("需要SDCard读写权限进行书籍下载," +
 				"否则软件无法正常使用，请授予此权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
-				permissionHelper.request((Object) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+				permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 			}
 		}).create().show();
 	}
@@ -732,7 +731,7 @@ implements View.OnClickListener, OnPermissionCallback {
 		new AlertDialog.Builder(this).setMessage("需要SDCard读写权限进行书籍下载," +
 				"否则软件无法正常使用，请授予此权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
-				permissionHelper.request((Object) new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+				permissionHelper.request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 			}
 		}).create().show();
 	}
@@ -792,7 +791,7 @@ implements View.OnClickListener, OnPermissionCallback {
 							"        </div>\n" +
 							"    </div>\n" +
 							"</div>\n",
-					((EngineEChapterEntry) book.getChapters().get(chapterIndex)).getTitle());
+					book.getChapters().get(chapterIndex).getTitle());
 		}
 
 		try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileName))) {

@@ -27,8 +27,8 @@ public class EngineBook360ChapterAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
 
-    public void setItemClickListener(EngineReaderItenClickListener itenClickListener) {
-        this.itemClickListener = itenClickListener;
+    public void setItemClickListener(EngineReaderItenClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
 
     }
 
@@ -69,8 +69,7 @@ public class EngineBook360ChapterAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public String getSectionTitle(int position) {
-        String sec = "" + position;
-        return sec;
+        return "" + position;
     }
 
     class EngineNormalCVH extends RecyclerView.ViewHolder {

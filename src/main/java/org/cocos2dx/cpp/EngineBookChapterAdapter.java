@@ -78,18 +78,18 @@ public class EngineBookChapterAdapter extends RecyclerView.Adapter<RecyclerView.
         return datas.size();
     }
 
-    public void addDatas(List<EngineEChapterEntry> dt) {
-        datas.addAll(dt);
+    public void addDatas(List<EngineEChapterEntry> chapters) {
+        datas.addAll(chapters);
         notifyDataSetChanged();
     }
 
-    public void removeData(EngineEChapterEntry de) {
-        datas.remove(de);
+    public void removeData(EngineEChapterEntry chapter) {
+        datas.remove(chapter);
         notifyDataSetChanged();
     }
 
-    public void addData(EngineEChapterEntry de) {
-        datas.add(de);
+    public void addData(EngineEChapterEntry chapter) {
+        datas.add(chapter);
         notifyDataSetChanged();
     }
 

@@ -69,7 +69,7 @@ public class EngineBookJniIntf {
 
     public native int getChapterNums();
 
-    public native int getPageNum(int start,int end);
+    public native int getPageNum(int nodeIndex, int charOffset);
 
     public native ArrayList<ChapterInfo> getChapterList();
 
@@ -96,7 +96,7 @@ public class EngineBookJniIntf {
 
     public native ArrayList<NoteInfo> getBookNotes();
 
-    public native void gotoChapter(int chapterId, int start, int end);
+    public native void gotoChapter(int chapterIndex, int nodeIndex, int charOffset);
 
     public native void gotoBookMark(long chapterIndex, long nodeIndex, long charOffset, long position);
 
@@ -106,7 +106,7 @@ public class EngineBookJniIntf {
 
     public native int getCurrentNodePos();
 
-    public native void renderChapter(int nowpage, String fileName, int chapterNum);
+    public native void renderChapter(int chapterIndex, String fileName, int chapterNum);
 
     public native void renderChapterPage(int chapterId, int pageIndex, int pageGPageLen, String nextPage);
 

@@ -55,18 +55,18 @@ public class EngineBookMarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return datas.size();
     }
 
-    public void addDatas(List<OnLineBookMarkInfo> dt) {
-        datas.addAll(dt);
+    public void addDatas(List<OnLineBookMarkInfo> marks) {
+        datas.addAll(marks);
         notifyDataSetChanged();
     }
 
-    public void removeData(OnLineBookMarkInfo de) {
-        datas.remove(de);
+    public void removeData(OnLineBookMarkInfo mark) {
+        datas.remove(mark);
         notifyDataSetChanged();
     }
 
-    public void addData(OnLineBookMarkInfo de) {
-        datas.add(de);
+    public void addData(OnLineBookMarkInfo mark) {
+        datas.add(mark);
         notifyDataSetChanged();
     }
 

@@ -5,52 +5,52 @@ import android.content.SharedPreferences;
 
 public class EngineConfig {
 
-    SharedPreferences sh;
+    SharedPreferences prefs;
 
     public EngineConfig(Context context) {
-        sh = context.getSharedPreferences("engine_config", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("engine_config", Context.MODE_PRIVATE);
     }
 
     /**
      * 是否是夜间模式
      */
     public boolean isNightMode() {
-        return sh.getBoolean("isnight", false);
+        return prefs.getBoolean("isnight", false);
     }
 
     /**
      * 设置夜间模式
      */
     public void setNightMode(boolean isNight) {
-        sh.edit().putBoolean("isnight", isNight).commit();
+        prefs.edit().putBoolean("isnight", isNight).commit();
     }
 
     /**
      * 设置背景颜色
      */
     public void setBgColor(String bgColor) {
-        sh.edit().putString("bgcolor", bgColor).commit();
+        prefs.edit().putString("bgcolor", bgColor).commit();
     }
 
     /**
      * 设置背景图片
      */
     public void setBgImg(String bgImg) {
-        sh.edit().putString("bgimg", bgImg).commit();
+        prefs.edit().putString("bgimg", bgImg).commit();
     }
 
     /**
      * 设置字体颜色
      */
     public void setFontColor(String fontColor) {
-        sh.edit().putString("fontcolor", fontColor).commit();
+        prefs.edit().putString("fontcolor", fontColor).commit();
     }
 
     /**
      * 获取背景图片
      */
     public String getBgImg() {
-        return sh.getString("bgimg", "");
+        return prefs.getString("bgimg", "");
     }
 
     /**
@@ -71,14 +71,14 @@ public class EngineConfig {
      * 获取背景颜色
      */
     public String getBgColor() {
-        return sh.getString("bgcolor", "#F5F5F5");
+        return prefs.getString("bgcolor", "#F5F5F5");
     }
 
     /**
      * 获取字体颜色
      */
     public String getFontColor() {
-        return sh.getString("fontcolor", "#000000");
+        return prefs.getString("fontcolor", "#000000");
     }
 
     /**
@@ -94,27 +94,27 @@ public class EngineConfig {
      * 是否自动保存阅读书籍
      */
     public boolean isSaveBookAuto() {
-        return sh.getBoolean("autosave", true);
+        return prefs.getBoolean("autosave", true);
     }
 
     /**
      * 设置是否自动保存阅读书籍
      */
     public void setSaveBookAuto(boolean isSave) {
-        sh.edit().putBoolean("autosave", isSave).commit();
+        prefs.edit().putBoolean("autosave", isSave).commit();
     }
 
     /**
      * 是否自动预加载下一章
      */
     public boolean autoPreloadNextChapter() {
-        return sh.getBoolean("autopreload", false);
+        return prefs.getBoolean("autopreload", false);
     }
 
     /**
      * 设置是否自动预加载下一章
      */
     public void setPreloadNextChapter(boolean isPreload) {
-        sh.edit().putBoolean("autopreload", isPreload).commit();
+        prefs.edit().putBoolean("autopreload", isPreload).commit();
     }
 }

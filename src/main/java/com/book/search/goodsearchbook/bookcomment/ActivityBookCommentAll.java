@@ -179,7 +179,7 @@ public class ActivityBookCommentAll extends AppCompatActivity implements BaseQui
 
 
     @OnClick(R.id.activity_book_comment_all_back_imv)
-    public void onFinishA() {
+    public void onFinishActivity() {
         finish();
     }
 

@@ -1,7 +1,7 @@
 /*
  * Connects ActivityBookCommentAll to its layout. The constructor looks up the back button, title,
  * app bar, recycler view and swipe-refresh layout in the source view and stores them in the
- * activity's fields. It also routes back-button clicks to onFinishA. unbind reverses this by
+ * activity's fields. It also routes back-button clicks to onFinishActivity. unbind reverses this by
  * nulling every field and removing the click listener, and it may run only once.
  */
 package com.book.search.goodsearchbook.bookcomment;
@@ -36,16 +36,16 @@ public class ActivityBookCommentAll_ViewBinding implements Unbinder {
         View view;
         // Fails with the quoted field and method names in its message when the id is absent from
         // the layout.
-        view = Utils.findRequiredView(source, R.id.activity_book_comment_all_back_imv, "field 'activityBookCommentAllBackImv' and method 'onFinishA'");
+        view = Utils.findRequiredView(source, R.id.activity_book_comment_all_back_imv, "field 'activityBookCommentAllBackImv' and method 'onFinishActivity'");
         target.activityBookCommentAllBackImv = Utils.castView(view, R.id.activity_book_comment_all_back_imv, "field 'activityBookCommentAllBackImv'", ImageView.class);
         // Kept only so unbind can detach the click listener from the back button.
         sourceView = view;
         // The debouncing listener ignores a repeat click that arrives before it re-enables itself
-        // on the main thread, so a fast double tap runs onFinishA once.
+        // on the main thread, so a fast double tap runs onFinishActivity once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onFinishA();
+                target.onFinishActivity();
             }
         });
         target.activityBookCommentAllTitle = Utils.findRequiredViewAsType(source, R.id.activity_book_comment_all_title, "field 'activityBookCommentAllTitle'", TextView.class);

@@ -33,7 +33,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 public class CommentAllAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseViewHolder> {
     private Context context;
-    private List<NetBookCommentBean> comments=new ArrayList<>();
+    private List<NetBookCommentBean> likedComments=new ArrayList<>();
 
     public CommentAllAdapter(Context context){
         super(R.layout.item_book_comment_all);
@@ -72,7 +72,7 @@ public class CommentAllAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseV
             }
         });
         final ImageView zanButton=(ImageView)holder.itemView.findViewById(R.id.item_book_comment_btn_zan);
-        if(comments.contains(comment)){
+        if(likedComments.contains(comment)){
             //本次已点赞成功,数量加上这一个
             holder.setText(R.id.item_book_comment_zannums,""+(comment.getZannum()+1));
             zanButton.setImageResource(R.drawable.img_book_comment_zan_pressed);
@@ -118,7 +118,7 @@ public class CommentAllAdapter extends BaseQuickAdapter<NetBookCommentBean,BaseV
                     int status=response.body().get("status").getAsInt();
                     if(status==200){
                         ToastUtils.showToast(context,"点赞成功");
-                        comments.add(comment);
+                        likedComments.add(comment);
                         zanNumView.setText(""+(zanNum+1));
                     }else{
                         ToastUtils.showToast(context,"点赞失败,请检查网络");

@@ -225,13 +225,13 @@ public class CommentDialog {
             ToastUtils.showToast(activity, "bookid不能为空");
         } else {
             // 第一页为吐槽(type 1)，第二页为评论(type 0)
-            final int tab = viewPager.getCurrentItem() == 0 ? 1 : 0;
+            final int commentType = viewPager.getCurrentItem() == 0 ? 1 : 0;
             HashMap map= new HashMap();
             map.put("bookid", bookId);
             map.put("comment", replyEditText.getText().toString());
-            map.put("type", tab + "");
+            map.put("type", commentType + "");
             map.put("ratingstarnum", 0 + "");
-            if (tab == 1) {
+            if (commentType == 1) {
                 map.put("chaptertitle", this.chapterTitle);
                 map.put("currentChapterIndex", this.chapterIndex + "");
             }
@@ -241,7 +241,7 @@ public class CommentDialog {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response != null && response.isSuccessful()) {
                         if (response.body().get("status").getAsInt() == 200) {
-                            ToastUtils.showToast(activity, (tab == 1 ? "吐槽" : "评论") + "成功");
+                            ToastUtils.showToast(activity, (commentType == 1 ? "吐槽" : "评论") + "成功");
                             dismiss();
                         } else if (response.body().get("status").getAsInt() == 401) {
                             ActivityNavigator.openActivity(activity, ActivityLogin.class);
@@ -256,7 +256,7 @@ public class CommentDialog {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    ToastUtils.showToast(activity, (tab == 1 ? "吐槽" : "评论") + "失败");
+                    ToastUtils.showToast(activity, (commentType == 1 ? "吐槽" : "评论") + "失败");
                 }
             });
         }

@@ -35,7 +35,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -199,7 +198,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
      */
     private Map detailResult;
     /**
-     * Held so onDestroy can check b() and call a() on whichever of the two requests exists;
+     * Held so onDestroy can check isCanceled() and call cancel() on whichever of the two requests exists;
      * detailCall comes from fetchBookDetail, bookInfoCall from fetchBookInfo.
      */
     Call<Map> detailCall;
@@ -230,9 +229,8 @@ public class BookDetailActivity extends BaseSwipeActivity {
         ButterKnife.bind(this);
         // Window.setStatusBarColor exists from API 21, so older versions keep the theme's status
         // bar color.
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window window = getWindow();
-            window.setStatusBarColor(Color.TRANSPARENT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         serviceConnection = new ServiceConnection() {
             @Override
@@ -442,8 +440,8 @@ public class BookDetailActivity extends BaseSwipeActivity {
             bookDetailsBooksreadnumTv.setVisibility(View.GONE);
         }
         // The same cover URL is requested twice: once into ivBookcover with
-        // R.mipmap.holder_bookcover given, and once into bgBookcover with an extra one-element g
-        // array built with this and 25.
+        // R.mipmap.holder_bookcover as placeholder, and once into bgBookcover through a
+        // one-element Transformation array holding a BlurTransformation of radius 25.
         Glide.with(BookDetailActivity.this)
                 .load(book.getCover())
                 .placeholder(R.mipmap.holder_bookcover)//加载中的图片
@@ -584,9 +582,9 @@ public class BookDetailActivity extends BaseSwipeActivity {
         }
 
         //评论数据.
-        String bookcomment = new Gson().toJson(detailResult.get("bookcomments"));
+        String commentsJson = new Gson().toJson(detailResult.get("bookcomments"));
         List<NetBookCommentBean> bookComments = new Gson().
-                fromJson(bookcomment, new TypeToken<List<NetBookCommentBean>>() {
+                fromJson(commentsJson, new TypeToken<List<NetBookCommentBean>>() {
                 }.getType());
         // commentscount must be a Double in the map, or the cast throws; intValue drops any
         // fraction.
@@ -717,10 +715,9 @@ public class BookDetailActivity extends BaseSwipeActivity {
     public void onAddToBookShelf() {
         // Existence is checked by the converted entry's book id; an existing row only updates the
         // button.
-        Class<? extends DataSupport> DBBookEntryClass = DBBookEntry.class;
         //目标是否存在
         final DBBookEntry bookEntry = BookEntryConverter.fromNetBook(book);
-        boolean ifExist = DataSupport.isExist(DBBookEntryClass, "bookid = ?", bookEntry.getBookId());
+        boolean ifExist = DataSupport.isExist(DBBookEntry.class, "bookid = ?", bookEntry.getBookId());
         if (ifExist) {
             com.welreza.commlibrary.file.ToastUtils.show(this, "已加入书架");
             btnAddBookshelf.setText("已在书架");
@@ -785,8 +782,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
      * True when any DBBookEntry row has this bookid.
      */
     private boolean isInBookshelf(String bookid) {
-        Class<? extends DataSupport> DBBookEntryClass = DBBookEntry.class;
-        return DataSupport.isExist(DBBookEntryClass, "bookid = ?", bookid);
+        return DataSupport.isExist(DBBookEntry.class, "bookid = ?", bookid);
     }
 
     /**
@@ -860,7 +856,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
 
     @Override
     protected void onDestroy() {
-        // Each held request is checked with b() and, depending on the result, a() is called on it;
+        // Each held request is checked with isCanceled() and, depending on the result, cancel() is called on it;
         // this happens before the binding and receiver are released and super.onDestroy runs.
         if (detailCall != null && !detailCall.isCanceled()) {
             detailCall.cancel();

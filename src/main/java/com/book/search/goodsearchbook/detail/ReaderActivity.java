@@ -79,8 +79,7 @@ public class ReaderActivity extends EReaderActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int effect = AppPreferences.getInstance(this).isShowEffect() ? 1 : 0;
-        engineRain = effect;
+        engineRain = AppPreferences.getInstance(this).isShowEffect() ? 1 : 0;
         super.onCreate(savedInstanceState);
 
 
@@ -174,14 +173,14 @@ public class ReaderActivity extends EReaderActivity {
             Gson gson = new Gson();
 
 
-            Map<String, Object> m = new HashMap<>();
-            m.put("userid", userInfo.getResult().getId());
-            m.put("bookid", book.getBookid());
-            m.put("readtime", readtime);
+            Map<String, Object> params = new HashMap<>();
+            params.put("userid", userInfo.getResult().getId());
+            params.put("bookid", book.getBookid());
+            params.put("readtime", readtime);
 
 
-            String s = gson.toJson(m);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+            String json = gson.toJson(params);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
 
             ApiClient.getApiService(this).postForMap("app/usercenter/updatereadtime", body).enqueue(new Callback<Map>() {
                 @Override
@@ -255,8 +254,8 @@ public class ReaderActivity extends EReaderActivity {
         final DBChapterEntry chapter = bookEntry.getChapters().get(chapterIndex);
         if (chapter.getSize() == 0) {
             final String chapterHMTLPath = HtmlUtils.getChapterFile(this, book.getBookid(), chapterIndex).toString();
-            EngineEChapterEntry chapter2 = book.getChapters().get(chapterIndex);
-            if (HtmlUtils.writeXmlFile(chapter2.getTitle(), chapterHMTLPath)) {
+            EngineEChapterEntry engineChapter = book.getChapters().get(chapterIndex);
+            if (HtmlUtils.writeXmlFile(engineChapter.getTitle(), chapterHMTLPath)) {
                 runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -544,10 +543,8 @@ public class ReaderActivity extends EReaderActivity {
         }
         if (bookEntry.getChapters().get(chapterIndex).getSize() > 0) {
             final DBChapterEntry dbChapterEntry = bookEntry.getChapters().get(chapterIndex);
-            String chapterUrl = dbChapterEntry.getChapterUrl();
-            nexturl = chapterUrl;
 
-            ApiClient.getPingService().ping(nexturl).enqueue(new Callback<ResponseBody>() {
+            ApiClient.getPingService().ping(dbChapterEntry.getChapterUrl()).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     LogUtils.d("获取章节成功..");
@@ -597,7 +594,6 @@ public class ReaderActivity extends EReaderActivity {
     @Override
     public void initEngineBook() {
         bookId = getIntent().getStringExtra("bookid");
-        int currentChapterIndex = getIntent().getIntExtra("currentChapterIndex",0);
 
         if (!TextUtils.isEmpty(bookId)) {
             try {
@@ -784,8 +780,8 @@ public class ReaderActivity extends EReaderActivity {
         Map<String, Object> map = new HashMap<>();
         Gson gson = new GsonBuilder().setLenient().create();
         map.put("bookid", book.getBookid());
-        String s = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), s);
+        String json = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
         ApiClient.getApiService(this).postForMap("app/usercenter/readover", body).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {
@@ -814,11 +810,11 @@ public class ReaderActivity extends EReaderActivity {
         if (book == null) {
             return;
         }
-        boolean b1 = engineConfig.isSaveBookAuto();
-        boolean b2 = b1 && DataSupport.isExist(DBBookEntry.class, "bookid = ?", book.getBookid());
-        if (b1 && b2) {
-            boolean b3 = DataSupport.isExist(EngineEBookEntry.class, "bookid = ?", book.getBookid());
-            if (b3) {
+        boolean autoSave = engineConfig.isSaveBookAuto();
+        boolean onBookshelf = autoSave && DataSupport.isExist(DBBookEntry.class, "bookid = ?", book.getBookid());
+        if (autoSave && onBookshelf) {
+            boolean progressSaved = DataSupport.isExist(EngineEBookEntry.class, "bookid = ?", book.getBookid());
+            if (progressSaved) {
                 //指向当前阅读到那一节
                 book.setCurrentNodeIndex(jniIntf.getCurrentNodePos());
                 //指向当前阅读进度在那个字
@@ -827,8 +823,8 @@ public class ReaderActivity extends EReaderActivity {
                 values.put("currentchapterindex", jniIntf.getCurrentChapterIndex());
                 values.put("currentcharoffset", jniIntf.getCurrentCharOffset());
                 values.put("currentnodeindex", jniIntf.getCurrentNodePos());
-                int i = DataSupport.updateAll(EngineEBookEntry.class, values, "bookid = ?", book.getBookid());
-                Log.e("ENGINE:", i > 0 ? "保存成功" : "保存失败");
+                int updatedRows = DataSupport.updateAll(EngineEBookEntry.class, values, "bookid = ?", book.getBookid());
+                Log.e("ENGINE:", updatedRows > 0 ? "保存成功" : "保存失败");
             } else {
                 //指向当前阅读到那一节
                 book.setCurrentNodeIndex(jniIntf.getCurrentNodePos());

@@ -86,10 +86,10 @@ public class DownloadBookActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloadbook);
         ButterKnife.bind(this);
-        setupTitle();
+        setupViews();
     }
 
-    private void setupTitle() {
+    private void setupViews() {
         ivBack.setVisibility(View.VISIBLE);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new ListDividerDecoration(this));
@@ -126,9 +126,9 @@ public class DownloadBookActivity extends TitleActivity {
                             try {
                                 if (serviceMessenger != null) {
                                     Message msg = Message.obtain(null, 3);
-                                    Bundle data1 = new Bundle();
-                                    data1.putString("bookid", String.valueOf(data.get("bookid")));
-                                    msg.setData(data1);
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("bookid", String.valueOf(data.get("bookid")));
+                                    msg.setData(bundle);
                                     serviceMessenger.send(msg);
                                 }
                             } catch (RemoteException e) {
@@ -145,10 +145,10 @@ public class DownloadBookActivity extends TitleActivity {
     }
 
     private void sendDownloadCommand(String bookid) {
-        Bundle data1 = new Bundle();
-        data1.putString("bookid", bookid);
+        Bundle bundle = new Bundle();
+        bundle.putString("bookid", bookid);
         Message msg = Message.obtain(null, 2);
-        msg.setData(data1);
+        msg.setData(bundle);
         try {
             serviceMessenger.send(msg);
         } catch (RemoteException e) {

@@ -81,8 +81,7 @@ public class DownloadBookService extends Service {
 	 * 开始下载,仅用在序列最前一本书
 	 */
 	protected void startDownload(String bookid) {
-		boolean isnetconnect = NetworkUtils.isConnected(this);
-		if (!isnetconnect) {
+		if (!NetworkUtils.isConnected(this)) {
 			ToastUtils.show(this, "请检查网络.");
 			notifyState(bookid, 4);
 			downloadQueue.poll();
@@ -157,18 +156,18 @@ public class DownloadBookService extends Service {
 					}
 
 					@Override
-					public void onSucceed(int what, Response<JsonObject> i2) {
+					public void onSucceed(int what, Response<JsonObject> response) {
 						if (isQueued(bookid)) {
 							try {
-								JsonObject body = i2.get();
+								JsonObject body = response.get();
 								String chapterContent = body.get("result")
 										.getAsString();
-								String parseString;
-								parseString = HtmlUtils.saveHtmlFile(DownloadBookService.this,
+								String savePath;
+								savePath = HtmlUtils.saveHtmlFile(DownloadBookService.this,
 										bookid, chapter.getChapterIndex()+"",
 										chapterContent);
 
-								saveChapter(parseString, chapter);
+								saveChapter(savePath, chapter);
 
 							} catch (Exception e) {
 								LogUtils.d(e.toString());
@@ -178,7 +177,7 @@ public class DownloadBookService extends Service {
 					}
 
 					@Override
-					public void onFailed(int what, Response<JsonObject> i2) {
+					public void onFailed(int what, Response<JsonObject> response) {
 						chapterFailed = true;
 					}
 
@@ -197,11 +196,11 @@ public class DownloadBookService extends Service {
 
 			} else {
 				if (chapter.getSize() == 0) {
-					String parseString = HtmlUtils
+					String savePath = HtmlUtils
 							.getChapterFile(this, chapter.getBookId(),
 									chapter.getChapterIndex()).toString();
 					HtmlUtils.writeXmlFile(chapter.getChapterName(),
-							parseString);
+							savePath);
 				} else {
 					indexes.add(index);
 					TextRequest request = new TextRequest(
@@ -214,11 +213,11 @@ public class DownloadBookService extends Service {
 						}
 
 						@Override
-						public void onSucceed(int what, Response<String> i2) {
+						public void onSucceed(int what, Response<String> response) {
 							if (isQueued(bookid)) {
-								String parseString;
-								String body = i2.get();
-								parseString = HtmlUtils.writeChapterHtml(
+								String savePath;
+								String body = response.get();
+								savePath = HtmlUtils.writeChapterHtml(
 										DownloadBookService.this,
 										chapter.getBookId(), chapter
 												.getChapterIndex(),
@@ -227,12 +226,12 @@ public class DownloadBookService extends Service {
 												body,
 												ruleContent,
 												chapter.getChapteruleid() == 23));
-								saveChapter(parseString, chapter);
+								saveChapter(savePath, chapter);
 							}
 						}
 
 						@Override
-						public void onFailed(int what, Response<String> i2) {
+						public void onFailed(int what, Response<String> response) {
 							chapterFailed = true;
 						}
 
@@ -269,11 +268,11 @@ public class DownloadBookService extends Service {
 		for (int index = 0; index<chapters.size(); index++) {
 			final DBChapterEntry chapter = chapters.get(index);
 			if (chapter.getSize() == 0) {
-				String parseString = HtmlUtils
+				String savePath = HtmlUtils
 						.getChapterFile(this, chapter.getBookId(),
 								chapter.getChapterIndex()).toString();
 				HtmlUtils.writeXmlFile(chapter.getChapterName(),
-						parseString);
+						savePath);
 			} else {
 				indexes.add(index);
 				TextRequest request = new TextRequest(
@@ -286,23 +285,23 @@ public class DownloadBookService extends Service {
 					}
 
 					@Override
-					public void onSucceed(int what, Response<String> i2) {
+					public void onSucceed(int what, Response<String> response) {
 						if (isQueued(bookid)) {
-							String parseString;
-							String body = i2.get();
+							String savePath;
+							String body = response.get();
 							Uri uri = Uri.parse(chapter.getChapterUrl());
-							parseString = HtmlUtils.writeChapterHtml(DownloadBookService.this,
+							savePath = HtmlUtils.writeChapterHtml(DownloadBookService.this,
 									bookid, chapter.getChapterIndex(),
 									chapter.getChapterName(),
 									HtmlUtils.parseContent(DownloadBookService.this,
 											body, uri.getHost()));
-							saveChapter(parseString, chapter);
+							saveChapter(savePath, chapter);
 						}
 					}
 
 					@Override
-					public void onFailed(int what, Response<String> i2) {
-						LogUtils.d(i2.get());
+					public void onFailed(int what, Response<String> response) {
+						LogUtils.d(response.get());
 						chapterFailed = true;
 					}
 
@@ -428,8 +427,8 @@ public class DownloadBookService extends Service {
 	}
 
 	private void showCompleteNotification(String bookid) {
-		DBBookEntry entry = ((List<DBBookEntry>) DataSupport
-				.where("bookid=?", bookid).find(DBBookEntry.class)).get(0);
+		DBBookEntry entry = DataSupport
+				.where("bookid=?", bookid).find(DBBookEntry.class).get(0);
 // 创建一个 Notification。
 		Notification noti = new NotificationCompat.Builder(this)
 				.setAutoCancel(true).setSmallIcon(R.mipmap.reader_logo)
@@ -480,37 +479,37 @@ public class DownloadBookService extends Service {
 				break;
 			// 取消当前下载
 			case 3:
-				String bookid2 = msg.getData().getString("bookid");
-				cancelDownload(bookid2);
+				String cancelBookid = msg.getData().getString("bookid");
+				cancelDownload(cancelBookid);
 				processNext();
 				break;
 			// 取消指定书籍
 			case 4:
-				String bookid3 = msg.getData().getString("bookid");
+				String removeBookid = msg.getData().getString("bookid");
 				String peek = downloadQueue.peek();
-				if (peek != null && peek.equals(bookid3)) {
-					cancelDownload(bookid3);
+				if (peek != null && peek.equals(removeBookid)) {
+					cancelDownload(removeBookid);
 					processNext();
 				} else {
-					downloadQueue.remove(bookid3);
+					downloadQueue.remove(removeBookid);
 				}
 				break;
 			// 暂停
 			case -3:
 				deferSave = true;
-				String bookid4 = msg.getData().getString("bookid");
-				String peek2 = downloadQueue.peek();
-				if (peek2 != null && peek2.equals(bookid4)) {
-					cancelDownload(bookid4);
+				String pauseBookid = msg.getData().getString("bookid");
+				String pauseHead = downloadQueue.peek();
+				if (pauseHead != null && pauseHead.equals(pauseBookid)) {
+					cancelDownload(pauseBookid);
 					processNext();
 				} else {
-					downloadQueue.remove(bookid4);
+					downloadQueue.remove(pauseBookid);
 				}
-				Message msg2 = Message.obtain(null,
+				Message pausedMsg = Message.obtain(null,
 						-3);
 				for (Messenger m : clients) {
 					try {
-						m.send(Message.obtain(msg2));
+						m.send(Message.obtain(pausedMsg));
 					} catch (RemoteException e) {
 						LogUtils.d(e);
 					}
@@ -557,17 +556,17 @@ public class DownloadBookService extends Service {
 		return downloadQueue.contains(bookid);
 	}
 
-	private void saveChapter(String parseString, DBChapterEntry chapter) {
-		if (TextUtils.isEmpty(parseString)) {
+	private void saveChapter(String savePath, DBChapterEntry chapter) {
+		if (TextUtils.isEmpty(savePath)) {
 			chapterFailed = true;
 			return;
 		}
 		if (deferSave) {
-			pendingChapters.put(parseString, chapter);
+			pendingChapters.put(savePath, chapter);
 			return;
 
 		} else {
-			chapter.setChapterSavePath(parseString);
+			chapter.setChapterSavePath(savePath);
 			try {
 				chapter.saveOrUpdate("chapterUrl = ?", chapter.getChapterUrl());
 			} catch (Exception e) {
@@ -578,9 +577,9 @@ public class DownloadBookService extends Service {
 	}
 
 	private void savePending() {
-		for (String parseString : pendingChapters.keySet()) {
-			DBChapterEntry chapter = pendingChapters.get(parseString);
-			saveChapter(parseString, chapter);
+		for (String savePath : pendingChapters.keySet()) {
+			DBChapterEntry chapter = pendingChapters.get(savePath);
+			saveChapter(savePath, chapter);
 		}
 
 	}
