@@ -534,7 +534,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                     if (AppPreferences.getInstance(Book360DetailsActivity.this).isNotifyBookShelf()) {
                         // Push for this book is turned on only when the user's notify-bookshelf
                         // preference is set, and only after the chapters have been saved.
-                        ReaderApplication.setPushAlias(book.getBookId(), 1);
+                        ReaderApplication.setPushTopic(book.getBookId(), 1);
                     }
                 }
             });

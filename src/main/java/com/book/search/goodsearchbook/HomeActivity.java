@@ -199,7 +199,7 @@ public class HomeActivity extends BaseSwipeActivity  {
     @OnClick(R.id.home_btn_done_selected_book)
     public void onDoneSelectedBook() {
         if (bookShelfFragment != null){
-            bookShelfFragment.refreshList();
+            bookShelfFragment.exitEditMode();
         }
         homeViewpager.setPagingEnabled(false);
         YoYo.with(Techniques.SlideOutDown).withListener(new Animator.AnimatorListener() {

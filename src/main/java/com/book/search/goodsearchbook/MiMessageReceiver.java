@@ -17,7 +17,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
     private String mAlias;
     private String mAccount;
     private String mTopic;
-    private AppPreferences dbUtils;
+    private AppPreferences appPreferences;
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
@@ -55,8 +55,8 @@ public class MiMessageReceiver extends PushMessageReceiver {
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
-                dbUtils=AppPreferences.getInstance(context);
-                dbUtils.saveRegId(mRegId);
+                appPreferences=AppPreferences.getInstance(context);
+                appPreferences.saveRegId(mRegId);
             }
         } else if ("set-alias".equals(command)) {
             if (message.getResultCode() == 0L) {
@@ -86,18 +86,18 @@ public class MiMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        dbUtils=AppPreferences.getInstance(context);
+        appPreferences=AppPreferences.getInstance(context);
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
-                dbUtils.saveRegId(mRegId);
-                ReaderApplication.setPushAlias("书架书籍更新提醒", 1);
-                ReaderApplication.setPushAlias("free_book_push", 1);
-                ReaderApplication.setPushAlias("new_book_push", 1);
-                ReaderApplication.setPushAlias("servers_push", 1);
+                appPreferences.saveRegId(mRegId);
+                ReaderApplication.setPushTopic("书架书籍更新提醒", 1);
+                ReaderApplication.setPushTopic("free_book_push", 1);
+                ReaderApplication.setPushTopic("new_book_push", 1);
+                ReaderApplication.setPushTopic("servers_push", 1);
             }
         }
     }

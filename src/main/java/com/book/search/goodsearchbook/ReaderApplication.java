@@ -36,9 +36,9 @@ public class ReaderApplication extends EngineApplication {
                 com.thefinestartist.Base.initialize(this);
                 LogUtils.getLogConfig().configAllowLog(false);
                 MiPushClient.registerPush(ReaderApplication.this, getString(R.string.XIAOMI_PUSH_APP_ID), getString(R.string.XIAOMI_PUSH_APP_KEY));
-                setPushAlias("new_book_push", 1);
-                setPushAlias("servers_push", 1);
-                setPushAlias("free_book_push", 1);
+                setPushTopic("new_book_push", 1);
+                setPushTopic("servers_push", 1);
+                setPushTopic("free_book_push", 1);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.welreza.sp.exitread");
                 registerReceiver(exitReadReceiver, intentFilter);
@@ -56,18 +56,18 @@ public class ReaderApplication extends EngineApplication {
     };
 
 
-    public static void setPushAlias(String strings) {
+    public static void setPushAlias(String alias) {
         if (AppPreferences.getInstance(getContext()).hasRegId()) {
-            MiPushClient.setAlias(getContext(), strings, getContext().getPackageName());
+            MiPushClient.setAlias(getContext(), alias, getContext().getPackageName());
         }
     }
 
-    public static void setPushAlias(String strings, int type) {
+    public static void setPushTopic(String topic, int type) {
         if (AppPreferences.getInstance(getContext()).hasRegId()) {
             if (type == 1) {
-                MiPushClient.subscribe(getContext(), strings, getContext().getPackageName());
+                MiPushClient.subscribe(getContext(), topic, getContext().getPackageName());
             } else if (type == 0) {
-                MiPushClient.unsubscribe(getContext(), strings, getContext().getPackageName());
+                MiPushClient.unsubscribe(getContext(), topic, getContext().getPackageName());
             }
         }
     }
@@ -76,9 +76,9 @@ public class ReaderApplication extends EngineApplication {
         String currentProcessName = null;
         try {
             File file = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
-            BufferedReader mBufferedReader = new BufferedReader(new FileReader(file));
-            currentProcessName = mBufferedReader.readLine().trim();
-            mBufferedReader.close();
+            BufferedReader reader = new BufferedReader(new FileReader(file));
+            currentProcessName = reader.readLine().trim();
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
             currentProcessName = null;

@@ -357,7 +357,7 @@ public class BookGroupActivity extends BaseSwipeActivity {
                         for (DBBookEntry bookEntry : selectedBooks) {
                             int rows = BookDbHelper.deleteBook(BookGroupActivity.this, bookEntry);
                             LogUtils.d(rows > 0 ? "删除成功" : "删除失败");
-                            ReaderApplication.setPushAlias(bookEntry.getBookId(), 0);
+                            ReaderApplication.setPushTopic(bookEntry.getBookId(), 0);
                             try {
                                 // 发送消息给服务端
                                 if (messenger != null) {
@@ -413,8 +413,8 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                                 // A positive row count refreshes the title through
                                                 // setupViews and rebuilds the grid; with zero rows
                                                 // nothing on screen changes.
-                                                int allRow = group.update(groupId);
-                                                if (allRow > 0) {
+                                                int updatedRows = group.update(groupId);
+                                                if (updatedRows > 0) {
                                                     setupViews();
                                                     reloadBooks();
                                                     endSelected();
@@ -455,8 +455,8 @@ public class BookGroupActivity extends BaseSwipeActivity {
                                             // it is above zero the activity closes, since the
                                             // group no longer exists; otherwise the list is
                                             // reloaded in place.
-                                            int flag = DataSupport.delete(DBGroupEntry.class, groupId);
-                                            if (flag > 0) {
+                                            int deletedRows = DataSupport.delete(DBGroupEntry.class, groupId);
+                                            if (deletedRows > 0) {
                                                 LogUtils.d("删除分组成功..");
                                                 finish();
                                             } else {

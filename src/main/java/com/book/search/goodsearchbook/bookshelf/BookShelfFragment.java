@@ -128,7 +128,7 @@ public class BookShelfFragment extends LazyLoadFragment
               fragment.ivToDownload.clearAnimation();
               fragment.ivToDownload.setImageResource(R.mipmap.download_btn_downloading);
               Animation animation =
-                  new RotateAnimation(0.0f, 359.0f, Animation.RESTART, 0.5f, Animation.RESTART,
+                  new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                       0.5f);
               animation.setDuration(2000);
               animation.setRepeatCount(Animation.INFINITE);
@@ -219,7 +219,7 @@ public class BookShelfFragment extends LazyLoadFragment
       }
 
       List<ShelfBookBean> shelfBooks = new ArrayList<>();
-      List<ShelfBookBean> temps = new ArrayList<>();
+      List<ShelfBookBean> shelfGroups = new ArrayList<>();
       if (null != bookEntries && !bookEntries.isEmpty()) {
         for (DBBookEntry book : bookEntries) {
           if (null == book.getGroup()) {
@@ -234,17 +234,17 @@ public class BookShelfFragment extends LazyLoadFragment
           if (groups.containsKey(groupId)) {
             ShelfBookBean shelfBook = groups.get(groupId);
             shelfBook.getDatas().add(book);
-            if (!temps.contains(shelfBook)) {
-              temps.add(shelfBook);
+            if (!shelfGroups.contains(shelfBook)) {
+              shelfGroups.add(shelfBook);
             }
           }
         }
       }
-      Collections.sort(temps);
+      Collections.sort(shelfGroups);
 
-      shelfBooks.addAll(temps);
+      shelfBooks.addAll(shelfGroups);
       adapter.setBooks(shelfBooks);
-      if (shelfBooks.isEmpty() && temps.isEmpty()) {
+      if (shelfBooks.isEmpty() && shelfGroups.isEmpty()) {
         emptyView.setVisibility(View.VISIBLE);
       } else {
         emptyView.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class BookShelfFragment extends LazyLoadFragment
     }
   }
 
-  public void refreshList() {
+  public void exitEditMode() {
     adapter.exitEditMode();
   }
 
@@ -297,7 +297,7 @@ public class BookShelfFragment extends LazyLoadFragment
                           }
                         }
                         loadShelf();
-                        refreshList();
+                        exitEditMode();
                         ((HomeActivity) getActivity()).hideBottomHandle();
                       }
                     }
@@ -317,14 +317,14 @@ public class BookShelfFragment extends LazyLoadFragment
                 }
               }
               loadShelf();
-              refreshList();
+              exitEditMode();
               ((HomeActivity) getActivity()).hideBottomHandle();
             }
           }
         })
         .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-            refreshList();
+            exitEditMode();
             ((HomeActivity) getActivity()).hideBottomHandle();
           }
         })
@@ -346,7 +346,7 @@ public class BookShelfFragment extends LazyLoadFragment
                 int affectedNum =
                     BookDbHelper.deleteBook(getActivity(), book);
                 //取消Topic的订阅
-                ReaderApplication.setPushAlias(book.getBookId(), 0);
+                ReaderApplication.setPushTopic(book.getBookId(), 0);
                 LogUtils.d(affectedNum > 0 ? "删除成功" : "删除失败");
                 try {
                   if (null != serviceMessenger) {
@@ -362,7 +362,7 @@ public class BookShelfFragment extends LazyLoadFragment
               }
             }
             loadShelf();
-            refreshList();
+            exitEditMode();
             ((HomeActivity) getActivity()).hideBottomHandle();
           }
         })
@@ -425,7 +425,7 @@ public class BookShelfFragment extends LazyLoadFragment
                               if (success){
                                 //启用推送功能
                                 if(AppPreferences.getInstance(getActivity()).isNotifyBookShelf()) {
-                                  ReaderApplication.setPushAlias(saveBook.getBookId(), 1);
+                                  ReaderApplication.setPushTopic(saveBook.getBookId(), 1);
                                 }
                                 loadShelf();
                               } else

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.book.search.goodsearchbook.BR;
 import com.book.search.goodsearchbook.R;
 import com.book.search.goodsearchbook.bookstore.tag.TagBookListActivity;
 import com.book.search.goodsearchbook.utils.ActivityNavigator;
@@ -31,7 +32,7 @@ public class BookVerticalAdapter extends BaseDataBindingAdapter<Map> {
 
     @Override
     public int getVariableId() {
-        return 1;
+        return BR.item;
     }
 
 
@@ -42,8 +43,8 @@ public class BookVerticalAdapter extends BaseDataBindingAdapter<Map> {
         holder.setText(R.id.tv_author, String.valueOf(book.get("author")));
         holder.setText(R.id.tv_category, String.valueOf(((Map)book.get("category")).get("name")));
         holder.setText(R.id.tv_brief, String.valueOf(book.get("brief")));
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_bookcover);
-        Glide.with(context).load((Object) book.get("cover")).placeholder(R.mipmap.holder_bookcover).crossFade().into(imageView);
+        ImageView imageView = holder.getView(R.id.iv_bookcover);
+        Glide.with(context).load(book.get("cover")).placeholder(R.mipmap.holder_bookcover).crossFade().into(imageView);
         double finish = (double) book.get("finish");
         if (finish == 1) {
             holder.getView(R.id.iv_finish).setVisibility(View.VISIBLE);
@@ -58,9 +59,9 @@ public class BookVerticalAdapter extends BaseDataBindingAdapter<Map> {
             holder.setText(R.id.tv_score, String.valueOf(bookratingstarnum));
         }
 
-        TagGroup tagGroup = (TagGroup) holder.getView(R.id.tagGroup);
+        TagGroup tagGroup = holder.getView(R.id.tagGroup);
         String words = book.get("tags").toString();
-        String[] tags = AppUtils.splitWords(words.toString());
+        String[] tags = AppUtils.splitWords(words);
         if (tags.length == 0) {
             tagGroup.setVisibility(View.GONE);
         } else {

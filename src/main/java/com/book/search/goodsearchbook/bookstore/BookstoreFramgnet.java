@@ -134,8 +134,8 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
 
     class BannerImageLoader implements BGABanner.Adapter<ImageView, Map<String, Object>> {
         @Override
-        public void fillBannerItem(BGABanner bgaBanner, ImageView imageView, Map<String, Object> stringObjectMap, int position) {
-            Glide.with(getActivity()).load(ApiUtils.getBaseUrl(getActivity()) + stringObjectMap.get("cover")).placeholder(R.mipmap.holder_topic).centerCrop().dontAnimate().into(imageView);
+        public void fillBannerItem(BGABanner bgaBanner, ImageView imageView, Map<String, Object> carousel, int position) {
+            Glide.with(getActivity()).load(ApiUtils.getBaseUrl(getActivity()) + carousel.get("cover")).placeholder(R.mipmap.holder_topic).centerCrop().dontAnimate().into(imageView);
         }
     }
 
@@ -150,15 +150,15 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
         banner.setAdapter(new BannerImageLoader());
         banner.setDelegate(new BGABanner.Delegate<View, Map<String, Object>>() {
             @Override
-            public void onBannerItemClick(BGABanner bgaBanner, View view, Map<String, Object> stringObjectMap, int i) {
+            public void onBannerItemClick(BGABanner bgaBanner, View view, Map<String, Object> carousel, int position) {
                 // type 0 打开书籍详情，type 1 打开活动页
-                switch (((Double) stringObjectMap.get("type")).intValue()) {
+                switch (((Double) carousel.get("type")).intValue()) {
                     case 0: {
-                        BookDetailActivity.start(getActivity(), String.valueOf(stringObjectMap.get("data")), true);
+                        BookDetailActivity.start(getActivity(), String.valueOf(carousel.get("data")), true);
                         break;
                     }
                     case 1: {
-                        HuodongActivity.start(getActivity(), String.valueOf(stringObjectMap.get("title")), String.valueOf(stringObjectMap.get("data")));
+                        HuodongActivity.start(getActivity(), String.valueOf(carousel.get("title")), String.valueOf(carousel.get("data")));
                         break;
                     }
                 }
@@ -176,9 +176,9 @@ public class BookstoreFramgnet extends android.support.v4.app.Fragment implement
         }
     }
 
-    private void renderData(Map map) {
-        if (AppUtils.isSuccess(map)) {
-            Map result = (Map) map.get("result");
+    private void renderData(Map response) {
+        if (AppUtils.isSuccess(response)) {
+            Map result = (Map) response.get("result");
             List carousels = (List) result.get("carousels");
             banner.setData(carousels, null);
             String data = new Gson().toJson(result.get("topics"));

@@ -682,10 +682,10 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     //通知服务器
                     reportBookAdded();
 
-                    // reportBookAdded also calls setPushAlias for this book; here the call
+                    // reportBookAdded also calls setPushTopic for this book; here the call
                     // depends on the notify preference.
                     if (AppPreferences.getInstance(BookDetailActivity.this).isNotifyBookShelf()) {
-                        ReaderApplication.setPushAlias(bookEntry.getBookId(), 1);
+                        ReaderApplication.setPushTopic(bookEntry.getBookId(), 1);
                     }
                     com.welreza.commlibrary.file.ToastUtils.show(BookDetailActivity.this, "-已自动加入书架-\n开始缓存");
                     startCaching();
@@ -735,7 +735,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
                     //通知服务器
                     reportBookAdded();
                     if (AppPreferences.getInstance(BookDetailActivity.this).isNotifyBookShelf()) {
-                        ReaderApplication.setPushAlias(bookEntry.getBookId(), 1);
+                        ReaderApplication.setPushTopic(bookEntry.getBookId(), 1);
                     }
                 }
             });
@@ -764,7 +764,7 @@ public class BookDetailActivity extends BaseSwipeActivity {
      * is only passed to LogUtils.d.
      */
     private void reportBookAdded() {
-        ReaderApplication.setPushAlias(book.getBookid(), 1);
+        ReaderApplication.setPushTopic(book.getBookid(), 1);
         ApiClient.getApiService(this).addBookshelf(book.getBookid()).enqueue(new Callback<Map>() {
             @Override
             public void onResponse(Call<Map> call, Response<Map> response) {

@@ -250,7 +250,7 @@ public class UserCenterFragment extends LazyLoadFragment {
                     AppPreferences.getInstance(getActivity()).saveUserInfo(gson.toJson(userInfo));
                     uploadAutoSetting("app/usercenter/autonotifynewbook",isChecked ? 1 : 0);
                 }
-                ReaderApplication.setPushAlias("new_book_push", isChecked ? 1 : 0);
+                ReaderApplication.setPushTopic("new_book_push", isChecked ? 1 : 0);
                 AppPreferences.getInstance(getActivity()).setNotifyNewBook(isChecked);
             }
         });

@@ -32,8 +32,7 @@ public class FreeRankFragment extends RefreshListFragment {
 
     @Override
     protected BaseDataBindingAdapter createAdapter() {
-        BookVerticalAdapter adapter = new BookVerticalAdapter(getActivity());
-        return adapter;
+        return new BookVerticalAdapter(getActivity());
     }
 
     public PagedContract.PagedPresenter createDataSource() {

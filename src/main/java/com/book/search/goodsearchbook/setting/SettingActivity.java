@@ -243,7 +243,7 @@ public class SettingActivity extends BaseSwipeActivity {
                     // into userInfo above.
                     sendStatus("app/usercenter/autonotifyfreebook", checked ? 1 : 0);
                 }
-                ReaderApplication.setPushAlias("free_book_push", checked ? 1 : 0);
+                ReaderApplication.setPushTopic("free_book_push", checked ? 1 : 0);
                 AppPreferences.getInstance(getBaseContext()).setNotifyFreeBook( checked);
             }
         });
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseSwipeActivity {
                     AppPreferences.getInstance(getBaseContext()).saveUserInfo(gson.toJson(userInfo));
                     sendStatus("app/usercenter/autonotifybookshelf", checked ? 1 : 0);
                 }
-                ReaderApplication.setPushAlias("书架书籍更新提醒", checked ? 1 : 0);
+                ReaderApplication.setPushTopic("书架书籍更新提醒", checked ? 1 : 0);
                 AppPreferences.getInstance(getBaseContext()).setNotifyBookShelf( checked);
             }
         });
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseSwipeActivity {
                     AppPreferences.getInstance(getBaseContext()).saveUserInfo(gson.toJson(userInfo));
                     sendStatus("app/usercenter/autonotifymsg", checked ? 1 : 0);
                 }
-                ReaderApplication.setPushAlias("servers_push", checked ? 1 : 0);
+                ReaderApplication.setPushTopic("servers_push", checked ? 1 : 0);
                 AppPreferences.getInstance(getBaseContext()).setNotifyMsg( checked);
             }
         });

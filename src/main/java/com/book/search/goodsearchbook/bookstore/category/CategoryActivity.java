@@ -1,6 +1,6 @@
 /*
  * Shows two category tabs in a swipeable pager, one backed by a CategoryFragment of type "boy" and
- * one of type "girl". onCreate inflates the layout and binds the views. setupTitle then wires the
+ * one of type "girl". onCreate inflates the layout and binds the views. setupTabs then wires the
  * pager adapter, builds tabs from it, swaps in custom icon-plus-label tab views and adds a
  * listener that restyles tabs as the selection changes. The tab styling methods tell the two tabs
  * apart by label text, so createTabView and the update methods must use the same strings.
@@ -46,15 +46,15 @@ public class CategoryActivity extends TitleActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         // Binding has to follow setContentView because the views are looked up in the inflated
-        // layout, and setupTitle reads those bound fields right after.
+        // layout, and setupTabs reads those bound fields right after.
         ButterKnife.bind(this);
-        setupTitle();
+        setupTabs();
     }
     @Override
     protected String getTitleText() {
         return "分类";
     }
-    private void setupTitle() {
+    private void setupTabs() {
         ivBack.setVisibility(View.VISIBLE);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         // Tabs are created from the adapter's pages, so getTabAt(0) and getTabAt(1) only exist

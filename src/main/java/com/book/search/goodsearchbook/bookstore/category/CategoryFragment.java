@@ -79,7 +79,7 @@ public class CategoryFragment extends CommonListFragment {
             // String.valueOf turns a missing name into the text "null" instead of throwing.
             final String name = String.valueOf(item.get("name"));
             holder.setText(R.id.tv_title, name);
-            ImageView ivBookCover = (ImageView) holder.getView(R.id.iv_bookcover);
+            ImageView ivBookCover = holder.getView(R.id.iv_bookcover);
             // The cover comes from the first element of the item's "covers" list, so an empty list
             // throws at get(0), and a missing one throws a NullPointerException.
             Glide.with(context).load((String) ((List)item.get("covers")).get(0)).
@@ -95,8 +95,8 @@ public class CategoryFragment extends CommonListFragment {
             });
         }
         @Override
-        protected void convert(BaseViewHolder holder2, Object item2) {
-            bindItem((ViewHolder)holder2, (Map) item2);
+        protected void convert(BaseViewHolder holder, Object item) {
+            bindItem((ViewHolder)holder, (Map) item);
         }
         @Override
         protected void bindItem(ViewHolder holder, Object item) {

@@ -94,9 +94,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private String getItemJson(int pos) {
-        Gson gson = new Gson();
-        String json = gson.toJson(items.get(pos));
-        return json;
+        return new Gson().toJson(items.get(pos));
     }
 
     private void openViewAll(int pos) {
@@ -176,7 +174,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 tvViewAll.setOnClickListener(null);
             }
             gridAdapter.setBooks(books);
-            gridAdapter.setCategory(items.get(pos).getName());
+            gridAdapter.setTopicName(items.get(pos).getName());
             tvName.setText(items.get(pos).getName());
         }
     }
@@ -202,7 +200,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             List<NetBook> books = items.get(position).getBooks();
             if (books != null) {
                 adapter.setBooks(books);
-                adapter.setCategory(items.get(position).getName());
+                adapter.setTopicName(items.get(position).getName());
             }
         }
 

@@ -18,15 +18,15 @@ import com.book.search.goodsearchbook.utils.ActivityNavigator;
 import com.bumptech.glide.Glide;
 
 public class TopicGridAdapter extends BaseBookAdapter {
-    String category;
+    String topicName;
 
 
     public TopicGridAdapter(Context context) {
         super(context);
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TopicGridAdapter extends BaseBookAdapter {
                 @Override
                 public void onClick(View v) {
                     ActivityNavigator.openBookByNet((Activity) context, books.get(pos));
-                    StatService.onEvent(context, "topic", category+"--"+books.get(pos).getName());
+                    StatService.onEvent(context, "topic", topicName+"--"+books.get(pos).getName());
                 }
             });
         }

@@ -25,7 +25,7 @@ import me.gujun.android.taggroup.TagGroup;
 
 public class TopicVerticalAdapter extends BaseBookAdapter {
 
-    String category;
+    String topicName;
 
     public TopicVerticalAdapter(Context context) {
         super(context);
@@ -33,8 +33,8 @@ public class TopicVerticalAdapter extends BaseBookAdapter {
 
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class TopicVerticalAdapter extends BaseBookAdapter {
                 @Override
                 public void onClick(View v) {
                     ActivityNavigator.openBookByNet((BaseSwipeActivity) context, books.get(position));
-                    StatService.onEvent(context, "topic",category +"--"+books.get(position).getName() );
+                    StatService.onEvent(context, "topic",topicName +"--"+books.get(position).getName() );
                 }
             });
             Glide.with(context)

@@ -86,7 +86,7 @@ public class ViewAllActivity extends BaseSwipeActivity {
         resultSeemoreTitle.setText(result.getName());
         if (this.result.getBooks() != null) {
             adapter.setBooks(this.result.getBooks());
-            adapter.setCategory(result.getName());
+            adapter.setTopicName(result.getName());
             footTextView.setText("已经到底了,去别的频道看看吧");
         } else {
             footTextView.setText("数据加载出错");
