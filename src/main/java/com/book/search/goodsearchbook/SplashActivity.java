@@ -255,7 +255,7 @@ public class SplashActivity extends AppCompatActivity {
 
                             int oldCount = 0;
                             if (bookEntries != null && bookEntries.size() > 0)
-                                oldCount = bookEntries.get(0)._getChapters().size();
+                                oldCount = bookEntries.get(0).loadChapters().size();
 
                             if (chapterBeans != null && oldCount < chapterBeans.size()) {
                                 List<ChapterBean> newList = chapterBeans.subList(oldCount, chapterBeans.size());

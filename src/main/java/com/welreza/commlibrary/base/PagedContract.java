@@ -40,7 +40,7 @@ public interface PagedContract {
          * 显示END
          * @param hasNoData 是否为第一页
          */
-        void setLoadMoreEnd(boolean hasNoData);
+        void setLoadMoreEnd(boolean isFirstPage);
 
     }
 
@@ -71,8 +71,8 @@ public interface PagedContract {
         public abstract Bundle getParams();
 
         private void requestData(final Context context, final boolean pullToRefresh){
-            // The body is parsed into a raw Map. "page" is added through a(), and Bundle entries
-            // through b() as strings; Bundle.getString yields null for any value that is not a
+            // The body is parsed into a raw Map. "page" is added through request.add, and Bundle entries
+            // through request.add as strings; Bundle.getString yields null for any value that is not a
             // String.
             final int page = currentPage;
             Request<Map> request = new GsonRequest(getUrl(), RequestMethod.POST, Map.class);
@@ -90,7 +90,7 @@ public interface PagedContract {
                 public void onSuccess(Response<Map> response) {
 
                     // Parsing and view updates happen only after checkResult accepts the body. A
-                    // null list ends in b() with a bare RuntimeException and the original
+                    // null list ends in showError with a bare RuntimeException and the original
                     // pullToRefresh; a rejected body is a failed request, as in onError.
                     if(ToastUtils.checkResult(context, response.get())){
                         List list = parseList(response.get());
@@ -103,7 +103,7 @@ public interface PagedContract {
                                 }
                                 getView().showContent();
                                 // 20 acts as the page size, and a shorter page marks the end. For
-                                // example, page 1 returning 7 items calls a(list) and then
+                                // example, page 1 returning 7 items calls setData(list) and then
                                 // setLoadMoreEnd(true), while page 3 returning 7 calls appendData
                                 // and then setLoadMoreEnd(false). Exactly 20 items leaves loading
                                 // more open.
@@ -122,7 +122,7 @@ public interface PagedContract {
                 @Override
                 public void onError(Throwable error) {
                     if(isViewAttached()){
-                        // A network error on page 1 goes to b(...) for the whole screen. On later
+                        // A network error on page 1 goes to showError(...) for the whole screen. On later
                         // pages only showLoadMoreError runs, so the items already shown stay, and
                         // the next loadMore asks for the failed page again.
                         if(page == 1){

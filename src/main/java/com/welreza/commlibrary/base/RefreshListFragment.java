@@ -120,10 +120,10 @@ public abstract class RefreshListFragment extends MvpLceFragment<SwipeRefreshLay
     }
 
     @Override
-    public void setLoadMoreEnd(boolean hasData) {
+    public void setLoadMoreEnd(boolean isFirstPage) {
         // The flag goes straight to loadMoreEnd. The presenter passes true only when page 1 was
         // short.
-        adapter.loadMoreEnd(hasData);
+        adapter.loadMoreEnd(isFirstPage);
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
- * Turns a response body into an object of the class given at construction. b gets the text from
- * n.c using the response and the raw bytes, then a new Gson maps that JSON onto clazz. The
- * two-argument constructor sets the method to RequestMethod.GET.
+ * Turns a response body into an object of the class given at construction. parseResponse gets the
+ * text from StringRequest.parseResponseString using the response headers and the raw bytes, then
+ * a new Gson maps that JSON onto clazz. The two-argument constructor sets the method to
+ * RequestMethod.GET.
  */
 package com.welreza.commlibrary.network;
 
@@ -25,8 +26,8 @@ public class GsonRequest<T> extends RestRequest<T> {
     }
 
     @Override
-    public T parseResponse(Headers response, byte[] data) {
-        String json = StringRequest.parseResponseString(response, data);
+    public T parseResponse(Headers responseHeaders, byte[] data) {
+        String json = StringRequest.parseResponseString(responseHeaders, data);
         Gson gson = new Gson();
         return gson.fromJson(json, clazz);
     }

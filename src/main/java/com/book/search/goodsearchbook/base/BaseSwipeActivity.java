@@ -32,14 +32,14 @@ public class BaseSwipeActivity extends AppCompatActivity {
         int styleCode = StatusBarUtils.applyStatusBarStyle(this);
         // When applyStatusBarStyle returns 0, the bar is colored with color_half_trans instead.
         if (styleCode == 0) {
-            StatusBarUtils.setStatusBarColor2(this, R.color.color_half_trans);
+            StatusBarUtils.setStatusBarColor(this, R.color.color_half_trans);
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (swipeBackEnabled) {
             //设置页面滑动返回
             SwipeBackHelper.onCreate(this);
             // Window.setStatusBarColor is only available from API 21.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
     }

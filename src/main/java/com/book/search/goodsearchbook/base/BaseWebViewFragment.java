@@ -1,7 +1,7 @@
 /*
  * Base fragment that shows the page at the subclass's getUrl() in a web view placed inside
  * container, and swaps in a tappable error label when that page fails to load. onViewCreated
- * builds agentWeb with the shared webViewClient and fileChooser. The client clears an error flag
+ * builds agentWeb with the shared webViewClient and permissionInterceptor. The client clears an error flag
  * when the exact url starts loading and sets it when a failing url begins with getUrl(). On finish
  * it hides the web view and shows the label if the flag is set. Tapping the label hides it and
  * builds agentWeb again, and the lifecycle overrides call into agentWeb only once it exists.
@@ -71,9 +71,9 @@ abstract public class BaseWebViewFragment extends Fragment {
         }
 
     };
-    protected PermissionInterceptor fileChooser = new PermissionInterceptor() {
+    protected PermissionInterceptor permissionInterceptor = new PermissionInterceptor() {
         @Override
-        public boolean intercept(String s, String[] strings, String s1) {
+        public boolean intercept(String url, String[] permissions, String action) {
             return false;
         }
     };
@@ -107,10 +107,10 @@ abstract public class BaseWebViewFragment extends Fragment {
 
     public void initAgentWeb() {
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(webViewClient)
-                .setPermissionInterceptor(fileChooser)
+                .setPermissionInterceptor(permissionInterceptor)
                 .createAgentWeb()
                 .ready()
                 .go(getUrl());

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.book.search.goodsearchbook.BR;
 import com.book.search.goodsearchbook.R;
 import com.welreza.commlibrary.databinding.LoadingViewBinding;
 
@@ -79,7 +80,7 @@ public class ActivitySearch360Binding extends ViewDataBinding {
   public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
       switch(variableId) {
-        case 3 :
+        case BR.keyword :
             setKeyword((String) variable);
             break;
         default: 
@@ -94,7 +95,7 @@ public class ActivitySearch360Binding extends ViewDataBinding {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.keyword);
     super.requestRebind();
   }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.book.search.goodsearchbook.BR;
 import com.book.search.goodsearchbook.R;
 
 import java.util.Map;
@@ -67,7 +68,7 @@ public class ItemBookFreeBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
       switch(variableId) {
-        case 1 :
+        case BR.item :
             setItem((Map<String, Object>) variable);
             break;
         default: 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.book.search.goodsearchbook.BR;
 import com.book.search.goodsearchbook.R;
 
 import java.util.Map;
@@ -82,7 +83,7 @@ public class ItemBookVerticalBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
       switch(variableId) {
-        case 1 :
+        case BR.item :
             setItem((Map<String, Object>) variable);
             break;
         default: 

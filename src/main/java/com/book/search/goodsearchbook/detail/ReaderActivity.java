@@ -605,7 +605,7 @@ public class ReaderActivity extends EReaderActivity {
                             public <T> void onFinish(List<T> allChapters) {
                                 dismissLoadingView();
                                 bookEntry.setChapters((List<DBChapterEntry>) allChapters);
-                                bookEntry.setRule(bookEntry._getRule());
+                                bookEntry.setRule(bookEntry.loadRule());
                                 bookEntry.setBookUpdateTime(System.currentTimeMillis());
                                 setupReader();
                             }

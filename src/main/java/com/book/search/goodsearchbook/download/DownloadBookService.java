@@ -97,7 +97,7 @@ public class DownloadBookService extends Service {
 						DBChapterEntry.class);
 
 		if (TextUtils.isEmpty(bookfind.getSid())) {
-			DBRuleEntry rule = bookfind._getRule();
+			DBRuleEntry rule = bookfind.loadRule();
 			int authstatus = rule.getAuthstatus();
 			final boolean isauth = authstatus == 1;
 			final String rulecontent = rule.getRuleContent();

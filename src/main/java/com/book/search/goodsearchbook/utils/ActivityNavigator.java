@@ -62,9 +62,9 @@ public class ActivityNavigator {
         if (dbBookEntry != null) {
             openReaderAndMarkRead(activity, bookid);
         } else {
-            Intent intent1 = new Intent(activity, BookDetailActivity.class);
-            intent1.putExtra("bookinfo", new Gson().toJson(netBook));
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, BookDetailActivity.class);
+            intent.putExtra("bookinfo", new Gson().toJson(netBook));
+            activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
         }
 
@@ -72,17 +72,17 @@ public class ActivityNavigator {
     /**
      * Same flow as openBookByNet but for a raw map; the whole map is sent as the bookinfo JSON.
      */
-    public static void openBookByMap(Activity activity, Map netBook) {
+    public static void openBookByMap(Activity activity, Map bookMap) {
         // String.valueOf turns a missing bookid key into the text "null", which matches no row and
         // so leads to the detail screen.
-        String bookid = String.valueOf(netBook.get("bookid"));
+        String bookid = String.valueOf(bookMap.get("bookid"));
         DBBookEntry dbBookEntry = DataSupport.where("bookid=?", bookid).findFirst(DBBookEntry.class);
         if (dbBookEntry != null) {
             openReaderAndMarkRead(activity, bookid);
         } else {
-            Intent intent1 = new Intent(activity, BookDetailActivity.class);
-            intent1.putExtra("bookinfo", new Gson().toJson(netBook));
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, BookDetailActivity.class);
+            intent.putExtra("bookinfo", new Gson().toJson(bookMap));
+            activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
         }
     }
@@ -102,9 +102,9 @@ public class ActivityNavigator {
         if (dbBookEntry != null) {
             openReader360AndMarkRead(activity, bid);
         } else {
-            Intent intent1 = new Intent(activity, Book360DetailsActivity.class);
-            intent1.putExtra("bid", bid);
-            activity.startActivity(intent1);
+            Intent intent = new Intent(activity, Book360DetailsActivity.class);
+            intent.putExtra("bid", bid);
+            activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
         }
 
@@ -132,13 +132,13 @@ public class ActivityNavigator {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public static void openCategory(Context activity, String cid, String cname) {
-        Intent intent = new Intent(activity, CategoryListActivity.class);
+    public static void openCategory(Context context, String cid, String cname) {
+        Intent intent = new Intent(context, CategoryListActivity.class);
         intent.putExtra("cname", cname);
         intent.putExtra("cid", cid);
-        activity.startActivity(intent);
-        if (activity instanceof Activity) {
-            ((Activity) activity).overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
+        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.slide_left_in, R.anim.fade_out);
         }
     }
 

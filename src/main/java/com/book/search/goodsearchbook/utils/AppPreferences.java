@@ -161,24 +161,24 @@ public class AppPreferences {
     // 历史搜索词
     private SharedPreferences searchPrefs;
 
-    public void addSearchWord(String book) {
-        List<String> books = getSearchWords();
-        if (books.contains(book)) {
-            books.remove(book);
+    public void addSearchWord(String word) {
+        List<String> words = getSearchWords();
+        if (words.contains(word)) {
+            words.remove(word);
         }
 
-        books.add(0, book);
-        if (books.size() == 16) {
-            books.remove(15);
+        words.add(0, word);
+        if (words.size() == 16) {
+            words.remove(15);
         }
-        saveSearchWords(books);
+        saveSearchWords(words);
     }
 
-    public void removeSearchWord(String book) {
-        List<String> books = getSearchWords();
-        if (books.contains(book)) {
-            books.remove(book);
-            saveSearchWords(books);
+    public void removeSearchWord(String word) {
+        List<String> words = getSearchWords();
+        if (words.contains(word)) {
+            words.remove(word);
+            saveSearchWords(words);
         }
     }
 
@@ -192,8 +192,8 @@ public class AppPreferences {
         searchPrefs.edit().clear().commit();
     }
 
-    private void saveSearchWords(List<String> books) {
-        String json = new Gson().toJson(books);
+    private void saveSearchWords(List<String> words) {
+        String json = new Gson().toJson(words);
         searchPrefs.edit().putString("searchWords", json).commit();
     }
 

@@ -21,19 +21,19 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 public class AppUtils {
-    public static boolean isSuccess(Map requestJson) {
-        return requestJson != null && (double) requestJson.get("status") == 200;
+    public static boolean isSuccess(Map response) {
+        return response != null && (double) response.get("status") == 200;
     }
 
     public static String getStatusText(int status) {
         return status == 0 ? "连载中" : "已完结";
     }
 
-    public static void checkUpdate(Context context, boolean isShowLatestTip) {
+    public static void checkUpdate(Context context, boolean silentIfLatest) {
         AppPreferences pf = AppPreferences.getInstance(context);
         final Map map = pf.getAppInfo();
-        Object versionnumT =  map.get("versionnum");
-        if(versionnumT != null && (double)versionnumT > AppVersion.getVersionCode(context)) {
+        Object versionNum =  map.get("versionnum");
+        if(versionNum != null && (double)versionNum > AppVersion.getVersionCode(context)) {
             new MaterialDialog.Builder(context)
                     .title("检测到新版本 v" +map.get("version"))
                     .content(String.valueOf( map.get("brief")))
@@ -76,7 +76,7 @@ public class AppUtils {
                     DownloadUtils.download(context, baseUrl.substring(0, baseUrl.lastIndexOf('/')) + map.get("apkpath"));
                 }
             }).show();
-        } else if (!isShowLatestTip) {
+        } else if (!silentIfLatest) {
             new MaterialDialog.Builder(context)
                     .title("提示")
                     .content("已经是最新版本")
@@ -87,30 +87,30 @@ public class AppUtils {
         }
     }
 
-    public static void setTabPadding(Context mContext, TabLayout TL_navigation, int i, int i2) {
-        Class<?> tablayout = TL_navigation.getClass();
+    public static void setTabPadding(Context context, TabLayout tabLayout, int leftDp, int rightDp) {
+        Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tablayout.getDeclaredField("slidingTabIndicator");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
 
         tabStrip.setAccessible(true);
-        LinearLayout ll_tab = null;
+        LinearLayout tabStripLayout = null;
         try {
-            ll_tab = (LinearLayout) tabStrip.get(TL_navigation);
+            tabStripLayout = (LinearLayout) tabStrip.get(tabLayout);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
 
-        int left = (int) (getDisplayMetrics(mContext).density * i);
-        int right = (int) (getDisplayMetrics(mContext).density * i2);
+        int left = (int) (getDisplayMetrics(context).density * leftDp);
+        int right = (int) (getDisplayMetrics(context).density * rightDp);
 
-        for (int i1 = 0; i1 < ll_tab.getChildCount(); i1++) {
-            View child = ll_tab.getChildAt(i1);
+        for (int i = 0; i < tabStripLayout.getChildCount(); i++) {
+            View child = tabStripLayout.getChildAt(i);
             child.setPadding(0, 0, 0, 0);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             params.leftMargin = left;
             params.rightMargin = right;
             child.setLayoutParams(params);
@@ -118,9 +118,9 @@ public class AppUtils {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics(Context mContext) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics;
     }
 

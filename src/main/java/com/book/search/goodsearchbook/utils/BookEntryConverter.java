@@ -37,7 +37,7 @@ public class BookEntryConverter {
         eEBookEntry.setBookName(book.getBookname());
         eEBookEntry.setBookAuthor(book.getBookAuthor());
         if(withChapter){
-            book.setChapters(book._getChapters());
+            book.setChapters(book.loadChapters());
         }
         
         List<DBChapterEntry> chapterList = book.getChapters();
@@ -146,28 +146,28 @@ public class BookEntryConverter {
         return dbBookEntry;
     }
 
-    public static DBBookEntry fromBookChaptersBean(BookChaptersBean.ResultBean recommod) {
+    public static DBBookEntry fromBookChaptersBean(BookChaptersBean.ResultBean result) {
         DBBookEntry dbBookEntry = new DBBookEntry();
-        dbBookEntry.setBookId(recommod.getBookid());
-        dbBookEntry.setBookname(recommod.getName());
-        dbBookEntry.setBookAuthor(recommod.getAuthor());
-        dbBookEntry.setBookCover(recommod.getCover());
-        dbBookEntry.setBooknewestChapterUpdateTime(recommod.getNewestchapterupdatetime());
+        dbBookEntry.setBookId(result.getBookid());
+        dbBookEntry.setBookname(result.getName());
+        dbBookEntry.setBookAuthor(result.getAuthor());
+        dbBookEntry.setBookCover(result.getCover());
+        dbBookEntry.setBooknewestChapterUpdateTime(result.getNewestchapterupdatetime());
         dbBookEntry.setBooknowstatus(0);
         //检索规则库
         DBRuleEntry dbRuleEntry = null;
         try {
-            dbRuleEntry = DataSupport.where("ruleid = ?", recommod.getSource().getRule().getId() + "").findFirst(DBRuleEntry.class);
+            dbRuleEntry = DataSupport.where("ruleid = ?", result.getSource().getRule().getId() + "").findFirst(DBRuleEntry.class);
         } catch (Exception e) {
             LogUtils.d("查找转码规则失败" + e.toString());
         }
         if (null == dbRuleEntry) {
             dbRuleEntry = new DBRuleEntry();
-            dbRuleEntry.setRuleId(recommod.getSource().getRule().getId());
-            dbRuleEntry.setRuleName(recommod.getSource().getRule().getName());
-            dbRuleEntry.setAuthName(recommod.getSource().getAuthorizename());
-            dbRuleEntry.setAuthstatus(recommod.getSource().getAuthorize());
-            dbRuleEntry.setRuleContent(recommod.getSource().getRule().getChapter_content_rule());
+            dbRuleEntry.setRuleId(result.getSource().getRule().getId());
+            dbRuleEntry.setRuleName(result.getSource().getRule().getName());
+            dbRuleEntry.setAuthName(result.getSource().getAuthorizename());
+            dbRuleEntry.setAuthstatus(result.getSource().getAuthorize());
+            dbRuleEntry.setRuleContent(result.getSource().getRule().getChapter_content_rule());
             dbRuleEntry.save();
         }
 
@@ -206,8 +206,7 @@ public class BookEntryConverter {
         if (params!=null){
             content = gson.toJson(params);
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), content);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), content);
     }
 
     public static DBBookEntry from360Book(Book360Bean bookBean) {
@@ -225,8 +224,8 @@ public class BookEntryConverter {
         return book;
     }
 
-    public static List<DBChapterEntry> chaptersFrom360Book(Book360Bean cbBook) {
-        List<Chapter360Bean> chapters = cbBook.getChaptersList();
+    public static List<DBChapterEntry> chaptersFrom360Book(Book360Bean bookBean) {
+        List<Chapter360Bean> chapters = bookBean.getChaptersList();
         List<DBChapterEntry> dbChapters =new ArrayList<>();
         if (null == chapters || chapters.isEmpty()) {
             return dbChapters;
@@ -237,7 +236,7 @@ public class BookEntryConverter {
             ce.setChapterid(ch.getIndex());
             ce.setChapterSavePath("");
             ce.setChapterIndex(ch.getIndex());
-            ce.setBookId(cbBook.getBookid());
+            ce.setBookId(bookBean.getBookid());
             ce.setChapterContent("");
             ce.setSize(1);
             ce.setChapterName(ch.getTitle());
@@ -245,7 +244,7 @@ public class BookEntryConverter {
             ce.setIsvip(ch.getVip());
             ce.setVipfee(0);
             ce.setIsbuy(1);
-            ce.setHost(cbBook.getSource().getHost());
+            ce.setHost(bookBean.getSource().getHost());
             dbChapters.add(ce);
         }
         return dbChapters;

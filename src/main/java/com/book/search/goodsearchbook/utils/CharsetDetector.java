@@ -18,7 +18,7 @@ public abstract class CharsetDetector {
         int c = 0;
         int ascii = 0;
         int utf8Bytes = 0;
-        int bLeft = 0;
+        int utf8Percent = 0;
         boolean utf8 = false;
         int loop = 0;
         for (loop = 0; loop < bs.length; loop++) {
@@ -42,10 +42,10 @@ public abstract class CharsetDetector {
             // Integer percentage of non-ASCII bytes that sit in matched sequences. For example,
             // 297 of 300 gives 99, which passes. 97 of 100 gives 97, which passes only because
             // more than 30 bytes matched.
-            bLeft = utf8Bytes * 100 / (bs.length - ascii);
-            if (bLeft > 98) {
+            utf8Percent = utf8Bytes * 100 / (bs.length - ascii);
+            if (utf8Percent > 98) {
                 utf8 = true;
-            } else if (bLeft > 95 && utf8Bytes > 30) {
+            } else if (utf8Percent > 95 && utf8Bytes > 30) {
                 utf8 = true;
             } else {
                 utf8 = false;

@@ -39,11 +39,11 @@ public class HtmlUtils {
                 Elements elements = Xsoup.compile(rule).evaluate(doc).getElements();
                 html = elements.html();
                 if (isRemoveHrefTag) {
-                    Document doc1 = Jsoup.parse(html);
-                    Elements elements1 = doc1.getElementsByTag("a");
-                    for (Element element1 : elements1) {
-                        Log.e("HtmlParse", element1.outerHtml());
-                        html = html.replace(element1.outerHtml(), "")
+                    Document linkDoc = Jsoup.parse(html);
+                    Elements links = linkDoc.getElementsByTag("a");
+                    for (Element link : links) {
+                        Log.e("HtmlParse", link.outerHtml());
+                        html = html.replace(link.outerHtml(), "")
                                 .replaceFirst("&", "")
                                 .replaceFirst("amp;", "");
                     }
@@ -67,10 +67,8 @@ public class HtmlUtils {
         try {
             BufferedWriter out = new BufferedWriter(new FileWriter(chapterFile));
 
-            StringBuffer sb = new StringBuffer();
-            String BOM = "<?xml version=" + "\"" +"1.0" + "\""+ " encoding="+ "\"" +"utf-8"+ "\"" + "?>";
-            StringBuffer sb1 = sb.append(BOM + "<html><body>");
-            out.write(sb1.toString());
+            String xmlDeclaration = "<?xml version=" + "\"" +"1.0" + "\""+ " encoding="+ "\"" +"utf-8"+ "\"" + "?>";
+            out.write(xmlDeclaration + "<html><body>");
             // 章节标题以大写形式写入
             out.write("<h1>" + String.format( "<div>\n" +
                             "    <div style=\"margin: 5px 0;\">\n" +
@@ -243,12 +241,12 @@ public class HtmlUtils {
                                 while (isHave) {
                                     if (!TextUtils.isEmpty(toShow)) {
                                         toShow = excludeBetween(toShow, oneRule.getParams().get(0), oneRule.getParams().get(1));
-                                        Matcher beginBetweenMatcherFrsh = Pattern.compile(oneRule.getParams().get(0)).matcher(toShow);
-                                        if (beginBetweenMatcherFrsh.find()) {
-                                            int startEndIndex = beginBetweenMatcherFrsh.end();
-                                            Pattern endFrsPatnView = Pattern.compile(oneRule.getParams().get(1));
-                                            Matcher endBtwnMatcher = endFrsPatnView.matcher(toShow);
-                                            if (!endBtwnMatcher.find(startEndIndex)) {
+                                        Matcher startMatcher = Pattern.compile(oneRule.getParams().get(0)).matcher(toShow);
+                                        if (startMatcher.find()) {
+                                            int startEndIndex = startMatcher.end();
+                                            Pattern endPattern = Pattern.compile(oneRule.getParams().get(1));
+                                            Matcher endMatcher = endPattern.matcher(toShow);
+                                            if (!endMatcher.find(startEndIndex)) {
                                                 isHave = false;
                                             }
                                         } else {
@@ -283,17 +281,17 @@ public class HtmlUtils {
         return toShow;
     }
 
-    private static String excludeBetween(String toShow, String key0, String key1) {
-        Pattern firstPatnView = Pattern.compile(key0);
-        Matcher frsPatn = firstPatnView.matcher(toShow);
-        if (frsPatn.find()) {
-            int startIndex = frsPatn.start();
-            int startEndIndex = frsPatn.end();
-            Pattern endFrsPatnView = Pattern.compile(key1);
-            Matcher endBtwnMatcher = endFrsPatnView.matcher(toShow);
+    private static String excludeBetween(String toShow, String startRegex, String endRegex) {
+        Pattern startPattern = Pattern.compile(startRegex);
+        Matcher startMatcher = startPattern.matcher(toShow);
+        if (startMatcher.find()) {
+            int startIndex = startMatcher.start();
+            int startEndIndex = startMatcher.end();
+            Pattern endPattern = Pattern.compile(endRegex);
+            Matcher endMatcher = endPattern.matcher(toShow);
             int endIndex = 0;
-            if (endBtwnMatcher.find(startEndIndex)) {
-                endIndex = endBtwnMatcher.end();
+            if (endMatcher.find(startEndIndex)) {
+                endIndex = endMatcher.end();
             }
             if (endIndex > startIndex) {
                 toShow = toShow.substring(0, startIndex) + toShow.substring(endIndex);
@@ -302,19 +300,19 @@ public class HtmlUtils {
         return toShow;
     }
 
-    private static String excludeMatches(String toShow, String matchPattern, String nNum) {
-        Pattern matchPatnView = Pattern.compile(matchPattern);
-        Matcher matchPatn = matchPatnView.matcher(toShow);
+    private static String excludeMatches(String toShow, String matchPattern, String maxCountText) {
+        Pattern pattern = Pattern.compile(matchPattern);
+        Matcher matcher = pattern.matcher(toShow);
         try {
-            int mN = Integer.parseInt(nNum);
-            int execTime = 0;
+            int maxCount = Integer.parseInt(maxCountText);
+            int removedCount = 0;
 
             while (true) {
-                if (matchPatn.find()) {
-                    if (execTime < mN) {
-                        toShow = matchPatn.replaceFirst("");
-                        matchPatn = matchPatnView.matcher(toShow);
-                        execTime++;
+                if (matcher.find()) {
+                    if (removedCount < maxCount) {
+                        toShow = matcher.replaceFirst("");
+                        matcher = pattern.matcher(toShow);
+                        removedCount++;
                     } else {
                         break;
                     }
@@ -325,12 +323,12 @@ public class HtmlUtils {
             }
         } catch (Exception e) {
             while (true) {
-                if (matchPatn.find()) {
+                if (matcher.find()) {
                     if (TextUtils.isEmpty(toShow)) {
                         break;
                     } else {
-                        toShow = matchPatn.replaceFirst("");
-                        matchPatn = matchPatnView.matcher(toShow);
+                        toShow = matcher.replaceFirst("");
+                        matcher = pattern.matcher(toShow);
                     }
                 } else {
                     break;
@@ -344,8 +342,8 @@ public class HtmlUtils {
      * 章节存放绝对路径
      */
     @NonNull
-    public static File getChapterFile(Context mContext, String sign, long chapterId) {
-        File dir = getBookDir(mContext, sign);
+    public static File getChapterFile(Context context, String sign, long chapterId) {
+        File dir = getBookDir(context, sign);
         File chapterFile = new File(dir, chapterId + ".html");
         if(!chapterFile.exists()) {
             try {
@@ -360,29 +358,29 @@ public class HtmlUtils {
     /**
      * 书存放绝对路径
      */
-    public static File getBookDir(Context mContext, String sign) {
-        File file = new File(getBookRootDir(mContext) + File.separator + sign);
+    public static File getBookDir(Context context, String sign) {
+        File file = new File(getBookRootDir(context) + File.separator + sign);
         if (!file.exists()) file.mkdirs();
         return file;
     }
 
-    public static File getBookRootDir(Context mContext) {
-        File mRootFile = new File(mContext.getFilesDir() + File.separator + "book");
-        if (!mRootFile.exists()) mRootFile.mkdirs();
+    public static File getBookRootDir(Context context) {
+        File rootDir = new File(context.getFilesDir() + File.separator + "book");
+        if (!rootDir.exists()) rootDir.mkdirs();
 
-        return mRootFile;
+        return rootDir;
     }
 
     public static String saveHtmlFile(Context context, String sign, String sectionTitle, String textContent) {
-        File mx = new File(getBookRootDir(context) + File.separator + sign);
-        File mf = new File(mx, sectionTitle + ".html");
+        File bookDir = new File(getBookRootDir(context) + File.separator + sign);
+        File chapterFile = new File(bookDir, sectionTitle + ".html");
         try {
-            if (!isWithin(getBookRootDir(context), mx) || !isWithin(mx, mf)) {
-                throw new IOException("Invalid chapter file path: " + mf.getPath());
+            if (!isWithin(getBookRootDir(context), bookDir) || !isWithin(bookDir, chapterFile)) {
+                throw new IOException("Invalid chapter file path: " + chapterFile.getPath());
             }
-            if (!mx.exists()) mx.mkdirs();
-            if (!mf.exists()) mf.createNewFile();
-            BufferedWriter out = new BufferedWriter(new FileWriter(mf));
+            if (!bookDir.exists()) bookDir.mkdirs();
+            if (!chapterFile.exists()) chapterFile.createNewFile();
+            BufferedWriter out = new BufferedWriter(new FileWriter(chapterFile));
             out.write(textContent);
 
             out.flush();
@@ -392,7 +390,7 @@ public class HtmlUtils {
             return "";
         }
 
-        return mf.getAbsolutePath();
+        return chapterFile.getAbsolutePath();
     }
 
     private static boolean isWithin(File base, File file) throws IOException {
@@ -401,21 +399,19 @@ public class HtmlUtils {
         return filePath.equals(basePath) || filePath.startsWith(basePath + File.separator);
     }
 
-    public static boolean writeXmlFile(String bookName, String mFilePath) {
-        if (TextUtils.isEmpty(mFilePath)) return false;
+    public static boolean writeXmlFile(String title, String filePath) {
+        if (TextUtils.isEmpty(filePath)) return false;
 
-        File mf = new File(mFilePath);
+        File file = new File(filePath);
         try {
-            if (!mf.exists()) mf.createNewFile();
-            BufferedWriter out = new BufferedWriter(new FileWriter(mFilePath));
+            if (!file.exists()) file.createNewFile();
+            BufferedWriter out = new BufferedWriter(new FileWriter(filePath));
 
-            StringBuffer sb = new StringBuffer();
-            String BOM = "<?xml version="+ "\"" +"1.0" + "\""+ " encoding="+ "\"" +"utf-8"+ "\"" + "?>";
-            StringBuffer sb1 = sb.append(BOM + "<html><body>");
+            String xmlDeclaration = "<?xml version="+ "\"" +"1.0" + "\""+ " encoding="+ "\"" +"utf-8"+ "\"" + "?>";
 
-            out.write(sb1.toString());
+            out.write(xmlDeclaration + "<html><body>");
 
-            out.write("<h1>" + wrapTitle(bookName) + "</h1>");
+            out.write("<h1>" + wrapTitle(title) + "</h1>");
             out.write("</body></html>");
 
             out.flush();
@@ -427,7 +423,7 @@ public class HtmlUtils {
         return false;
     }
 
-    public static String wrapTitle(String what) {
+    public static String wrapTitle(String title) {
         return String.format( "<div>\n" +
                         "    <div style=\"margin: 5px 0;\">\n" +
                         "        <div style=\"padding-bottom: 5px;\">\n" +
@@ -439,7 +435,7 @@ public class HtmlUtils {
                         "        </div>\n" +
                         "    </div>\n" +
                         "</div>"
-                , what);
+                , title);
     }
 
 }

@@ -21,7 +21,7 @@ public class PopupUtils {
         MaryPopup.with(context)
                 .cancellable(true)
                 .blackOverlayColor(Color.parseColor("#60000000"))
-                .backgroundColor(Integer.valueOf(Color.parseColor("#00000000")))
+                .backgroundColor(Color.parseColor("#00000000"))
                 .content(popupView)
                 .center(true)
                 .draggable(false)

@@ -11,10 +11,10 @@ import java.lang.reflect.Method;
 
 public class StatusBarUtils {
 
-    public static void setStatusBarColor2(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            window.setStatusBarColor(activity.getResources().getColor(color));
+            window.setStatusBarColor(activity.getResources().getColor(colorRes));
         }
     }
 
@@ -80,11 +80,11 @@ public class StatusBarUtils {
                 Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if (darkIcon) {
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag); //黑色字体
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag); //黑色字体
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
                 result = true;
             } catch (Exception e) {

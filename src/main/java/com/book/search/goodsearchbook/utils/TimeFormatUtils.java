@@ -53,19 +53,19 @@ public class TimeFormatUtils {
             hours = minutes / 60;
             minutes = minutes % 60;
         }
-        String startTime = "";
+        String clock = "";
         if (hours > 0) {
-            startTime = hours + ":";
+            clock = hours + ":";
         } else {
-            startTime += "00:";
+            clock += "00:";
         }
         if (minutes > 0) {
-            startTime += minutes + ":";
+            clock += minutes + ":";
         } else {
-            startTime += "00:";
+            clock += "00:";
         }
-        startTime += seconds;
-        return startTime;
+        clock += seconds;
+        return clock;
     }
 
     public static String formatDateTime(long time) {

@@ -1,7 +1,7 @@
 /*
  * Wraps a Cookie so that collections compare cookies by five of its values instead of by object
  * identity. decorateAll wraps a whole collection in its original order, getCookie unwraps one, and
- * equals and hashCode both read a(), f(), g(), i() and e().
+ * equals and hashCode both read name(), domain(), path(), secure() and hostOnly().
  */
 package com.book.search.goodsearchbook.persistentcookie.cache;
 
@@ -39,8 +39,8 @@ class IdentifiableCookie {
     public boolean equals(Object o) {
         if (!(o instanceof IdentifiableCookie)) return false;
         IdentifiableCookie that = (IdentifiableCookie) o;
-        // Two wrappers are equal only when a(), f() and g() are equal and i() and e() match; other
-        // values of the cookie are ignored. The wrapped cookie and those three values must be
+        // Two wrappers are equal only when name(), domain() and path() are equal and secure() and
+        // hostOnly() match; other values of the cookie are ignored. The wrapped cookie and those three values must be
         // non-null, or this throws NullPointerException.
         return that.cookie.name().equals(this.cookie.name())
                 && that.cookie.domain().equals(this.cookie.domain())

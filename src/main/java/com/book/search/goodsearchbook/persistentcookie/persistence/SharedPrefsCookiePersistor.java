@@ -39,8 +39,8 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
         // null are skipped instead of failing the whole load.
         List<Cookie> cookies = new ArrayList<>(sharedPreferences.getAll().size());
 
-        for (TrayItem e : sharedPreferences.getAll()) {
-            String serializedCookie = e.value();
+        for (TrayItem item : sharedPreferences.getAll()) {
+            String serializedCookie = item.value();
             Cookie cookie = new SerializableCookie().decode(serializedCookie);
             if (cookie != null) {
                 cookies.add(cookie);

@@ -3,7 +3,7 @@
  * Plain fields become columns, and the rule, group and source are linked entries. Chapters are
  * kept out of the table and loaded on demand from DBChapterEntry rows that share the bookId. The
  * parcel constructor and writeToParcel must read and write the same fields in the same order.
- * _getChapters and _getRule fetch related rows from the database rather than using what is already
+ * loadChapters and loadRule fetch related rows from the database rather than using what is already
  * in memory.
  */
 package com.book.search.goodsearchbook.data.db.entry;
@@ -38,7 +38,7 @@ public class DBBookEntry extends DataSupport implements Parcelable {
     @Column(defaultValue = "0", nullable = false)
     private int status = 0;
     /**
-     * Read by _getRule to look up the rule row by id. It is not carried in the parcel.
+     * Read by loadRule to look up the rule row by id. It is not carried in the parcel.
      */
     private int dbruleentry_id = 0;// 规则id
     @Column(defaultValue = "1970-01-01 00:00:00", nullable = false)
@@ -52,7 +52,7 @@ public class DBBookEntry extends DataSupport implements Parcelable {
     private DBRuleEntry rule;//规则
     /**
      * Excluded from the table by ignore = true. It starts null and stays null until setChapters,
-     * _getChapters or the parcel constructor fills it.
+     * loadChapters or the parcel constructor fills it.
      */
     @Column(ignore = true)
     private List<DBChapterEntry> chapters;
@@ -208,7 +208,7 @@ public class DBBookEntry extends DataSupport implements Parcelable {
     }
 
     /**
-     * Requires chapters to be non-null, which means setChapters, _getChapters or unparceling must
+     * Requires chapters to be non-null, which means setChapters, loadChapters or unparceling must
      * have run first. It appends to that same list.
      */
     public void addChapters(List<DBChapterEntry> list) {
@@ -228,7 +228,7 @@ public class DBBookEntry extends DataSupport implements Parcelable {
      * set earlier. An empty bookId skips the query and returns a new empty list without touching
      * chapters.
      */
-    public List<DBChapterEntry> _getChapters() {
+    public List<DBChapterEntry> loadChapters() {
         if (TextUtils.isEmpty(bookId)) {
             return new ArrayList<>();
         }
@@ -240,7 +240,7 @@ public class DBBookEntry extends DataSupport implements Parcelable {
      * Looks up the rule row by dbruleentry_id each time and ignores the rule field. LitePal's find
      * returns null when no row has that id.
      */
-    public DBRuleEntry _getRule() {
+    public DBRuleEntry loadRule() {
         return DataSupport.find(DBRuleEntry.class, dbruleentry_id);
     }
 

@@ -1,6 +1,6 @@
 /*
  * One chapter of a book, stored as a LitePal row and passed between components as a Parcelable. It
- * points back to its book only through bookId, which DBBookEntry._getChapters uses to find a
+ * points back to its book only through bookId, which DBBookEntry.loadChapters uses to find a
  * book's chapters. Besides text fields for the chapter itself, it carries several int values that
  * this code only stores, returns and copies into and out of parcels.
  */
