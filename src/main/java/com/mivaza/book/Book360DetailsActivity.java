@@ -196,9 +196,9 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
 
         // setStatusBarColor exists only from API 21. Colour 0 is a fully transparent ARGB value,
         // so the blurred cover shows through the status bar.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
         initViews();
@@ -413,7 +413,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                     .content("暂不支持该书源转码,可换源或者跳转到原网页继续阅读")
                     .theme(Theme.LIGHT)
                     .positiveText("原网页阅读")
-                    .onPositive(new MCallback())
+                    .onPositive(new OpenOriginalPageCallback())
                     .negativeText("换源")
                     .show();
             // Returning false makes every caller stop. saveBookAndChapters also hides its overlay,
@@ -427,7 +427,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
      * Dialog button handler: it dismisses the dialog and builds a FinestWebView from the first
      * chapter's title and URL, with fixed display options.
      */
-    private class MCallback implements MaterialDialog.SingleButtonCallback {
+    private class OpenOriginalPageCallback implements MaterialDialog.SingleButtonCallback {
         @Override
         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
@@ -465,7 +465,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
      * callback. A shelved book starts downloading at once.
      */
     @OnClick(R.id.btn_downlaod)
-    public void onStarDownLoad() {
+    public void onStartDownload() {
         if (!isBookInShelf(bookBean.getBookid())) {
             final DBBookEntry bookEntry = BookEntryConverter.from360Book(bookBean);
             loadingtip.setText("自动加入书架");
@@ -653,8 +653,8 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
     static class DownloadStateHandler extends Handler {
         WeakReference<Book360DetailsActivity> activityRef;
 
-        public DownloadStateHandler(Book360DetailsActivity book360ActivityDetail) {
-            activityRef = new WeakReference<>(book360ActivityDetail);
+        public DownloadStateHandler(Book360DetailsActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -793,7 +793,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
     /**
      * 加载章节信息
      * */
-    private void loadChapters(int start, int end, String bkid, String host, String sid, String token) {
+    private void loadChapters(int start, int end, String bookId, String host, String sid, String token) {
         // Fetches chapters 0 to the reported count for the current host and sid. Its callback is
         // what hides the overlay and enables the action buttons. The token argument is not passed
         // on to the loader.
@@ -806,7 +806,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
                         enableActionButtons();
                     }
                 });
-        loader.loadChapterRange(start, end, bkid, host, sid);
+        loader.loadChapterRange(start, end, bookId, host, sid);
     }
 
     /**
@@ -918,7 +918,7 @@ public class Book360DetailsActivity extends BaseSwipeActivity {
 
                                     // Chapters come with cid, index, title, url and vip. The list
                                     // keeps the reply's order, which checkTranscodeSupport and
-                                    // MCallback rely on when they take element 0.
+                                    // OpenOriginalPageCallback rely on when they take element 0.
                                     JsonArray chapters = data.get("chapters").getAsJsonArray();
                                     if (chapters != null) {
                                         List<Chapter360Bean> chapterslist = new ArrayList<Chapter360Bean>();

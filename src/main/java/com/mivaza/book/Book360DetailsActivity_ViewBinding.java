@@ -102,13 +102,13 @@ public class Book360DetailsActivity_ViewBinding implements Unbinder {
                 target.onStartRead();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_downlaod, "field 'btnDownlaod' and method 'onStarDownLoad'");
+        view = Utils.findRequiredView(source, R.id.btn_downlaod, "field 'btnDownlaod' and method 'onStartDownload'");
         target.btnDownlaod = Utils.castView(view, R.id.btn_downlaod, "field 'btnDownlaod'", Button.class);
         downloadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onStarDownLoad();
+                target.onStartDownload();
             }
         });
         target.layoutBottomTool = Utils.findRequiredViewAsType(source, R.id.layout_bottom_tool, "field 'layoutBottomTool'", LinearLayout.class);

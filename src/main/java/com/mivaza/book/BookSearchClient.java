@@ -218,8 +218,8 @@ public class BookSearchClient {
         final String bid = HttpUrl.parse(url).queryParameter("bid");
 
 
-        String mSearchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
-        Map<String, String> requestHeaders = BookSearchClient.buildHeaders(mSearchUrl);
+        String refererUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
+        Map<String, String> requestHeaders = BookSearchClient.buildHeaders(refererUrl);
         currentCall = getApiService(context).getPageWithHeaders(requestHeaders, url);
 
         currentCall.enqueue(new Callback<ResponseBody>() {
@@ -396,8 +396,8 @@ public class BookSearchClient {
     public void fetchChapters(final String bid, final String sourceSite, final String sourceId, final String token) {
         String chapters_url = ApiUtils.getSiteUrl(context) + "mbook/index.php?a=getChapters&s=0&bid=" + URLEncoder.encode(bid) + "&site=" + URLEncoder.encode(sourceSite) + "&sid=" + URLEncoder.encode(sourceId) + "&src=sohome&token=" + URLEncoder.encode(token);
         final JsonObject result = new JsonObject();
-        String mSearchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
-        Map<String, String> requestHeaders = BookSearchClient.buildHeaders(mSearchUrl);
+        String refererUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
+        Map<String, String> requestHeaders = BookSearchClient.buildHeaders(refererUrl);
         chaptersCall = getApiService(context).getJsonWithHeaders(requestHeaders, chapters_url);
 
         chaptersCall.enqueue(new Callback<JsonObject>() {
@@ -447,8 +447,8 @@ public class BookSearchClient {
         final JsonObject result = new JsonObject();
         String source_url = ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=sources&src=sohome&bid=" + bid;
 
-        String mSearchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
-        Map<String, String> requestHeaders = BookSearchClient.buildHeaders(mSearchUrl);
+        String refererUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
+        Map<String, String> requestHeaders = BookSearchClient.buildHeaders(refererUrl);
         sourcesCall = getApiService(context).getSourcesWithHeaders(requestHeaders, source_url);
         sourcesCall.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -544,11 +544,11 @@ public class BookSearchClient {
      * @param sourceSite 站点名称
      * @param sourceId   站点id
      **/
-    public void fetchChapterList(int s, final String bid, final String sourceSite, final String sourceId, final String token, final ChapterListCallback listener) {
-        String chapters_url = ApiUtils.getSiteUrl(context) + "mbook/index.php?a=getChapters&s=" + s + "&bid=" + URLEncoder.encode(bid) + "&site=" + URLEncoder.encode(sourceSite) + "&sid=" + URLEncoder.encode(sourceId) + "&src=sohome&token=" + URLEncoder.encode(token);
+    public void fetchChapterList(int start, final String bid, final String sourceSite, final String sourceId, final String token, final ChapterListCallback listener) {
+        String chapters_url = ApiUtils.getSiteUrl(context) + "mbook/index.php?a=getChapters&s=" + start + "&bid=" + URLEncoder.encode(bid) + "&site=" + URLEncoder.encode(sourceSite) + "&sid=" + URLEncoder.encode(sourceId) + "&src=sohome&token=" + URLEncoder.encode(token);
 
-        String mSearchUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
-        Map<String, String> requestHeaders = BookSearchClient.buildHeaders(mSearchUrl);
+        String refererUrl = String.format(ApiUtils.getSiteUrl(context) + "mbook/index.php?m=mbook&c=index&a=detail&src=sohome&bid=%s", bid);
+        Map<String, String> requestHeaders = BookSearchClient.buildHeaders(refererUrl);
         BookSearchClient.BookApiService service = getApiService(context);
         Call<JsonObject> call = service.getJsonWithHeaders(requestHeaders, chapters_url);
         call.enqueue(new Callback<JsonObject>() {
@@ -629,6 +629,6 @@ public class BookSearchClient {
     }
 
     public interface BookResultListener {
-        void onResult(final int action, JsonObject result);
+        void onResult(final int type, JsonObject result);
     }
 }

@@ -75,12 +75,12 @@ public class ChapterListLoader {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
                 if (what == 0) {
-                    String ps = response.get();
-                    if (TextUtils.isEmpty(ps)) {
+                    String html = response.get();
+                    if (TextUtils.isEmpty(html)) {
                         LogUtils.d("获取token失败");
                         return;
                     }
-                    Document doc = Jsoup.parse(ps);
+                    Document doc = Jsoup.parse(html);
                     Elements needScriptElements = doc.getElementsByTag("script");
                     String token = "";
                     if (!needScriptElements.isEmpty()) {
@@ -99,20 +99,20 @@ public class ChapterListLoader {
                         }
                         int count = (endIdx - beginIdx);
                         //每批请求的章节数
-                        int batchPar = 11;
-                        int repeatTime = (count % batchPar == 0) ? (count / batchPar) : (count / batchPar + 1);
+                        int batchSize = 11;
+                        int batchCount = (count % batchSize == 0) ? (count / batchSize) : (count / batchSize + 1);
                         String baseLink = ApiUtils.getSiteUrl(context) + "mbook/index.php?" +
                                 "a=getChapters&s=";
-                        for (int i = 0; i < repeatTime; i++) {
-                            String api = baseLink + (beginIdx + i * batchPar) +
+                        for (int i = 0; i < batchCount; i++) {
+                            String api = baseLink + (beginIdx + i * batchSize) +
                                     "&bid=" + URLEncoder.encode(bookId) +
                                     (TextUtils.isEmpty(site) || TextUtils.isEmpty(sid) ? "" :
                                             "&site=" + URLEncoder.encode(site) + "&sid=" + URLEncoder.encode(sid)) +
                                     "&src=sohome&token=" + URLEncoder.encode(token);
                             Request request = new StringRequest(api);
                             try {
-                                String Host = new URL(api).getHost();
-                                request.addHeader("Host", Host);
+                                String host = new URL(api).getHost();
+                                request.addHeader("Host", host);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             }
@@ -146,8 +146,8 @@ public class ChapterListLoader {
                                 @Override
                                 public void onSucceed(int what, Response<String> response) {
                                     super.onSucceed(what, response);
-                                    String context = response.get();
-                                    if (!TextUtils.isEmpty(context)) {
+                                    String body = response.get();
+                                    if (!TextUtils.isEmpty(body)) {
                                         try {
                                             JsonObject object = new JsonParser().parse(response.get()).getAsJsonObject();
                                             if (object == null) return;
@@ -178,17 +178,17 @@ public class ChapterListLoader {
             if (errno == 0) {
                 JsonObject data = object.get("data").getAsJsonObject();
                 if (data == null) return chapters;
-                JsonArray chptJsonArray = data.get("chapters").getAsJsonArray();
-                if (chptJsonArray == null) return chapters;
-                for (int i = 0; i < chptJsonArray.size(); i++) {
-                    JsonObject chptJsonTmp = chptJsonArray.get(i).getAsJsonObject();
-                    if (chptJsonTmp == null) continue;
+                JsonArray chapterArray = data.get("chapters").getAsJsonArray();
+                if (chapterArray == null) return chapters;
+                for (int i = 0; i < chapterArray.size(); i++) {
+                    JsonObject chapterJson = chapterArray.get(i).getAsJsonObject();
+                    if (chapterJson == null) continue;
                     Chapter360Bean chapter = new Chapter360Bean();
-                    chapter.setCid(chptJsonTmp.get("cid").getAsString());
-                    chapter.setIndex(chptJsonTmp.get("index").getAsInt());
-                    chapter.setTitle(chptJsonTmp.get("title").getAsString());
-                    chapter.setUrl(chptJsonTmp.get("url").getAsString());
-                    chapter.setVip(chptJsonTmp.get("vip").getAsInt());
+                    chapter.setCid(chapterJson.get("cid").getAsString());
+                    chapter.setIndex(chapterJson.get("index").getAsInt());
+                    chapter.setTitle(chapterJson.get("title").getAsString());
+                    chapter.setUrl(chapterJson.get("url").getAsString());
+                    chapter.setVip(chapterJson.get("vip").getAsInt());
                     chapters.add(chapter);
                 }
             } else {
@@ -203,6 +203,6 @@ public class ChapterListLoader {
 
 
     public interface ChapterCallback {
-        void onChaptersLoaded(String bookId, List<Chapter360Bean> mChapterBeanList);
+        void onChaptersLoaded(String bookId, List<Chapter360Bean> chapters);
     }
 }

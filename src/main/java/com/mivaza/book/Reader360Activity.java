@@ -508,7 +508,7 @@ public class Reader360Activity extends EReaderActivity implements BookSearchClie
     }
 
     @Override
-    public void acrossChapter(int pervious, int currentChapterIndex) {
+    public void acrossChapter(int chapterIndex, int pageIndex) {
 
     }
 

@@ -24,8 +24,8 @@ public class RequestManager {
     private RequestManager() {
     }
 
-    public <T> void enqueueWithTag(int what, Request<T> request, SimpleResponseListener<T> responseListener, String filter) {
-        request.setCancelSign(filter);
+    public <T> void enqueueWithTag(int what, Request<T> request, SimpleResponseListener<T> responseListener, String cancelSign) {
+        request.setCancelSign(cancelSign);
         queue.add(what, request, responseListener);
     }
 

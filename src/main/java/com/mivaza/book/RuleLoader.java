@@ -53,14 +53,13 @@ public class RuleLoader {
         if (hosts == null) {
             loadRules(context);
         }
-        ArrayList<RuleJson360Bean.HostsBean> hosts1 = new ArrayList<>();
+        ArrayList<RuleJson360Bean.HostsBean> matchingHosts = new ArrayList<>();
         for (RuleJson360Bean.HostsBean hb : hosts) {
-            String h1 = hb.getHost();
-            if (h1.equals(host)) {
-                hosts1.add(hb);
+            if (hb.getHost().equals(host)) {
+                matchingHosts.add(hb);
             }
         }
-        return hosts1;
+        return matchingHosts;
     }
 
 }

@@ -64,10 +64,10 @@ public class BookRankFragment extends RefreshListFragment {
         }
 
         @Override
-        public List parseList(Map m) {
+        public List parseList(Map response) {
             // The rows sit one level deeper than in the free-rank response: result is a map and
             // its data key holds the list.
-            Map result = (Map) m.get("result");
+            Map result = (Map) response.get("result");
             return (List) result.get("data");
         }
 

@@ -8,6 +8,7 @@ package com.mivaza.book.rank;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.book.search.goodsearchbook.BR;
 import com.book.search.goodsearchbook.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,7 +47,7 @@ public class FreeBookAdapter extends BaseDataBindingAdapter {
 
     @Override
     public int getVariableId() {
-        return 1;
+        return BR.item;
     }
 
     protected void convertBook(ViewHolder helper, Map item) {

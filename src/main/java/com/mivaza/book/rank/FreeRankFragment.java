@@ -29,7 +29,7 @@ public class FreeRankFragment extends CommonListFragment {
     @Override
     public ListContract.ListPresenter createPresenter() {
         // Supplies FreeRankModel as this fragment's presenter.
-        return initRecyclerView();
+        return createModel();
     }
 
     @Override
@@ -42,8 +42,8 @@ public class FreeRankFragment extends CommonListFragment {
                     case R.id.tv_viewAll:
                         // position is the topic row that held the tapped view, so this map is a
                         // topic carrying type and name keys, not a single book.
-                        Map book = (Map) topicAdapter.getItem(position);
-                        RankListActivity.start(getActivity(), String.valueOf(book.get("type")), String.valueOf(book.get("name")));
+                        Map topic = (Map) topicAdapter.getItem(position);
+                        RankListActivity.start(getActivity(), String.valueOf(topic.get("type")), String.valueOf(topic.get("name")));
                         break;
                     default:
                         break;
@@ -53,7 +53,7 @@ public class FreeRankFragment extends CommonListFragment {
         return topicAdapter;
     }
 
-    public ListContract.ListPresenter initRecyclerView() {
+    public ListContract.ListPresenter createModel() {
         return new FreeRankModel();
     }
 

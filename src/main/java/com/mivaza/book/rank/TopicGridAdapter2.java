@@ -62,7 +62,7 @@ public class TopicGridAdapter2 extends BaseDataBindingAdapter {
         helper.addOnClickListener(R.id.tv_viewAll);
         helper.setText(R.id.tv_name, String.valueOf(item.get("name")));
 
-        final RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerView);
+        final RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // Three columns match BookGridAdapter's cap of three items, so each topic shows a single
         // row of covers.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));

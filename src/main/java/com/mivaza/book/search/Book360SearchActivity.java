@@ -62,7 +62,7 @@ public class Book360SearchActivity extends MvpLceActivity<View, List, SearchCont
     @Override
     public void setData(List data) {
         // Replaces the whole list, unlike showResults, which appends a page.
-        setResults((List) data);
+        setResults(data);
     }
 
     @NonNull
@@ -171,8 +171,8 @@ public class Book360SearchActivity extends MvpLceActivity<View, List, SearchCont
     }
 
     @Override
-    public void showLoadMoreEnd(boolean show) {
-        resultAdapter.loadMoreEnd(show);
+    public void showLoadMoreEnd(boolean gone) {
+        resultAdapter.loadMoreEnd(gone);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class Book360SearchActivity extends MvpLceActivity<View, List, SearchCont
      */
     @Override
     public void loadData(boolean pullToRefresh) {
-        ((SearchContract.SearchPresenter) presenter).setKeyword(searchInput.getText().toString());
-        ((SearchContract.SearchPresenter) presenter).refresh(this, pullToRefresh);
+        presenter.setKeyword(searchInput.getText().toString());
+        presenter.refresh(this, pullToRefresh);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class Book360SearchActivity extends MvpLceActivity<View, List, SearchCont
 
     @Override
     public void onLoadMoreRequested() {
-        ((SearchContract.SearchPresenter) presenter).loadNextPage(this);
+        presenter.loadNextPage(this);
     }
 
 

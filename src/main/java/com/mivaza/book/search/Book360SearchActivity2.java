@@ -42,7 +42,7 @@ public class Book360SearchActivity2 extends TitleActivity {
     private AgentWeb agentWeb;
 
     /**
-     * Use this to open the page; setupTitle reads the keyword from the extra set here.
+     * Use this to open the page; initWebView reads the keyword from the extra set here.
      */
     public static void start(Context context, String keyword) {
         Intent starter = new Intent(context, Book360SearchActivity2.class);
@@ -56,9 +56,9 @@ public class Book360SearchActivity2 extends TitleActivity {
         setContentView(R.layout.activity_search360_2);
         ButterKnife.bind(this);
         showBackButton();
-        // setupTitle needs container, which ButterKnife.bind fills just above, and it is also
+        // initWebView needs container, which ButterKnife.bind fills just above, and it is also
         // where the web view is created.
-        setupTitle();
+        initWebView();
     }
 
     private void showBackButton() {
@@ -79,9 +79,9 @@ public class Book360SearchActivity2 extends TitleActivity {
         }
     }
 
-    public void setupTitle() {
+    public void initWebView() {
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setWebViewClient(webViewClient)

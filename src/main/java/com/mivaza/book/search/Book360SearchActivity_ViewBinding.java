@@ -28,7 +28,7 @@ public class Book360SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchInput = Utils.findRequiredViewAsType(v, R.id.et, "field 'et'", EditText.class);
+    target.searchInput = Utils.findRequiredViewAsType(v, R.id.et, "field 'searchInput'", EditText.class);
     view = Utils.findRequiredView(v, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

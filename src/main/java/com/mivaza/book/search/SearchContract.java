@@ -21,7 +21,7 @@ public class SearchContract {
          * hasBooks false means the empty-result message replaces the list.
          */
         public void showSearchResult(boolean hasBooks);
-        public void showLoadMoreEnd(boolean show);
+        public void showLoadMoreEnd(boolean gone);
         public void showError(Throwable e);
         public void showResults(List data);
     }
